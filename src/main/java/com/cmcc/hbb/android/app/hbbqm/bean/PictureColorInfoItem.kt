@@ -1,0 +1,5 @@
+package com.cmcc.hbb.android.app.hbbqm.bean
+
+data class PictureColorInfoItem(
+    val imgUrl: String
+)

@@ -1,0 +1,70 @@
+package com.cmcc.hbb.android.app.hbbqm.manager
+
+import androidx.lifecycle.l_2
+import com.cmcc.hbb.android.app.hbbqm.http.ApiFactory
+import com.cmcc.hbb.android.app.hbbqm.http.HttpManager
+import com.tencent.mmkv.MMKV
+import java.util.Calendar
+
+object LoginManager {
+    val accessTokenLiveData = l_2<String>()
+    val refreshTokenLiveData = l_2<String>()
+    private val kv = MMKV.j()
+    /**
+     * toMain gets true only when a token is available and the baby list is non-empty; every
+     * failure path gives false.
+     */
+    fun needLogin(toMain:(Boolean)->Unit) {
+        val refreshToken = kv.i("refresh_token")
+        // Without a stored refresh token no network call is made.
+        if (refreshToken.isNullOrEmpty()) {
+            toMain.invoke(false)
+        } else {
+            val calendar = Calendar.getInstance()
+            // Access token cached for the current day
+            val key = "token_${calendar.get(Calendar.YEAR)}-${calendar.get(Calendar.MONTH) + 1}-${calendar.get(Calendar.DAY_OF_MONTH)}"
+            val token = kv.i(key)
+            if (token.isNullOrEmpty()) {
+                HttpManager.shared.refreshToken(refreshToken, {
+                    val data = it.data
+                    if (data != null) {
+                        val accessToken = data.accessToken
+                        // The refresh returns a new refresh token as well, so both are stored.
+                        MMKV.j().o("access_token", accessToken)
+                        MMKV.j().o("refresh_token", data.refreshToken)
+                        // The token is set before queryBabyList so that request is sent with it.
+                        ApiFactory.instance.setToken(accessToken)
+                        BabyInfoManager.queryBabyList(onSuccess = {
+                            if (it.isNullOrEmpty()) {
+                                toMain.invoke(false)
+                            } else {
+                                toMain.invoke(true)
+                            }
+                        }, onFail = { code, msg ->
+                            println("查询宝贝信息失败：code=$code -- msg=$msg")
+                            toMain.invoke(false)
+                        })
+                    } else {
+                        toMain.invoke(false)
+                    }
+                }, { code: String, msg: String ->
+                    println("登录失败：${msg},code=$code")
+                    toMain.invoke(false)
+                })
+            } else {
+                ApiFactory.instance.setToken(token)
+                BabyInfoManager.queryBabyList(onSuccess = {
+                    if (it.isNullOrEmpty()) {
+                        toMain.invoke(false)
+                    } else {
+                        toMain.invoke(true)
+                    }
+                }, onFail = { code, msg ->
+                    println("查询宝贝信息失败：code=$code -- msg=$msg")
+                    toMain.invoke(false)
+                })
+            }
+        }
+
+    }
+}

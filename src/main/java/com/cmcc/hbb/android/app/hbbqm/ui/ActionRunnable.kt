@@ -1,0 +1,53 @@
+package com.cmcc.hbb.android.app.hbbqm.ui
+
+import android.view.View
+import com.cmcc.hbb.android.app.hbbqm.ui.game.FindRuleActivity
+import com.cmcc.hbb.android.app.hbbqm.ui.game.PictureLineActivity
+import com.cmcc.hbb.android.app.hbbqm.ui.game.SelectColorActivity
+import com.google.android.exoplayer2.source.ProgressiveMediaPeriod
+import com.google.android.exoplayer2.source.dash.DashMediaSource
+import java.util.Objects
+
+// Runs one of several deferred actions on the target, selected by kind.
+class ActionRunnable(val target: Any, val kind: Int) : Runnable {
+
+    override fun run() {
+        // Each kind requires a specific target type. A mismatched pairing throws
+        // ClassCastException when run.
+        when (kind) {
+            0 -> {
+                with(target as VideoActivity) {
+                    binding.lottieView.cancelAnimation()
+                    binding.lottieView.visibility = View.GONE
+                }
+            }
+            1 -> {
+                with(target as FindRuleActivity) {
+                    // Throws if questionInfo is still null when the delayed action fires.
+                    playAudio(questionInfo!!.questionAudio)
+                }
+            }
+            2 -> {
+                with(target as PictureLineActivity) {
+                    playAudio(questionInfo!!.questionAudio)
+                }
+            }
+            3 -> {
+                with(target as SelectColorActivity) {
+                    playAudio(questionInfo!!.questionAudio)
+                }
+            }
+            // Kind 4 has no branch of its own and falls into else, like any other unlisted value.
+            5 -> {
+                with(target as ProgressiveMediaPeriod) {
+                    if (N.not()) {
+                        Objects.requireNonNull(s).onContinueLoadingRequested(this)
+                    }
+                }
+            }
+            else -> {
+                (target as DashMediaSource).i(false)
+            }
+        }
+    }
+}

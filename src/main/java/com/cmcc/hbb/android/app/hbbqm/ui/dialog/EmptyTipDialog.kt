@@ -1,0 +1,31 @@
+package com.cmcc.hbb.android.app.hbbqm.ui.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import com.cmcc.hbb.android.app.hbbqm.all.R
+import databinding.DialogEmptyTipBinding
+
+class EmptyTipDialog(
+    context: Context,
+    private val content: String,
+    private val onClose: () -> Unit
+) : Dialog(context, R.style.EmptyTipDialog) {
+
+    private lateinit var binding: DialogEmptyTipBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DialogEmptyTipBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // Back presses and outside touches cannot close it, so the close button is the only way
+        // out.
+        setCancelable(false)
+        binding.contentText.text = content
+        binding.closeButton.setOnClickListener {
+            // onClose runs before dismiss.
+            onClose.invoke()
+            dismiss()
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.cmcc.hbb.android.app.hbbqm.ui.fragment
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import app.ui.binding.FragmentOrderManagementBinding
+import com.cmcc.hbb.android.app.hbbqm.bean.OrderInfo
+import com.cmcc.hbb.android.app.hbbqm.model.ParentSettingViewModel
+import com.cmcc.hbb.android.app.hbbqm.ui.ActionClickListener2
+import com.cmcc.hbb.android.app.hbbqm.ui.adapter.OrderManagementAdapter
+import com.cmcc.hbb.android.app.hbbqm.ui.dialog.EmptyTipDialog
+
+/**
+ * 订单管理
+ */
+class OrderManagementFragment : Fragment() {
+    private var binding: FragmentOrderManagementBinding? = null
+    private val viewModel: ParentSettingViewModel by activityViewModels()
+    private var adapter: OrderManagementAdapter? = null
+    private val orders = mutableListOf<OrderInfo>()
+    private var dialog: EmptyTipDialog? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Queried once per fragment instance; a recreated view gets the latest list from the
+        // observer instead of a new query.
+        viewModel.queryOrderInfo()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentOrderManagementBinding.inflate(inflater, container, false)
+        return binding!!.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val ctx = requireContext()
+        binding!!.titleView.text = "订单管理"
+        // The adapter keeps this same list, so it is cleared and refilled in place, never
+        // reassigned.
+        adapter = OrderManagementAdapter(ctx, orders)
+        binding!!.listView.adapter = adapter
+        binding!!.backButton.setOnClickListener(ActionClickListener2(this, 11))
+        viewModel.orderList.observe(viewLifecycleOwner) {
+            refreshOrders(ctx, it)
+        }
+    }
+
+    private fun refreshOrders(ctx: Context, list: List<OrderInfo>) {
+        orders.clear()
+        // Only orders whose state is 1 are shown; all others are dropped.
+        list.forEach {
+            if (it.state == 1) {
+                orders.add(it)
+            }
+        }
+        adapter?.notifyDataSetChanged()
+        if (orders.isEmpty()) {
+            // Also true when no dialog exists yet; avoids stacking dialogs when empty lists arrive
+            // repeatedly.
+            if (dialog?.isShowing != true) {
+                dialog = EmptyTipDialog(ctx, "暂无订购数据") {
+                    // Dismissing the empty tip through its callback leaves this screen.
+                    requireActivity().onBackPressed()
+                }.also {
+                    it.show()
+                }
+            }
+        } else {
+            // A later non-empty list closes a tip shown for an earlier empty one.
+            dialog?.dismiss()
+        }
+    }
+
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
+}

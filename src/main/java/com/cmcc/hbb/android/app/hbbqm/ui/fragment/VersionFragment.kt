@@ -1,0 +1,145 @@
+package com.cmcc.hbb.android.app.hbbqm.ui.fragment
+
+import android.app.DownloadManager
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import com.cmcc.hbb.android.app.hbbqm.model.ParentSettingViewModel
+import com.cmcc.hbb.android.app.hbbqm.toast.ViewFinder
+import com.cmcc.hbb.android.app.hbbqm.util.UpgradeDownloader
+import com.cmcc.hbb.android.app.hbbqm.util.setDebouncedClickListener
+import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.ui.binding.AbstractUpgradeBinding
+
+class VersionFragment : Fragment() {
+    private var binding: AbstractUpgradeBinding? = null
+    private val mmkv = MMKV.j()
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    private var versionName = ""
+    private var downloadId: Long? = null
+    private val viewModel: ParentSettingViewModel by activityViewModels()
+
+    private fun setProgressVisible(visible: Boolean) {
+        // INVISIBLE keeps the views' layout space, unlike the GONE used for the tip and button.
+        val visibility = if (visible) View.VISIBLE else View.INVISIBLE
+        binding!!.progressBar.visibility = visibility
+        binding!!.progressText.visibility = visibility
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // This runs in onCreate, so the version is queried once per fragment instance, not each
+        // time the view is recreated.
+        viewModel.detectUserManager().queryVersion()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Inflate the layout for this fragment
+        binding = AbstractUpgradeBinding.inflate(inflater, container, false)
+        return binding!!.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val context = requireContext()
+        binding!!.ivBack.setDebouncedClickListener {
+            requireActivity().onBackPressed()
+        }
+        viewModel.detectUserManager().upgradeInfo.observe(this.viewLifecycleOwner) {
+            if (it != null) {
+                this.versionName = it.versionName
+                binding?.newestNumText?.text = this.versionName
+                // The tip and upgrade button appear only when currentVersion is at least the
+                // stored "versionCode". With nothing stored, the default of 0 lets any
+                // non-negative currentVersion pass.
+                if (it.currentVersion >= mmkv.getInt("versionCode", DEFAULT_VALUE)) {
+                    binding?.groupTip?.visibility = View.VISIBLE
+                    binding?.ivUpgrade?.visibility = View.VISIBLE
+                }
+            }
+        }
+        binding!!.ivUpgrade.setDebouncedClickListener {
+            // Without upgrade info nothing is started and the listener returns true; after a start
+            // attempt it returns false.
+            val info = viewModel.detectUserManager().upgradeInfo.value ?: return@setDebouncedClickListener true
+            downloadId = UpgradeDownloader.startDownload(context, info)
+            // Loading state is raised only when a download id came back.
+            if (downloadId != null) {
+                // 下载已开始，切换为加载状态
+                viewModel.mutableLoadingState.value = true
+            }
+            return@setDebouncedClickListener false
+        }
+        viewModel.mutableLoadingState.observe(this.viewLifecycleOwner) {
+            // Copied into a local because downloadId is a mutable property and cannot be
+            // smart-cast.
+            val id = downloadId
+            // If loading is true but no id exists, this takes the reset branch.
+            if (it == true && id != null) {
+                // 下载开始后显示进度条，隐藏最新版本提示与升级按钮
+                setProgressVisible(true)
+                binding!!.groupTip.visibility = View.GONE
+                binding!!.ivUpgrade.visibility = View.GONE
+
+                val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+                UpgradeDownloader.queryDownloadStatus(
+                    downloadManager,
+                    id,
+                    QueryStateCallback(downloadManager, id)
+                ) // 查询下载状态并更新界面
+            } else {
+                // 未出现下载，恢复到初始状态
+                setProgressVisible(false)
+                binding!!.groupTip.visibility = View.VISIBLE
+                binding!!.ivUpgrade.visibility = View.GONE
+            }
+        }
+    }
+
+    private inner class QueryStateCallback(
+        private val downloadManager: DownloadManager,
+        private val downloadId: Long
+    ) : Function2<Int, Boolean, Unit> {
+        override fun invoke(percent: Int, isSuccess: Boolean) {
+            ViewFinder.getLifecycleScope(this@VersionFragment).launch(Dispatchers.Main) {
+                // For example, percent 42 shows as "42%".
+                val text = "${percent}%"
+                binding!!.progressBar.progress = percent
+                binding!!.progressText.text = text
+                withContext(Dispatchers.IO) {
+                    // Each poll waits 100 ms, so an unfinished download is re-queried about every
+                    // 100 ms.
+                    delay(100)
+                    when (isSuccess) {
+                        true -> {
+                            binding!!.groupTip.visibility = View.VISIBLE
+                            binding!!.ivUpgrade.visibility = View.VISIBLE
+                            setProgressVisible(false)
+                            binding!!.newestText.text = "最新版本："
+                            binding!!.newestNumText.text = versionName
+                        }
+                        false -> {
+                            // Polling continues by chaining a new callback until isSuccess is
+                            // true.
+                            UpgradeDownloader.queryDownloadStatus(downloadManager, downloadId, QueryStateCallback(downloadManager, downloadId))
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.cmcc.hbb.android.app.hbbqm.ui.game
+
+import com.google.android.exoplayer2.source.dash.DashMediaSource
+import com.google.android.exoplayer2.source.hls.HlsSampleStreamWrapper
+
+/**
+ * Runnable shared by several posted actions; [selector] picks which one runs.
+ */
+class GameCallbackRunnable(
+    val target: Any,
+    val selector: Int
+) : Runnable {
+    override fun run() {
+        when (selector) {
+            0 -> {
+                val activity = target as PictureColorActivity
+                // questionInfo must be set before this runs, or the !! throws.
+                activity.playAudio(activity.questionInfo!!.questionAudio)
+            }
+            1 -> {
+                val activity = target as PuzzleActivity
+                activity.playAudio(activity.questionInfo!!.questionAudio)
+            }
+            // Selector 2 and every value from 3 up, or below 0, fall through to the library
+            // callbacks. The target's type must match the branch or the cast throws.
+            2 -> (target as DashMediaSource).l()
+            else -> (target as HlsSampleStreamWrapper.Callback).onPrepared()
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.mivezo;
+
+import com.mivezo.record.StreamAudioPlayer;
+
+/**
+ * Forwards player completion to the engine, which then notifies its listener.
+ */
+class EnginePlayCallbackTwo implements StreamAudioPlayer.AudioPlayCompeletedCallback {
+
+    private BaseSingEngine engine;
+
+    public EnginePlayCallbackTwo(BaseSingEngine engine) {
+        this.engine = engine;
+    }
+
+    @Override
+    public void onAudioPlayCompeleted() {
+        engine.onPlayCompleted();
+    }
+}

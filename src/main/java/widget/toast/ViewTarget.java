@@ -1,0 +1,9 @@
+package widget.toast;
+
+import android.view.View;
+
+/**
+ * 视图抽象层
+ */
+public interface ViewTarget<V extends View> {
+}
