@@ -13,6 +13,7 @@
 package standin.server;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -57,7 +58,7 @@ public final class AppServer {
 
     private final HttpServer http;
     private final String base;
-    private final Gson gson = new Gson();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final JsonObject data;
     private final Map<Long, JsonObject> stories = new LinkedHashMap<>();
     private final Map<Long, List<JsonObject>> questions = new HashMap<>();
