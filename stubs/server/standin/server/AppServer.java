@@ -305,17 +305,17 @@ public final class AppServer {
                 requestCounts.merge(p, 1, Integer::sum);
                 lastHeaders.clear();
                 ex.getRequestHeaders().forEach((k, v) -> lastHeaders.put(k.toLowerCase(), v.get(0)));
-                Call c = new Call(raw, ex.getRequestHeaders().getFirst("Content-Type"));
-                out = answer(p, r, c);
+                out = answer(p, r, raw, ex.getRequestHeaders().getFirst("Content-Type"));
             }
             ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
             send(ex, 200, out.getBytes(StandardCharsets.UTF_8));
         }
     }
 
-    private String answer(String p, Route r, Call c) {
+    private String answer(String p, Route r, byte[] raw, String contentType) {
         JsonObject env = new JsonObject();
         try {
+            Call c = new Call(raw, contentType);
             if (authed.containsKey(p)) {
                 Object[] s = accessTokens.get(lastHeaders.getOrDefault("x-token", ""));
                 boolean valid = s != null && (Long) s[1] > System.currentTimeMillis() && users.containsKey((String) s[0]);
