@@ -3,7 +3,7 @@ package com.cmic.promopush;
 import android.content.Context;
 import android.os.Handler;
 
-import com.cmcc.hbb.android.app.hbbqm.toast.ViewFinder;
+import com.cmic.promopush.ViewFinder;
 import com.cmic.promopush.bean.PushConfigBean;
 import com.cmic.promopush.bean.RetryBean;
 import com.cmic.tyrz_android_common.http.HttpCallback;
@@ -136,7 +136,7 @@ class ConnInfoCallback implements HttpCallback {
             } else {
                 if (retryBean.useOne()) {
                     //做重试
-                    handler.postDelayed(new ConnInfoRetryAfterFail(this), retryBean.getDuration());
+                    handler.postDelayed(new ConnInfoRetryAfterError(this), retryBean.getDuration());
 
                 }
             }

@@ -104,7 +104,7 @@ public class EventReporter {
             eventParams.put("eventName", eventName);
             eventParams.put("data", data);
 
-            String appSign = SignUtil.getSign(context, context.getPackageName());
+            byte[] appSign = SignUtil.getSign(context, context.getPackageName());
             eventParams.put("appsign", EncUtil.getMD5String(appSign));
             // The sign covers appId, protocol version, SDK version, sendTime, aid and eventName,
             // in that order. data and appSecret are not part of it. These constants must match the

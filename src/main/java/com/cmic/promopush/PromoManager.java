@@ -3,6 +3,7 @@ package com.cmic.promopush;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.cmcc.hbb.android.app.hbbqm.all.R;
 import com.cmic.promopush.bean.PromoContentBean;
 import com.cmic.tyrz_android_common.base.ResultCode;
 import com.cmic.tyrz_android_common.http.HttpCallback;

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.cmcc.hbb.android.app.hbbqm.toast.ViewFinder;
+import com.cmic.promopush.ViewFinder;
 import com.cmic.promopush.bean.PromoContentBean;
 import com.cmic.promopush.bean.PushConfigBean;
 import com.cmic.promopush.bean.RetryBean;
@@ -96,7 +96,7 @@ public class PromoPush {
         // The lock is held only while the flush task is handed off; the flush itself runs later on
         // the sub thread, outside the lock.
         synchronized (eventCache) {
-            ThreadUtils.executeSubThread(new EventCache.FlushTask(eventCache, appContext));
+            ThreadUtils.executeSubThread(new CacheFlushTask(eventCache, appContext));
         }
 
     }
@@ -162,10 +162,10 @@ public class PromoPush {
 
 
             //解析数据
-            final List<PromoContentBean> promos = PromoManager.Holder.getInstance().parseJson(promoArray.toString());
+            final List<PromoContentBean> promos = PromoManager.InstanceHolder.getInstance().parseJson(promoArray.toString());
 
             //尝试缓存
-            PromoManager.Holder.getInstance().updateCache(mContext, promos, contactId, new PromoManager.LoadCallback() {
+            PromoManager.InstanceHolder.getInstance().updateCache(mContext, promos, contactId, new PromoManager.LoadCallback() {
                 @Override
                 public void onResult(String resultCode, List<PromoContentBean> result, String resultDesc) {
                     // onPushCallback is read when the cache update finishes, not when the message
@@ -267,7 +267,7 @@ public class PromoPush {
 
             // If the list is not an ArrayList, the cast throws ClassCastException, which is caught
             // and reported as -2.
-            ArrayList<PromoContentBean> cachedPromos = (ArrayList<PromoContentBean>) PromoManager.Holder.getInstance().getCachedPromos(activity);
+            ArrayList<PromoContentBean> cachedPromos = (ArrayList<PromoContentBean>) PromoManager.InstanceHolder.getInstance().getCachedPromos(activity);
 
             RzLogUtils.d(TAG, "had Cache size" + cachedPromos.size());
 
@@ -304,7 +304,7 @@ public class PromoPush {
                     }
                     eventBundle.putString("contactType", contactType);
                     mDialogFragment = PromoDialogFragment.getNewInstance(mAppid, push_id, dialogWidth, dialogHeight, bean, requestBundle, promoDialogCallBack);
-                    String dialogContentPath = PromoManager.Holder.getInstance().getCachePath(activity, bean.getAdUrl());
+                    String dialogContentPath = PromoManager.InstanceHolder.getInstance().getCachePath(activity, bean.getAdUrl());
 
                     // The dialog is shown only when the cached file decodes as an image. Otherwise
                     // -4 is returned and the fragment built above is never shown.

@@ -2,7 +2,7 @@ package com.cmic.promopush;
 
 import android.text.TextUtils;
 
-import com.cmcc.hbb.android.app.hbbqm.toast.ViewFinder;
+import com.cmic.promopush.ViewFinder;
 import com.cmic.promopush.bean.PromoContentBean;
 import com.cmic.tyrz_android_common.http.HttpError;
 import com.cmic.tyrz_android_common.http.HttpCallback;
@@ -50,7 +50,7 @@ class PushContentCallback implements HttpCallback {
             // with desc and empty lists.
             if ("103000".equals(resultCode)) {
                 JSONArray promoArray = concurrentJSONObject.getJSONArray("data");
-                List<PromoContentBean> results = PromoManager.Holder.getInstance().parseJson(promoArray.toString());
+                List<PromoContentBean> results = PromoManager.InstanceHolder.getInstance().parseJson(promoArray.toString());
                 // Even when nothing comes back, the cache is still updated with the empty list
                 // below.
                 if (results.size() == 0) {
@@ -87,7 +87,7 @@ class PushContentCallback implements HttpCallback {
 
                 }
                 RzLogUtils.d(PromoPush.TAG, "updataCache");
-                PromoManager.Holder.getInstance().updateCache(task.promoPush.mContext, results, task.contactId, new PushCacheListener(this, results));
+                PromoManager.InstanceHolder.getInstance().updateCache(task.promoPush.mContext, results, task.contactId, new PushCacheListener(this, results));
 
 
             } else {

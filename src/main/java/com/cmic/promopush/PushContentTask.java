@@ -2,7 +2,7 @@ package com.cmic.promopush;
 
 import android.text.TextUtils;
 
-import com.cmcc.hbb.android.app.hbbqm.toast.ViewFinder;
+import com.cmic.promopush.ViewFinder;
 import com.cmic.tyrz_android_common.http.HttpRequest;
 import com.cmic.tyrz_android_common.utils.ConcurrentBundle;
 import com.cmic.tyrz_android_common.utils.EncUtil;

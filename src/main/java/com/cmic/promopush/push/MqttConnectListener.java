@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
-import com.cmcc.hbb.android.app.hbbqm.toast.ViewFinder;
+import com.cmic.promopush.ViewFinder;
 import com.cmic.promopush.bean.PushConfigBean;
 import com.cmic.promopush.bean.RetryBean;
 import com.cmic.promopush.push.base.MqttConnectionManager;

@@ -79,7 +79,7 @@ public class PushMessageCallback implements MqttCallbackExtended {
                             @Override
                             public void onFailure(IMqttToken asyncActionToken,
                                                   Throwable exception) {
-                                RzLogUtils.d("com.cmic.promopush.push.b", "subscribe success");
+                                RzLogUtils.d("com.cmic.promopush.push.b", "subscribe failed" + exception.getMessage());
                             }
                         });
             } catch (Exception e) {

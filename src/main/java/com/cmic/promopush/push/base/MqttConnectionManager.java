@@ -216,7 +216,7 @@ public class MqttConnectionManager {
 
         try {
             // 连接
-            client.connect(config.password, config.context, listener);
+            client.connect(config.options, config.context, listener);
         } catch (MqttException e) {
             // The failure goes to the listener with a null token.
             listener.onFailure(null, e);

@@ -1,0 +1,14 @@
+package com.cmic.tyrz_android_common.utils;
+
+import android.content.Context;
+
+public class RzDensityUtil {
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}
