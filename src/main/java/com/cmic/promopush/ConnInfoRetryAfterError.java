@@ -7,7 +7,7 @@ import com.cmic.tyrz_android_common.utils.RzLogUtils;
 import java.util.HashMap;
 
 /**
- * Re-sends getConnInfo after an HTTP error. It uses the same stored headers and body and goes back
+ * Re-sends getConnInfo after an HTTP error or a failed resultCode. It uses the same stored headers and body and goes back
  * to the same callback, so the retry count carries across attempts.
  */
 class ConnInfoRetryAfterError implements Runnable {

@@ -29,7 +29,7 @@ public class PromoDialogFragment extends DialogFragment {
     PromoContentBean bean;
     ConcurrentBundle requestBundle;
     OnPromoDialogCallBack callBack;
-    private LiveDataObserver videoHost;
+    LiveDataObserver videoHost;
 
     public static PromoDialogFragment getNewInstance(String appid, String pushId, int width, int height, PromoContentBean bean,
                                                      ConcurrentBundle requestBundle, OnPromoDialogCallBack callBack) {
