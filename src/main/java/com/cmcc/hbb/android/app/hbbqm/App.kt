@@ -7,7 +7,7 @@ import android.os.Bundle
 import com.cmcc.hbb.android.app.hbbqm.toast.ToastHelper
 import com.cmcc.hbb.android.app.hbbqm.toast.ToastStrategy
 import com.cmcc.hbb.android.app.hbbqm.ui.LoginActivity
-import com.cmcc.hbb.android.app.hbbqm.util.AssetCipherUtils
+import com.cmcc.hbb.android.app.hbbqm.util.copyAssets
 import com.cmic.sso.sdk.auth.AuthnHelper
 import com.quanozo.saassdk.EllaReaderApi
 import com.tencent.mmkv.MMKV
@@ -50,7 +50,7 @@ class App : Application() {
             val logoPath = context.filesDir.absolutePath + File.separator + "logo.jpg"
             // The logo is copied into internal storage first because its path is passed to the
             // reader setup below.
-            AssetCipherUtils.copyAssets(context, "logo.jpg", logoPath)
+            copyAssets(context, "logo.jpg", logoPath)
             EllaReaderApi.getInstance()
                 .setLinkMode(0)
                 .setRootPath(context.filesDir.absolutePath + File.separator + "quanozo")

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 
-import com.cmcc.hbb.android.app.hbbqm.util.AssetCipherUtils
+import com.cmcc.hbb.android.app.hbbqm.util.decrypt
 
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -97,7 +97,7 @@ class ApiFactory {
                         val pwdBytes = cipher.doFinal(Base64.decode("FidCDhxXvV5/G1TF6MtSgQ==", Base64.DEFAULT))
                         val password = String(pwdBytes, Charsets.UTF_8)
                         //解密后的数据
-                        val parsed = AssetCipherUtils.decrypt(source_read, password)
+                        val parsed = decrypt(source_read, password)
                         Log.i("RetrofitLog", "retrofitBack decode = $parsed")
 
                         val resBody: ResponseBody = ResponseBody.create(contentType, parsed!!.trim())

@@ -16,7 +16,7 @@ import retrofit2.awaitResponse
 
 open class BaseHttpManager {
     //正式环境
-   val baseUrl = "https://api.example/api/toc/parent/"
+   val baseUrl: String = System.getProperty("hbbqm.api.base", "https://api.example/api/toc/parent/")
 
     /**
      * The three services share baseUrl but use different OkHttp clients: plain, auth and
@@ -27,7 +27,7 @@ open class BaseHttpManager {
         ApiFactory.instance.createService(
             baseUrl,
             MainApi::class.java,
-            ApiFactory.getClientBuilder().proxy(Proxy.NO_PROXY).build()
+            ApiFactory.defaultClientBuilder.proxy(Proxy.NO_PROXY).build()
         )
     }
 
@@ -35,7 +35,7 @@ open class BaseHttpManager {
         ApiFactory.instance.createService(
             baseUrl,
             ApiService::class.java,
-            ApiFactory.getAuthClientBuilder().proxy(Proxy.NO_PROXY).build()
+            ApiFactory.authClientBuilder.proxy(Proxy.NO_PROXY).build()
         )
     }
 
@@ -45,7 +45,7 @@ open class BaseHttpManager {
         ApiFactory.instance.createService(
             baseUrl,
             SyncApi::class.java,
-            ApiFactory.getLongTimeoutClientBuilder().proxy(Proxy.NO_PROXY).build()
+            ApiFactory.longTimeoutClientBuilder.proxy(Proxy.NO_PROXY).build()
         )
     }
 
@@ -98,7 +98,7 @@ open class BaseHttpManager {
             val response = try {
                 call.awaitResponse()
             } catch (e: Exception) {
-                Log.e("BaseHttpManager", "response error url = ${call.request().url()}", e)
+                Log.e("BaseHttpManager", "response error url = ${call.request().url}", e)
                 null
             }
             Log.i("MoreStoryActivity", "response " + response)
@@ -128,7 +128,7 @@ open class BaseHttpManager {
                     }
                 }
             } else if (response != null && response.code() == 403) {
-                Toast.makeText(App.context, "code=403,url=${call.request().url()}", Toast.LENGTH_LONG).show();
+                Toast.makeText(App.context, "code=403,url=${call.request().url}", Toast.LENGTH_LONG).show();
                 //已保存refresh_token时提示自动登录失败，否则清除后跳转登录
                 val mmkv = MMKV.defaultMMKV()
                 val token = mmkv.decodeString("refresh_token")

@@ -9,6 +9,6 @@ import retrofit2.Call
  */
 class EllaSignRequest(val body: Map<String, String>): () -> Call<ResponseInfo<String?>> {
     override fun invoke(): Call<ResponseInfo<String?>> {
-        return HttpManager.getTokenApi().getEllaSign(body)
+        return HttpManager.getTokenApi().getSign(body)
     }
 }

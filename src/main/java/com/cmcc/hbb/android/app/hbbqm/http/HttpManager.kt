@@ -31,7 +31,7 @@ import com.cmcc.hbb.android.app.hbbqm.bean.UpgradeInfo
 import com.cmcc.hbb.android.app.hbbqm.bean.VoiceContentInfo
 import com.cmcc.hbb.android.app.hbbqm.bean.VoiceReprintInfo
 import com.cmcc.hbb.android.app.hbbqm.bean.WeekInfo
-import com.cmcc.hbb.android.app.hbbqm.util.AssetCipherUtils
+import com.cmcc.hbb.android.app.hbbqm.util.encrypt
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import java.io.File
@@ -44,18 +44,18 @@ import okhttp3.RequestBody.Companion.toRequestBody
 object HttpManager : BaseHttpManager() {
 
     fun getConfig(success: (ResponseInfo<ConfigInfo?>) -> Unit, error: (String, String) -> Unit) =
-            launchRequest({ getTokenApi().getConfig() }, success, error)
+            doRequest({ getTokenApi().getConfig() }, success, error)
 
 
     fun refreshToken(refreshToken: String, success: (ResponseInfo<LoginResultInfo?>) -> Unit, error: (String, String) -> Unit) =
-            launchRequest({
+            doRequest({
                 // The refresh token goes out under the key "value" through getApiService, as the
                 // other login calls do, not through getTokenApi.
                 getApiService().refreshToken(mapOf(Pair("value", refreshToken)))
             }, success, error)
 
     fun orderPage(type: Int?, success: (OrderResult?) -> Unit, error: (String, String) -> Unit) =
-            launchRequest({
+            doRequest({
                 // pageIndex 1 with pageSize Int.MAX_VALUE (2147483647) asks for every order in one
                 // page, so no paging happens here. queryMessage and progressPage use the same
                 // pair.
@@ -63,91 +63,91 @@ object HttpManager : BaseHttpManager() {
                         "pageIndex" to 1,
                         "pageSize" to Int.MAX_VALUE
                 )
-                getTokenApi().orderPage(params)
-            }, onResultWithError(success, error), error)
+                getTokenApi().getOrderPage(params)
+            }, onResult(success, error), error)
 
-    fun vocList(success: (VoiceReprintInfo?) -> Unit, error: (String, String) -> Unit = defaultError) =
-            launchRequest({
+    fun vocList(success: (VoiceReprintInfo?) -> Unit, error: (String, String) -> Unit = baseErrorFun) =
+            doRequest({
                 // The list call takes no filters; an empty map is sent as its parameters.
                 val params = mutableMapOf<String, Int>()
-                getTokenApi().vocList(params)
-            }, onResultWithError(success, error), error)
+                getTokenApi().getVoiceReprintList(params)
+            }, onResult(success, error), error)
 
     fun vocContentAll(taskId: String, success: (VoiceContentInfo?) -> Unit, error: (String, String) -> Unit) =
-            launchRequest({
+            doRequest({
                 val body = mapOf(
                         "id" to taskId
                 )
-                getTokenApi().vocContentAll(body)
-            }, onResultWithError(success, error), error)
+                getTokenApi().getVoiceContent(body)
+            }, onResult(success, error), error)
 
     fun vocDelete(id: String, success: (Any?) -> Unit, error: (String, String) -> Unit) =
-            launchRequest({
+            doRequest({
                 val body = mapOf(
                         "id" to id
                 )
-                getTokenApi().vocDelete(body)
+                getTokenApi().deleteVoice(body)
             }, success, error)
 
     fun addAudio(taskId: String, contentId: String, audioUrl: String, success: (String?) -> Unit, error: (String, String) -> Unit) =
-            launchRequest({
+            doRequest({
                 val body = mapOf(
                         "taskId" to taskId,
                         "voiceBaseId" to contentId,
                         "audioUrl" to audioUrl
                 )
                 getTokenApi().addAudio(body)
-            }, onResultWithError(success, error), error)
+            }, onResult(success, error), error)
 
     fun trainStart(taskId: String, success: (Any?) -> Unit, error: (String, String) -> Unit) =
-            launchRequest({
+            doRequest({
                 val body = mapOf(
                         "taskId" to taskId
                 )
-                getTokenApi().trainStart(body)
+                getTokenApi().startVoiceTraining(body)
             }, onResult(success), error)
 
     fun addTask(name: String, avatar: String, sex: Boolean, success: (String?) -> Unit, error: (String, String) -> Unit) =
-            launchRequest({
+            doRequest({
                 val body = mapOf(
                         "voiceName" to name,
                         "avatar" to avatar,
                         "sex" to if (sex) 1 else 0
                 )
-                getTokenApi().addTask(body)
-            }, onResultWithError(success, error), error)
+                getTokenApi().addVoiceTask(body)
+            }, onResult(success, error), error)
 
     fun queryMessageDetail(id: Int, success: (MessageDetail?) -> Unit, error: (String, String) -> Unit) =
-            launchRequest({
-                getTokenApi().queryMessageDetail(mapOf(
+            doRequest({
+                getTokenApi().getMessageDetail(mapOf(
                         "id" to id
                 ))
-            }, onResultWithError(success, error), error)
+            }, onResult(success, error), error)
 
-    fun queryMessage(success: (MessageInfo?) -> Unit, error: (String, String) -> Unit = defaultError) =
-            launchRequest({
+    fun queryMessage(success: (MessageInfo?) -> Unit, error: (String, String) -> Unit = baseErrorFun) =
+            doRequest({
                 val params = mutableMapOf<String, Int>(
                         "pageIndex" to 1,
                         "pageSize" to Int.MAX_VALUE
                 )
-                getTokenApi().queryMessage(params)
-            }, onResultWithError(success, error), error)
+                getTokenApi().getMessagePage(params)
+            }, onResult(success, error), error)
 
     fun queryStoryState(id: Long, success: (Boolean?) -> Unit, error: (String, String) -> Unit) =
-            launchRequest({
-                getTokenApi().queryStoryState(mapOf(
+            doRequest({
+                getTokenApi().queryStoryResult(mapOf(
                         "id" to id
                 ))
-            }, onResultWithError(success, error), error)
+            }, onResult(success, error), error)
 
     fun queryBabyInfo(success: (List<BabyInfo>?) -> Unit, error: (String, String) -> Unit) =
-            launchRequest({
-                getTokenApi().queryBabyInfo()
+            doRequest({
+                getTokenApi().getBabyInfoList()
             }, onResult(success), error)
 
     fun deleteBabyInfo(code: Long, success: (Any?) -> Unit, error: (String, String) -> Unit) =
-            launchRequest({
-                getTokenApi().deleteBabyInfo(mapOf(
+            doRequest({
+                getTokenApi().deleteBaby(mapOf(
                         "code" to code
                 ))
             }, onResult(success), error)
@@ -156,20 +156,20 @@ object HttpManager : BaseHttpManager() {
      * The whole list is saved in one request under "babyList", not one call per baby.
      */
     fun saveBabyInfo(infoList: List<BabyInfo>, success: (List<BabyInfo>?) -> Unit, error: (String, String) -> Unit) =
-            launchRequest({
-                getTokenApi().saveBabyInfo(mapOf(
+            doRequest({
+                getTokenApi().saveBabies(mapOf(
                         "babyList" to infoList
                 ))
-            }, onResultWithError(success, error), error)
+            }, onResult(success, error), error)
 
     fun postAnswer(body: AnswerInfo, success: (ResponseInfo<Any>) -> Unit, error: (String, String) -> Unit) =
-            launchRequest({
-                getTokenApi().postAnswer(body)
+            doRequest({
+                getTokenApi().submitPractice(body)
             }, success, error)
 
-    fun queryReadHistory(albumId: Long, storyId: Long, questionId: Long, success: (ResponseInfo<List<ReadInfo>?>) -> Unit, error: (String, String) -> Unit = defaultError) =
-            launchRequest({
-                getTokenApi().queryReadHistory(
+    fun queryReadHistory(albumId: Long, storyId: Long, questionId: Long, success: (ResponseInfo<List<ReadInfo>?>) -> Unit, error: (String, String) -> Unit = baseErrorFun) =
+            doRequest({
+                getTokenApi().getReadList(
                         mapOf(
                                 "albumId" to albumId,
                                 "storyId" to storyId,
@@ -178,56 +178,56 @@ object HttpManager : BaseHttpManager() {
                 )
             }, success, error)
 
-    fun studyProgress(success: (ProgressInfo?) -> Unit, error: (String, String) -> Unit = defaultError) =
-            launchRequest({
-                getTokenApi().studyProgress()
-            }, onResultWithError(success, error), error)
+    fun studyProgress(success: (ProgressInfo?) -> Unit, error: (String, String) -> Unit = baseErrorFun) =
+            doRequest({
+                getTokenApi().getProgress()
+            }, onResult(success, error), error)
 
-    fun weekInfo(success: (WeekInfo?) -> Unit, error: (String, String) -> Unit = defaultError) =
-            launchRequest({
-                getTokenApi().weekInfo()
-            }, onResultWithError(success, error), error)
+    fun weekInfo(success: (WeekInfo?) -> Unit, error: (String, String) -> Unit = baseErrorFun) =
+            doRequest({
+                getTokenApi().getWeekInfo()
+            }, onResult(success, error), error)
 
-    fun getGamesName(success: (List<GamesName>?) -> Unit, error: (String, String) -> Unit = defaultError) =
-            launchRequest({
-                getTokenApi().getGamesName()
-            }, onResultWithError(success, error), error)
+    fun getGamesName(success: (List<GamesName>?) -> Unit, error: (String, String) -> Unit = baseErrorFun) =
+            doRequest({
+                getTokenApi().getGamesLinks()
+            }, onResult(success, error), error)
 
-    fun getLevelList(success: (LevelInfo?) -> Unit, error: (String, String) -> Unit = defaultError) =
-            launchRequest({
+    fun getLevelList(success: (LevelInfo?) -> Unit, error: (String, String) -> Unit = baseErrorFun) =
+            doRequest({
                 getTokenApi().getLevelList()
-            }, onResultWithError(success, error), error)
+            }, onResult(success, error), error)
 
-    fun getAlbumList(levelId: Int, success: (List<AlbumInfo>?) -> Unit, error: (String, String) -> Unit = defaultError) =
-            launchRequest({
+    fun getAlbumList(levelId: Int, success: (List<AlbumInfo>?) -> Unit, error: (String, String) -> Unit = baseErrorFun) =
+            doRequest({
                 getTokenApi().getAlbumList(mapOf(
                         "levelId" to levelId
                 ))
-            }, onResultWithError(success, error), error)
+            }, onResult(success, error), error)
 
     fun queryPhone(token: String, success: (ResponseInfo<String?>) -> Unit, error: (String, String) -> Unit) =
-            launchRequest({
-                getApiService().queryPhone(mapOf(
+            doRequest({
+                getApiService().getUserPhoneByToken(mapOf(
                         "token" to token
                 ))
             }, success, error)
 
     fun sendCode(phone: String, success: (ResponseInfo<Any>) -> Unit, error: (String, String) -> Unit) =
-            launchRequest({
+            doRequest({
                 val body = GsonBuilder().disableHtmlEscaping().create()
                         .toJson(mapOf("phone" to phone))
                         .toRequestBody("application/json;charset=utf-8".toMediaTypeOrNull())
-                getApiService().sendCode(body)
+                getApiService().sendSmsCode(body)
             }, success, error)
 
     fun loginWithCode(phone: String, code: String, success: (ResponseInfo<LoginResultInfo?>) -> Unit, error: (String, String) -> Unit) =
-            launchRequest({
+            doRequest({
                 // "toc_android" is the same client label sent as userAgent in oneKeyLogin and as
                 // appId in getVersion. Keep them in step.
                 val body = GsonBuilder().disableHtmlEscaping().create()
                         .toJson(mapOf("phone" to phone, "code" to code, "clientLabel" to "toc_android"))
                         .toRequestBody("application/json;charset=utf-8".toMediaTypeOrNull())
-                getApiService().loginWithCode(body)
+                getApiService().loginBySmsCode(body)
             }, success, error)
 
     /**
@@ -237,7 +237,7 @@ object HttpManager : BaseHttpManager() {
      */
     fun oneKeyLogin(phone: String, success: (ResponseInfo<LoginResultInfo?>) -> Unit, error: (String, String) -> Unit) {
         // the token is encrypted before the request is started
-        val token = AssetCipherUtils.encrypt(
+        val token = encrypt(
                 Gson().toJson(mapOf(
                         "expired" to System.currentTimeMillis() + 10000,
                         "userAgent" to "toc_android",
@@ -245,44 +245,44 @@ object HttpManager : BaseHttpManager() {
                 )),
                 "YOUR_16_BYTE_KEY"
         ) ?: ""
-        launchRequest({
-            getApiService().oneKeyLogin(mapOf("token" to token))
+        doRequest({
+            getApiService().loginSelf(mapOf("token" to token))
         }, success, error)
     }
 
-    fun queryRelation(success: (ResponseInfo<List<RelationInfo>?>) -> Unit, error: (String, String) -> Unit = defaultError) =
-            launchRequest({ getTokenApi().queryRelation() }, success, error)
+    fun queryRelation(success: (ResponseInfo<List<RelationInfo>?>) -> Unit, error: (String, String) -> Unit = baseErrorFun) =
+            doRequest({ getTokenApi().getRelations() }, success, error)
 
-    fun getStoryList(albumId: Long, success: (ResponseInfo<List<StoryInfo>?>) -> Unit, error: (String, String) -> Unit = defaultError) =
-            launchRequest({
+    fun getStoryList(albumId: Long, success: (ResponseInfo<List<StoryInfo>?>) -> Unit, error: (String, String) -> Unit = baseErrorFun) =
+            doRequest({
                 getTokenApi().getStoryList(mapOf("albumId" to albumId))
             }, success, error)
 
     fun progressPage(success: (ProgressPageResult?) -> Unit, error: (String, String) -> Unit) =
-            launchRequest({
+            doRequest({
                 val body = mutableMapOf<String, Int>(
                         "pageIndex" to 1,
                         "pageSize" to Int.MAX_VALUE
                 )
-                getTokenApi().progressPage(body)
+                getTokenApi().getProgressPage(body)
             }, onResult(success), error)
 
-    fun queryStudyInfo(success: (StudyInfo?) -> Unit, error: (String, String) -> Unit = defaultError) =
-            launchRequest({
-                getTokenApi().queryStudyInfo()
-            }, onResultWithError(success, error), error)
+    fun queryStudyInfo(success: (StudyInfo?) -> Unit, error: (String, String) -> Unit = baseErrorFun) =
+            doRequest({
+                getTokenApi().getStudyInfo()
+            }, onResult(success, error), error)
 
-    fun getFlash(success: (ResponseInfo<SplashInfo?>) -> Unit, error: (String, String) -> Unit = defaultError) =
-            launchRequest({ getApiService().getFlash() }, success, error)
+    fun getFlash(success: (ResponseInfo<SplashInfo?>) -> Unit, error: (String, String) -> Unit = baseErrorFun) =
+            doRequest({ getApiService().getSplashInfo() }, success, error)
 
     fun logOff(success: (Any?) -> Unit, error: (String, String) -> Unit) =
-            launchRequest({
-                getTokenApi().logOff()
+            doRequest({
+                getTokenApi().destroyAccount()
             }, onResult(success), error)
 
-    fun feedbackType(success: (List<FeedbackType>) -> Unit, error: (String, String) -> Unit = defaultError) = launchRequest({
-        getTokenApi().feedbackType()
-    }, onResultWithError(success, error), error)
+    fun feedbackType(success: (List<FeedbackType>) -> Unit, error: (String, String) -> Unit = baseErrorFun) = doRequest({
+        getTokenApi().getFeedbackTypes()
+    }, onResult(success, error), error)
 
     /**
      * submit feedback
@@ -291,7 +291,7 @@ object HttpManager : BaseHttpManager() {
      * @param imgList pic url list
      * */
     fun feedbackSave(typeId: Int, content: String, imgList: List<String>?, success: (Any?) -> Unit, error: (String, String) -> Unit) =
-            launchRequest({
+            doRequest({
                 // A mutable map of Any, so the optional image list can be added below.
                 val body = mutableMapOf<String, Any>(
                         "typeId" to typeId,
@@ -301,65 +301,65 @@ object HttpManager : BaseHttpManager() {
                 // sent as an empty array.
                 if (imgList != null && imgList.isNotEmpty())
                     body["imgList"] = imgList
-                getTokenApi().feedbackSave(body)
+                getTokenApi().saveFeedback(body)
             }, onResult(success), error)
 
-    fun getVersion(success: (UpgradeInfo?) -> Unit, error: (String, String) -> Unit = defaultError) =
-            launchRequest({
+    fun getVersion(success: (UpgradeInfo?) -> Unit, error: (String, String) -> Unit = baseErrorFun) =
+            doRequest({
                 // The app id and the version number are fixed literals, not read from the
                 // installed build.
-                getApiService().getVersion(mutableMapOf(
+                getApiService().getUpgradeVersion(mutableMapOf(
                         "appId" to "toc_android",
                         "appVersionNo" to "1.4.2"
                 ))
-            }, onResultWithError(success, error), error)
+            }, onResult(success, error), error)
 
-    fun goodsList(success: (GoodsResult?) -> Unit, error: (String, String) -> Unit = defaultError) =
-            launchRequest({
+    fun goodsList(success: (GoodsResult?) -> Unit, error: (String, String) -> Unit = baseErrorFun) =
+            doRequest({
                 // No filters are sent; the empty map is the whole parameter set.
-                getTokenApi().goodsList(mutableMapOf<String, Int>())
-            }, onResultWithError(success, error), error)
+                getTokenApi().getGoodsList(mutableMapOf<String, Int>())
+            }, onResult(success, error), error)
 
-    fun helpList(success: (HelpInfoList?) -> Unit, error: (String, String) -> Unit = defaultError) =
-            launchRequest({
-                getTokenApi().helpList()
-            }, onResultWithError(success, error), error)
+    fun helpList(success: (HelpInfoList?) -> Unit, error: (String, String) -> Unit = baseErrorFun) =
+            doRequest({
+                getTokenApi().getHelpList()
+            }, onResult(success, error), error)
 
     fun helpDetail(id: Int, success: (HelpDetail?) -> Unit, error: (String, String) -> Unit) =
-            launchRequest({
-                getTokenApi().helpDetail(mapOf("id" to id))
-            }, onResultWithError(success, error), error)
+            doRequest({
+                getTokenApi().getHelpDetail(mapOf("id" to id))
+            }, onResult(success, error), error)
 
-    fun queryVip(success: (Int) -> Unit, error: (String, String) -> Unit = defaultError) =
-            launchRequest({
-                getTokenApi().queryVip()
-            }, onResultWithError(success, error), error)
+    fun queryVip(success: (Int) -> Unit, error: (String, String) -> Unit = baseErrorFun) =
+            doRequest({
+                getTokenApi().getIdentity()
+            }, onResult(success, error), error)
 
     /**
      * The search keyword is sent under "value", not under a field named after it.
      */
-    fun searchMoreStory(keyWord: String, data: (List<MoreStoryInfo>?) -> Unit, error: (String, String) -> Unit = defaultError) =
-            launchRequest({
-                getTokenApi().searchMoreStory(mapOf("value" to keyWord))
-            }, onResultWithError(data, error), error)
+    fun searchMoreStory(keyWord: String, data: (List<MoreStoryInfo>?) -> Unit, error: (String, String) -> Unit = baseErrorFun) =
+            doRequest({
+                getTokenApi().searchMoreStories(mapOf("value" to keyWord))
+            }, onResult(data, error), error)
 
     fun getMoreTags(data: (List<StoryCategoryInfo>?) -> Unit, error: (String, String) -> Unit) =
-            launchRequest({
-                getTokenApi().getMoreTags()
-            }, onResultWithError(data, error), error)
+            doRequest({
+                getTokenApi().getStoryCategories()
+            }, onResult(data, error), error)
 
     fun getMoreTagStory(storyId: String, data: (List<MoreStoryInfo>?) -> Unit, error: (String, String) -> Unit) =
-            launchRequest({
-                getTokenApi().getMoreTagStory(mapOf("id" to storyId))
-            }, onResultWithError(data, error), error)
+            doRequest({
+                getTokenApi().getMoreStories(mapOf("id" to storyId))
+            }, onResult(data, error), error)
 
     fun getPracticeRecord(albumId: Long, storyId: Long, success: (ResponseInfo<ReportInfo?>) -> Unit, error: (String, String) -> Unit) =
-            launchRequest({
+            doRequest({
                 getTokenApi().getPracticeRecord(mapOf("albumId" to albumId, "storyId" to storyId))
             }, success, error)
 
     fun getQuestionList(albumId: Long, storyId: Long, success: (ResponseInfo<QuestionInfo?>) -> Unit, error: (String, String) -> Unit) =
-            launchRequest({
+            doRequest({
                 getTokenApi().getQuestionList(mapOf("albumId" to albumId, "storyId" to storyId))
             }, success, error)
 
@@ -374,7 +374,7 @@ object HttpManager : BaseHttpManager() {
                 "bookId" to bookId
         )
         val response = executeRequest({
-            syncApi.requestPersonalTts(body)
+            getSyncApi().requestPersonalTts(body)
         })
         // Returns null when there is no response or the response carries no data.
         return response?.data
@@ -388,9 +388,9 @@ object HttpManager : BaseHttpManager() {
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("file", file.name, file.asRequestBody())
                 .build()
-        launchRequest({
-            getTokenApi().uploadAudioFile(body)
-        }, onResultWithError(success, error), error)
+        doRequest({
+            getTokenApi().uploadAudio(body)
+        }, onResult(success, error), error)
     }
 
     fun uploadFile(file: File, success: (String?) -> Unit, error: (String, String) -> Unit) {
@@ -398,9 +398,9 @@ object HttpManager : BaseHttpManager() {
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("file", file.name, file.asRequestBody())
                 .build()
-        launchRequest({
+        doRequest({
             getTokenApi().uploadFile(body)
-        }, onResultWithError(success, error), error)
+        }, onResult(success, error), error)
     }
 
     /**
@@ -413,7 +413,7 @@ object HttpManager : BaseHttpManager() {
                 .addFormDataPart("file", file.name, file.asRequestBody())
                 .build()
         return executeRequest({
-            syncApi.uploadFile(body)
+            getSyncApi().uploadFile(body)
         })
     }
 }

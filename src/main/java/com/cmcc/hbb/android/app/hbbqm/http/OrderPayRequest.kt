@@ -10,6 +10,6 @@ import retrofit2.Call
 class OrderPayRequest(val  body: Map<String, Any> ): () -> Call<ResponseInfo<String?>> {
 
     override fun invoke(): Call<ResponseInfo<String?>> {
-        return HttpManager.getTokenApi().orderPay(body)
+        return HttpManager.getTokenApi().payOrder(body)
     }
 }

@@ -31,7 +31,7 @@ object BabyInfoManager {
         onSuccess: ((List<BabyInfo>) -> Unit)?,
         onError: ((code: String?, msg: String?) -> Unit)?,
     ) {
-        HttpManager.shared.queryBabyInfo(
+        HttpManager.queryBabyInfo(
             success = {
                 if (!it.isNullOrEmpty()) {
                     var babyInfo: BabyInfo = it[0]
@@ -55,7 +55,7 @@ object BabyInfoManager {
                 }
                 onSuccess?.invoke(it)
             },
-            failure = { code, msg ->
+            error = { code, msg ->
                 println("查询宝贝信息失败：code=$code -- msg=$msg")
                 onError?.invoke(code, msg)
             }
@@ -64,7 +64,7 @@ object BabyInfoManager {
 
 
     fun refreshStudyInfo() {
-        HttpManager.shared.queryStudyInfo(
+        HttpManager.queryStudyInfo(
             success = {
                 studyInfoLiveData.postValue(it)
             }
@@ -92,8 +92,8 @@ object BabyInfoManager {
             val birthdayKey = String(birthdayCipher.doFinal(Base64.decode("FidCDhxXvV5/G1TF6MtSgQ==", Base64.DEFAULT)), Charsets.UTF_8)
             it.birthday = birthday.encrypt(birthdayKey)!!
         }
-        HttpManager.shared.saveBabyInfo(
-            list = infoList,
+        HttpManager.saveBabyInfo(
+            infoList = infoList,
             success = {
                 onSuccess.invoke()
                 refreshStudyInfo()
@@ -102,7 +102,7 @@ object BabyInfoManager {
                     onSuccess = null, onError = null
                 )
             },
-            failure = { code, msg ->
+            error = { code, msg ->
                 println("保存失败：code=$code,msg=$msg")
                 ToastHelper.show("保存失败：$msg")
             }
@@ -118,7 +118,7 @@ object BabyInfoManager {
             ToastHelper.show("当前宝贝不可删除")
             return
         }
-        HttpManager.shared.deleteBabyInfo(
+        HttpManager.deleteBabyInfo(
             babyCode,
             success = {
                 //重新获取宝贝列表， 不需要调接口， 直接本地处理一下即可
@@ -132,7 +132,7 @@ object BabyInfoManager {
                     babyListLiveData.postValue(list)
                 }
             },
-            failure = { code, msg ->
+            error = { code, msg ->
                 println("删除宝贝失败--> code=$code,msg=$msg")
                 ToastHelper.show("删除失败：$msg")
             }

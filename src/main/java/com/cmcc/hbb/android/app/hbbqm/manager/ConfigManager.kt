@@ -23,7 +23,7 @@ object ConfigManager {
     var simpleUrlLiveData: MutableLiveData<String> = MutableLiveData("")
 
     fun initConfig(onError: (errorMsg: String) -> Unit) {
-        HttpManager.shared.getConfig(
+        HttpManager.getConfig(
             success = {
                 val data = it.data ?: let {
                     onError.invoke("获取配置信息失败：data=null")
@@ -91,7 +91,7 @@ object ConfigManager {
                     onError.invoke("获取配置信息失败：error=${e.message}")
                 }
             },
-            failure = { code, msg ->
+            error = { code, msg ->
                 if (retryCount < 3) {
                     retryCount++
                     mainHandler.postDelayed({ initConfig(onError) }, 300L)

@@ -9,13 +9,13 @@ import java.util.Calendar
 object LoginManager {
     val accessTokenLiveData = l_2<String>()
     val refreshTokenLiveData = l_2<String>()
-    private val kv = MMKV.j()
+    val kv = MMKV.defaultMMKV()
     /**
      * toMain gets true only when a token is available and the baby list is non-empty; every
      * failure path gives false.
      */
     fun needLogin(toMain:(Boolean)->Unit) {
-        val refreshToken = kv.i("refresh_token")
+        val refreshToken = kv.decodeString("refresh_token")
         // Without a stored refresh token no network call is made.
         if (refreshToken.isNullOrEmpty()) {
             toMain.invoke(false)
@@ -23,15 +23,15 @@ object LoginManager {
             val calendar = Calendar.getInstance()
             // Access token cached for the current day
             val key = "token_${calendar.get(Calendar.YEAR)}-${calendar.get(Calendar.MONTH) + 1}-${calendar.get(Calendar.DAY_OF_MONTH)}"
-            val token = kv.i(key)
+            val token = kv.decodeString(key)
             if (token.isNullOrEmpty()) {
-                HttpManager.shared.refreshToken(refreshToken, {
+                HttpManager.refreshToken(refreshToken, {
                     val data = it.data
                     if (data != null) {
                         val accessToken = data.accessToken
                         // The refresh returns a new refresh token as well, so both are stored.
-                        MMKV.j().o("access_token", accessToken)
-                        MMKV.j().o("refresh_token", data.refreshToken)
+                        MMKV.defaultMMKV().encode("access_token", accessToken)
+                        MMKV.defaultMMKV().encode("refresh_token", data.refreshToken)
                         // The token is set before queryBabyList so that request is sent with it.
                         ApiFactory.instance.setToken(accessToken)
                         BabyInfoManager.queryBabyList(onSuccess = {
@@ -40,7 +40,7 @@ object LoginManager {
                             } else {
                                 toMain.invoke(true)
                             }
-                        }, onFail = { code, msg ->
+                        }, onError = { code, msg ->
                             println("查询宝贝信息失败：code=$code -- msg=$msg")
                             toMain.invoke(false)
                         })
@@ -59,7 +59,7 @@ object LoginManager {
                     } else {
                         toMain.invoke(true)
                     }
-                }, onFail = { code, msg ->
+                }, onError = { code, msg ->
                     println("查询宝贝信息失败：code=$code -- msg=$msg")
                     toMain.invoke(false)
                 })

@@ -12,10 +12,10 @@ object VersionManager {
 
 
     fun queryVersion() {
-        HttpManager.shared.getVersion {
+        HttpManager.getVersion({
             // postValue lets the callback run on any thread. Observers get the latest value on the
             // main thread.
             upgradeInfo.postValue(it)
-        }
+        })
     }
 }

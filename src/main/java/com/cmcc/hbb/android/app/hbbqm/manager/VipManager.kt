@@ -14,12 +14,12 @@ object VipManager {
      * 刷新 VIP 状态
      */
     fun refreshVipState() {
-        HttpManager.shared.queryVip {
+        HttpManager.queryVip({
             // A level of 2 or more counts as VIP. For example, 1 gives false, while 2 and 3 give
             // true.
             isVip.postValue(it >= 2)
             vipLevel.postValue(it)
-        }
+        })
     }
 
 }

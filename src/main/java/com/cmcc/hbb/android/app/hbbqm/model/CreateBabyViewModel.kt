@@ -19,9 +19,9 @@ class CreateBabyViewModel : ViewModel() {
     init {
         // Fetched once when the ViewModel is created; a response with null data leaves relations
         // without a value.
-        HttpManager.shared.queryRelation {
+        HttpManager.queryRelation({
             val data = it.data ?: return@queryRelation
             relations.postValue(data)
-        }
+        })
     }
 }

@@ -92,7 +92,7 @@ class FollowReadViewModel : ViewModel() {
         onSuccess: (String) -> Unit,
         onFail: (String, String) -> Unit
     ) {
-        HttpManager.shared.uploadFile(file, { onSuccess(it) }, { code, msg -> onFail(code, msg) })
+        HttpManager.uploadFile(file, { onSuccess(it) }, { code, msg -> onFail(code, msg) })
     }
 
     fun postFinished(value: Boolean) {

@@ -9,7 +9,7 @@ import com.cmcc.hbb.android.app.hbbqm.bean.LoginResultInfo
 import com.cmcc.hbb.android.app.hbbqm.http.ApiFactory
 import com.cmcc.hbb.android.app.hbbqm.http.HttpManager
 import com.cmcc.hbb.android.app.hbbqm.manager.LoginManager
-import com.cmcc.hbb.android.app.hbbqm.util.AssetCipherUtils
+import com.cmcc.hbb.android.app.hbbqm.util.encrypt
 import com.tencent.mmkv.MMKV
 import java.util.Calendar
 import javax.crypto.Cipher
@@ -40,12 +40,12 @@ class LoginViewModel(app: Application) : AndroidViewModel(app) {
         onSuccess: (LoginResultInfo) -> Unit,
         onFail: (code: String, msg: String) -> Unit
     ) {
-        HttpManager.instance.queryPhone(
+        HttpManager.queryPhone(
             LoginManager.refreshTokenLiveData.value ?: "",
 
             success = {
                 // 获取运营商手机号
-                HttpManager.instance.oneKeyLogin(
+                HttpManager.oneKeyLogin(
                     phone = it.data ?: "",
                     success = {
                         if (it.data == null) {
@@ -59,11 +59,11 @@ class LoginViewModel(app: Application) : AndroidViewModel(app) {
                             }
                         }
                     },
-                    errorcb = onFail
+                    error = onFail
                 )
             },
 
-            errorcb = onFail
+            error = onFail
         )
 
     }
@@ -82,15 +82,15 @@ class LoginViewModel(app: Application) : AndroidViewModel(app) {
         val phoneCipher = Cipher.getInstance("AES")
         phoneCipher.init(Cipher.DECRYPT_MODE, phoneKeySpec)
         val phoneDesKey = String(phoneCipher.doFinal(Base64.decode("FilJXfyOrE8/Z5VU8AbKvF==", Base64.DEFAULT)), Charsets.UTF_8)
-        val encryptedPhone = AssetCipherUtils.encrypt(phoneValue, phoneDesKey)!!
+        val encryptedPhone = encrypt(phoneValue, phoneDesKey)!!
         val passwordValue = password.value!!
         // 解密DES密钥
         val passwordKeySpec = SecretKeySpec("AES_KEY_16_BYTES".toByteArray(), "AES")
         val passwordCipher = Cipher.getInstance("AES")
         passwordCipher.init(Cipher.DECRYPT_MODE, passwordKeySpec)
         val passwordDesKey = String(passwordCipher.doFinal(Base64.decode("FilJXfyOrE8/Z5VU8AbKvF==", Base64.DEFAULT)), Charsets.UTF_8)
-        val encryptedPassword = AssetCipherUtils.encrypt(passwordValue, passwordDesKey)!!
-        HttpManager.instance.loginWithCode(
+        val encryptedPassword = encrypt(passwordValue, passwordDesKey)!!
+        HttpManager.loginWithCode(
             encryptedPhone,
             encryptedPassword,
             success = {
@@ -107,7 +107,7 @@ class LoginViewModel(app: Application) : AndroidViewModel(app) {
                     }
                 }
             },
-            errorcb = onFail
+            error = onFail
         )
     }
 
@@ -119,7 +119,7 @@ class LoginViewModel(app: Application) : AndroidViewModel(app) {
         mmkv.encode("refresh_token", refreshToken)
         // 按日期记录当天的token
         mmkv.encode("token_$date", accessToken)
-        ApiFactory.updateToken(accessToken)
+        ApiFactory.instance.setToken(accessToken)
     }
 
     fun doCountDown(count: Int) {
@@ -141,11 +141,11 @@ class LoginViewModel(app: Application) : AndroidViewModel(app) {
         val cipher = Cipher.getInstance("AES")
         cipher.init(Cipher.DECRYPT_MODE, keySpec)
         val desKey = String(cipher.doFinal(Base64.decode("FilJXfyOrE8/Z5VU8AbKvF==", Base64.DEFAULT)), Charsets.UTF_8)
-        HttpManager.instance.sendCode(
-            AssetCipherUtils.encrypt(phoneValue, desKey)!!,
+        HttpManager.sendCode(
+            encrypt(phoneValue, desKey)!!,
             success = {
                 onSuccess()
-            }, errorcb = { code: String, msg: String ->
+            }, error = { code: String, msg: String ->
                 print("code=$code and msg=$msg")
                 onFail(code, msg)
             })

@@ -18,14 +18,14 @@ class MainViewModel : ViewModel() {
 
     init {
         // 加载等级信息
-        HttpManager.instance.getLevelList(success = {
+        HttpManager.getLevelList(success = {
             levelInfo.postValue(it)
         })
         isVip = VipManager.isVip
     }
 
     fun getAlbumList(page:Int) {
-        HttpManager.instance.getAlbumList(page, success = {
+        HttpManager.getAlbumList(page, success = {
             albumList.postValue(it)
         })
     }

@@ -13,6 +13,6 @@ class MallViewModel : ViewModel() {
      * dispatch, observers see only the last one.
      */
     fun queryGoodsInfo() {
-        HttpManager.shared.goodsList({ goodsResult.postValue(it) })
+        HttpManager.goodsList({ goodsResult.postValue(it) })
     }
 }

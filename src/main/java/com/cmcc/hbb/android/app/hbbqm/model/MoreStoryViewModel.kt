@@ -23,7 +23,7 @@ class MoreStoryViewModel(app: Application) : AndroidViewModel(app) {
      */
     fun getMoreTagStory(id: String, success: (MutableList<MoreStoryInfo>) -> Unit) {
 
-        HttpManager.shared.getMoreTagStory(id, {
+        HttpManager.getMoreTagStory(id, {
             it.forEach {
                 println(it.toString())
             }
@@ -38,7 +38,7 @@ class MoreStoryViewModel(app: Application) : AndroidViewModel(app) {
      * Failures only show a toast, so tagList keeps its previous value, or none yet.
      */
     fun getMoreTags() {
-        HttpManager.shared.getMoreTags({
+        HttpManager.getMoreTags({
             tagList.postValue(it)
         }, { code, msg ->
             ToastHelper.show(msg)

@@ -42,7 +42,7 @@ class ParentSettingViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun queryFeedbackType() {
-        HttpManager.shared.feedbackType({
+        HttpManager.feedbackType({
             feedbackTypes.postValue(it)
         })
     }
@@ -56,7 +56,7 @@ class ParentSettingViewModel(app: Application) : AndroidViewModel(app) {
         if (pendingHelpIds.contains(msgId)) return
         pendingHelpIds.add(msgId)
 
-        HttpManager.shared.helpDetail(msgId, {
+        HttpManager.helpDetail(msgId, {
             // The map is changed in place and then assigned again so observers are notified of the
             // new entry.
             helpDetailMap.run {
@@ -73,13 +73,13 @@ class ParentSettingViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun queryHelpInfo() {
-        HttpManager.shared.helpList({
+        HttpManager.helpList({
             helpInfo.postValue(it)
         })
     }
 
     fun queryMessage() {
-        HttpManager.shared.queryMessage({
+        HttpManager.queryMessage({
             messageList.postValue(it.messageItem)
         })
     }
@@ -93,7 +93,7 @@ class ParentSettingViewModel(app: Application) : AndroidViewModel(app) {
      */
     fun queryOrderInfo() {
 
-        HttpManager.shared.orderPage(null, { orderList.postValue(it.result) }) { code, msg ->
+        HttpManager.orderPage(null, { orderList.postValue(it.result) }) { code, msg ->
             println("code=${code},msg=${msg}")
             orderList.postValue(listOf())
         }
@@ -108,23 +108,23 @@ class ParentSettingViewModel(app: Application) : AndroidViewModel(app) {
 
     fun queryProgressItem() {
 
-        HttpManager.shared.progressPage({
+        HttpManager.progressPage({
             // A null result posts nothing, so progressPages keeps its last value.
             it?.run {
                 progressPages.postValue(this.pageInfo)
             }
-        }, HttpManager.shared.baseErrorFun)
+        }, HttpManager.baseErrorFun)
 
     }
 
     fun queryStudyProgress() {
-        HttpManager.shared.studyProgress({
+        HttpManager.studyProgress({
             studyProgress.postValue(it)
         })
     }
 
     fun queryWeekInfo() {
-        HttpManager.shared.weekInfo({
+        HttpManager.weekInfo({
             weekInfo.postValue(it)
         })
     }

@@ -22,7 +22,7 @@ class PictureBookModel : ViewModel() {
      * an empty list is still posted.
      */
     init {
-        HttpManager.shared.vocList({
+        HttpManager.vocList({
             val items = mutableListOf<VoiceReprintInfoItem>()
             it.forEach {
                 if (it.state == 1) {

@@ -25,9 +25,9 @@ class QuestionLevelModel : ViewModel() {
   fun loadGamesName() {
     // An empty list counts as not loaded and fetches again.
     if (gamesName.value.isNullOrEmpty()) {
-      HttpManager.shared.getGamesName {
+      HttpManager.getGamesName({
         gamesName.postValue(it)
-      }
+      })
     }
   }
 
@@ -35,9 +35,9 @@ class QuestionLevelModel : ViewModel() {
     // The practice record is requested only after the question list returns non-null data. All
     // four fields change only when that record also has data, so a missing record leaves the
     // earlier values unchanged.
-    HttpManager.shared.getQuestionList(albumId, storyId, success = {
+    HttpManager.getQuestionList(albumId, storyId, success = {
       it.data?.let { info ->
-        HttpManager.shared.getPracticeRecord(albumId, storyId, {
+        HttpManager.getPracticeRecord(albumId, storyId, {
           val taskInfo = it.data
           if (taskInfo != null) {
             val _needBuy = info.needBuy
@@ -50,7 +50,7 @@ class QuestionLevelModel : ViewModel() {
           ToastHelper.show(msg)
         })
       }
-    }, failed = { code, msg ->
+    }, error = { code, msg ->
       ToastHelper.show(msg)
     })
 

@@ -12,7 +12,7 @@ class ReadHistoryViewModel : ViewModel() {
    * The first fetch starts on creation. Both paths post a list, never null.
    */
   init {
-    HttpManager.shared.progressPage({
+    HttpManager.progressPage({
       progressList.postValue(it?.pageInfo ?: emptyList())
     }, { code, msg ->
       println("code=${code},msg=${msg}")
@@ -22,7 +22,7 @@ class ReadHistoryViewModel : ViewModel() {
   }
 
   fun refreshProgress() {
-    HttpManager.shared.progressPage({
+    HttpManager.progressPage({
       progressList.postValue(it?.pageInfo ?: emptyList())
     }, { code, msg ->
       println("code=${code},msg=${msg}")

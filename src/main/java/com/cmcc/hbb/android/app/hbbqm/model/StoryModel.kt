@@ -10,16 +10,16 @@ import com.tencent.mmkv.MMKV
 class StoryModel : ViewModel() {
   val stories = MutableLiveData<List<StoryInfo>>()
   fun loadStories(albumId: Long) {
-    HttpManager.shared.getStoryList(albumId) {
+    HttpManager.getStoryList(albumId, {
       stories.postValue(it.data)
-    }
+    })
 
     // The game names are saved for QuestionLevelModel to read. An empty response keeps any earlier
     // cached names.
-    HttpManager.shared.getGamesName {
+    HttpManager.getGamesName({
       if (it.isNotEmpty()) {
         MMKV.defaultMMKV().encode("game_name", Gson().toJson(it))
       }
-    }
+    })
   }
 }

@@ -40,10 +40,10 @@ class VoiceReprintViewModel(app: Application) : AndroidViewModel(app) {
 
     fun queryVoiceContent(taskId: String, onResult: ((VoiceContentInfo?) -> Unit)?) {
         // onResult gets null after a failure.
-        HttpManager.shared.vocContentAll(taskId, success = {
+        HttpManager.vocContentAll(taskId, success = {
             contentList.value = it
             onResult?.invoke(it)
-        }, failed = { code, msg ->
+        }, error = { code, msg ->
             ToastHelper.show("查询文本失败：$msg")
             println("vocContentAll --> code=$code , msg=$msg")
             onResult?.invoke(null)
@@ -52,7 +52,7 @@ class VoiceReprintViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun refreshVocList() {
-        HttpManager.shared.vocList({ data ->
+        HttpManager.vocList({ data ->
             vocInfo.postValue(data)
         })
     }

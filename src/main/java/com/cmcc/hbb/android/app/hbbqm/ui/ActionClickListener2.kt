@@ -91,7 +91,7 @@ class ActionClickListener2(
                 isOpen = !isOpen
                 // Stored as "is_open_new", the key MainActivityResultCallback reads with default
                 // true to decide whether "上新推荐" albums are shown.
-                mmkv.p("is_open_new", isOpen)
+                mmkv.encode("is_open_new", isOpen)
                 binding.switchBtn.setBackgroundResource(if (isOpen) R.drawable.switch_true else R.drawable.switch_false)
             }
 

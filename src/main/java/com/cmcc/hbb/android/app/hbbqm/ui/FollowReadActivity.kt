@@ -315,7 +315,7 @@ class FollowReadActivity : AppCompatActivity() {
         }
 
         binding.ivRecorde.setSafeClickWithClickAudio {
-            if (storage.a("permission_audio")) {
+            if (storage.decodeBool("permission_audio")) {
                 preStartRecord()
             } else {
                 val dialog = FirstPermissionDialog(

@@ -186,7 +186,7 @@ class LoginActivity : AppCompatActivity() {
             // day is stored.
             if (todayToken.isNullOrEmpty()) {
                 // 如果当天没有Token，则调用刷新接口
-                HttpManager.shared.refreshToken(refreshToken, { rsp ->
+                HttpManager.refreshToken(refreshToken, { rsp ->
                     val data = rsp.data
                     // On failure nothing stored changes, so the next launch tries the refresh
                     // again.
@@ -196,10 +196,10 @@ class LoginActivity : AppCompatActivity() {
                         val token = data.accessToken
                         // The new refresh token replaces the old one, so the next launch refreshes
                         // with the newest token.
-                        mmkv.o("access_token", token)
-                        mmkv.o("refresh_token", data.refreshToken)
+                        mmkv.encode("access_token", token)
+                        mmkv.encode("refresh_token", data.refreshToken)
                         // 将当天的token存储在本地
-                        mmkv.o("token_$today", token)
+                        mmkv.encode("token_$today", token)
                         proceedAfterLogin(token)
                     }
                 }, { _, msg ->

@@ -19,7 +19,7 @@ private val action:Int) : Observer<Any>{
                     val levels = t as LevelInfo
                     if (levels.isNotEmpty()) {
                         // -1 means no level is stored, so the first level is used.
-                        selectedLevel = mmkvStore.e("selected_level", -1)
+                        selectedLevel = mmkvStore.decodeInt("selected_level", -1)
 
                         // If the stored id is not in the list, the label keeps its old text, but
                         // the id is still passed to selectLevel.
@@ -54,7 +54,7 @@ private val action:Int) : Observer<Any>{
                         }
                     } else {
                         // With no update pending, the stored download id is cleared.
-                        MMKV.j().remove("download_id")
+                        MMKV.defaultMMKV().remove("download_id")
                     }
 
                     // Observers are removed after the first value, so the upgrade check runs once

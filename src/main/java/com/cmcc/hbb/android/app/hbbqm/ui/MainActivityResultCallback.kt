@@ -34,7 +34,7 @@ class MainActivityResultCallback(private val activity: MainActivity) :
                 else -> {
                     // Same key and default as the switch in UserSetFragment. When it is off,
                     // albums named "上新推荐" are left out.
-                    if (!mmkvStore.b("is_open_new", true)) {
+                    if (!mmkvStore.decodeBool("is_open_new", true)) {
                         albums.clear()
                         albums.addAll(
                             recentAlbums.filter { album ->

@@ -55,7 +55,7 @@ class MultiClickListener(
                         if (it != -1) {
                             // Saved under the same key MainActivityObserver reads when choosing
                             // the start level.
-                            MMKV.j().l("selected_level", it)
+                            MMKV.defaultMMKV().encode("selected_level", it)
                             val data = Intent().apply {
                                 putExtra("selected_level", it)
                             }

@@ -59,7 +59,7 @@ class SplashActivity : AppCompatActivity() {
 
         // The privacy choice is stored, so the dialog appears only until it is accepted. Setup and
         // third-party SDKs start only after acceptance, and declining closes the activity.
-        if (mmkv.a("privacy_summary")) {
+        if (mmkv.decodeBool("privacy_summary")) {
             init()
             App.initThirdSdk()
         } else {
@@ -164,7 +164,7 @@ class SplashActivity : AppCompatActivity() {
 
         // This response only refreshes storage and prefetches media for a later launch. The splash
         // shown now comes from what was stored before this call.
-        HttpManager.shared.getFlash({ response ->
+        HttpManager.getFlash({ response ->
             val splashInfo = response.data ?: run {
                 // An empty response clears the stored splash, so the next launch shows none.
                 mmkv.remove("splash_info")
@@ -229,7 +229,7 @@ class SplashActivity : AppCompatActivity() {
                                     // was already enqueued, so it is not repeated.
                                     if (fileName == decodeString("video_file")) {
                                         return@getFlash
-                                    } else if (a(fileName)) {
+                                    } else if (decodeBool(fileName)) {
                                         file.parentFile?.listFiles()?.forEach {
                                             if (it.name != fileName) {
                                                 it.delete()

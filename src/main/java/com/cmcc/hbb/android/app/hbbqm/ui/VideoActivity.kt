@@ -90,7 +90,7 @@ class VideoActivity : AppCompatActivity() {
             if (result.resultCode == 250) {
                 loadingDialog?.dismissQuietly()
                 loadingDialog = TipDialog(this) {
-                    HttpManager.shared.queryStoryState(
+                    HttpManager.queryStoryState(
                         storyId,
                         success = {
                             if (it) {
@@ -113,7 +113,7 @@ class VideoActivity : AppCompatActivity() {
                 }
                 loadingDialog?.show()
             } else {
-                HttpManager.shared.queryStoryState(
+                HttpManager.queryStoryState(
                     storyId,
                     success = {
                         if (it) {

@@ -46,7 +46,7 @@ class QuestionLevelAdapter(
     private val handler = Handler(Looper.getMainLooper())
     var bitmapCache: SparseArray<Bitmap>? = null
     private val animationPlayedMap = SparseBooleanArray()
-    private val utGame = MMKV.j()
+    private val utGame = MMKV.defaultMMKV()
     override fun getItemCount(): Int = infoList.size
     override fun getItemViewType(position: Int): Int {
         // The view type is the map key at this position. The skip-list map keeps keys in ascending
@@ -118,13 +118,13 @@ class QuestionLevelAdapter(
                 binding.nameView.setTextColor(if (unlock2) yellow else blue)
                 // A stored flag means the unlock was already shown, so only the idle animation
                 // loads. A missing item is treated the same way.
-                if (qItem == null || utGame.a(keyPre + qItem.id)) {
+                if (qItem == null || utGame.decodeBool(keyPre + qItem.id)) {
                     loadAnimation(binding.lottieItem, "game")
                 } else if (unlock2) {
                     showUnLock(binding.lottieItem, position, "game", "gameani")
                     // The flag is written during the bind, not when the animation ends. A later
                     // bind for this id goes to the branch above.
-                    utGame.p(keyPre + qItem.id, true)
+                    utGame.encode(keyPre + qItem.id, true)
                 } else {
                     loadAnimation(binding.lottieItem, "gamelock")
                 }
@@ -143,11 +143,11 @@ class QuestionLevelAdapter(
                 }
                 binding.labelText.text = qName
                 binding.labelText.setTextColor(if (unlock) yellow else blue)
-                if (qItem == null || utGame.a(keyPre + qItem.id)) {
+                if (qItem == null || utGame.decodeBool(keyPre + qItem.id)) {
                     loadAnimation(binding.lottieItem, "read")
                 } else if (unlock) {
                     showUnLock(binding.lottieItem, position, "read", "readani")
-                    utGame.p(keyPre + qItem.id, true)
+                    utGame.encode(keyPre + qItem.id, true)
                 } else {
                     loadAnimation(binding.lottieItem, "readlock")
                 }
@@ -164,11 +164,11 @@ class QuestionLevelAdapter(
                 }
                 binding.nameText.text = qName
                 binding.nameText.setTextColor(if (unlock) yellow else blue)
-                if (qItem == null || utGame.a(keyPre + qItem.id)) {
+                if (qItem == null || utGame.decodeBool(keyPre + qItem.id)) {
                     loadAnimation(binding.lottieItem, "book")
                 } else if (unlock) {
                     showUnLock(binding.lottieItem, position, "book", "bookani")
-                    utGame.p(keyPre + qItem.id, true)
+                    utGame.encode(keyPre + qItem.id, true)
                 } else {
                     loadAnimation(binding.lottieItem, "booklock")
                 }

@@ -25,11 +25,11 @@ class SurePayDialog(
 ) {
 
     private lateinit var binding: ConfirmDialogBindingBase
-    private val storage = MMKV.j()
+    private val storage = MMKV.defaultMMKV()
 
     fun showWithAudio(needPlay: Boolean) {
         if (needPlay) {
-            val buyAudioUrl = storage.i("buy_audio_tip")
+            val buyAudioUrl = storage.decodeString("buy_audio_tip")
             val context = context
             // If the stored URL is null or empty, no audio plays, but the dialog is still shown.
             buyAudioUrl?.takeIf { it.isNotEmpty() }?.let { url ->

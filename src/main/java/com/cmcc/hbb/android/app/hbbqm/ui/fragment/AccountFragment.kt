@@ -162,7 +162,7 @@ class AccountFragment : Fragment() {
     fun onLogOffClick(view: View) {
         tipDialog?.dismiss()
         tipDialog = ConfirmTipDialog.logOff(requireContext()) {
-            HttpManager.shared.logOff({
+            HttpManager.logOff({
                 exitToLogin()
             }, { code, msg ->
                 println("注销失败 --> code=$code,msg=$msg")
@@ -188,8 +188,8 @@ class AccountFragment : Fragment() {
      * screen remains in front.
      */
     private fun exitToLogin() {
-        LoginManager.kv.t("selected_level")
-        LoginManager.kv.t("refresh_token")
+        LoginManager.kv.removeValueForKey("selected_level")
+        LoginManager.kv.removeValueForKey("refresh_token")
         Intent(App.context, LoginActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
             startActivity(this)

@@ -192,7 +192,7 @@ class BabyModifyFragment : Fragment() {
         binding!!.tvHead.setDebouncedClickListener {
             // The explanation dialog only opens the picker from its confirm action, and it records
             // "permission_storage" as true there.
-            if (storage.a("permission_storage")) {
+            if (storage.decodeBool("permission_storage")) {
                 pickerHeadImg(requireActivity())
             } else {
                 var dialog: AlertDialog = FirstPermissionDialog(
@@ -201,7 +201,7 @@ class BabyModifyFragment : Fragment() {
                     "允许读取使用相册里面的照片，用于设置头像时上\n传图片"
                 ) {
                     pickerHeadImg(requireActivity())
-                    storage.p("permission_storage", true)
+                    storage.encode("permission_storage", true)
                 }
                 dialog.setCancelable(false)
                 dialog.show()
@@ -258,7 +258,7 @@ class BabyModifyFragment : Fragment() {
         // modified and avatarUrl change only after the upload succeeds. A failed upload leaves
         // both as they were and shows the message.
         val onResult: (String) -> Unit = { imagePath ->
-            HttpManager.shared.uploadFile(File(imagePath), { url ->
+            HttpManager.uploadFile(File(imagePath), { url ->
                 modified = true
                 println("url=$url")
                 babyInfo.avatarUrl = url

@@ -190,7 +190,7 @@ class ChangeObserver(private val host: Fragment, private val context: Context, p
                 // If the id is not held in memory, the persisted value stored under "download_id"
                 // is used.
                 if (frame.downloadId == null) {
-                    frame.downloadId = frame.mmkv.getLong("download_id")
+                    frame.downloadId = frame.mmkv.decodeLong("download_id")
                 }
                 frame.downloadId?.toLong()?.also {
                     val loadSpinner = appContext

@@ -170,7 +170,7 @@ class FeedbackFragment : Fragment() {
             }
 
             val act = requireActivity()
-            if (storage.a("permission_storage")) {
+            if (storage.decodeBool("permission_storage")) {
                 launchImagePicker.invoke(act)
             } else {
                 val dialog = FirstPermissionDialog(act, "“和宝贝阅读”申请访问您的存储权限",
@@ -178,7 +178,7 @@ class FeedbackFragment : Fragment() {
                     launchImagePicker.invoke(requireActivity())
                     // The flag is saved only after the user confirms, so the dialog appears again
                     // until it is accepted.
-                    storage.p("permission_storage", true)
+                    storage.encode("permission_storage", true)
                 }
                 // Not cancelable, so the dialog can only be closed by one of its own buttons.
                 dialog.setCancelable(false)
@@ -221,7 +221,7 @@ class FeedbackFragment : Fragment() {
             val fileSubmit = { files: List<String>? ->
                 val type = types[selectedTypeIndex]
 
-                HttpManager.shared.feedbackSave(type.id, text, files = files, success = { httpResult ->
+                HttpManager.feedbackSave(type.id, text, files = files, success = { httpResult ->
                     ToastHelper.show("提交成功，客服同事处理中。")
                     requireActivity().onBackPressed()
                 }, fail = { code, msg ->
@@ -262,7 +262,7 @@ class FeedbackFragment : Fragment() {
                         // path.
                         var fileUrl = uploadedUrls[file.path]
                         if (fileUrl.isNullOrEmpty()) {
-                            val fileUploadResult = HttpManager.shared.uploadFileSync(file)
+                            val fileUploadResult = HttpManager.uploadFileSync(file)
                             if (fileUploadResult != null) {
                                 fileUrl = if (fileUploadResult.isSuccessful) {
                                     val fileKey = fileUploadResult.data

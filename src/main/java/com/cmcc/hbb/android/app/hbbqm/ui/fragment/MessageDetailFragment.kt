@@ -53,7 +53,7 @@ class MessageDetailFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // A "msg_id" Int argument is required; without it this cast throws.
         val id = arguments?.get("msg_id") as Int
-        HttpManager.shared.queryMessageDetail(id, dataCB = {
+        HttpManager.queryMessageDetail(id, dataCB = {
             detail.postValue(it)
             viewModel.queryMessage()
         }, errorCB = { code, msg ->

@@ -38,7 +38,7 @@ class UserSetFragment: Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        isOpen = mmkv.b("is_open_new",true)
+        isOpen = mmkv.decodeBool("is_open_new",true)
         // The drawable must match isOpen before the switch listener is attached.
         binding!!.switchBtn.setBackgroundResource(if (isOpen) R.drawable.switch_true else R.drawable.switch_false)
         binding!!.ivBack.setDebouncedClickListener {

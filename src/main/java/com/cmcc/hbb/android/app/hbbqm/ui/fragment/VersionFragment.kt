@@ -21,7 +21,7 @@ import app.ui.binding.AbstractUpgradeBinding
 
 class VersionFragment : Fragment() {
     private var binding: AbstractUpgradeBinding? = null
-    private val mmkv = MMKV.j()
+    private val mmkv = MMKV.defaultMMKV()
 
     companion object {
         const val DEFAULT_VALUE = 0

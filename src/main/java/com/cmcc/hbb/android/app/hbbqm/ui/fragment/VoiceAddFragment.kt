@@ -45,13 +45,13 @@ class VoiceAddFragment : Fragment() {
     private var avatarUrl = ""
     private val avatarList = mutableListOf<String>()
 
-    private val store = MMKV.j()
+    private val store = MMKV.defaultMMKV()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The stored value is a JSON array of strings. Any parse failure is only printed and
         // leaves the list empty.
-        val avatarsJson = MMKV.j().i("avatars")
+        val avatarsJson = MMKV.defaultMMKV().decodeString("avatars")
         if (!avatarsJson.isNullOrEmpty()) {
             try {
                 val gson = Gson()
@@ -103,7 +103,7 @@ class VoiceAddFragment : Fragment() {
                 else -> {
                     // Navigation waits for both the task creation and the content query to
                     // succeed. The new id is passed under "task_id".
-                    HttpManager.shared.addTask(name, avatarUrl, taskFlag, onSuccess = { taskId ->
+                    HttpManager.addTask(name, avatarUrl, taskFlag, onSuccess = { taskId ->
                         viewModel.refreshVocList()
                         viewModel.queryVoiceContent(taskId, onSuccess = {
                             a_2.p(this@VoiceAddFragment).apply {
@@ -146,9 +146,9 @@ class VoiceAddFragment : Fragment() {
 
     private fun onClickHead(context: Context) {
         // The dialog path writes true under this same key, so later taps skip the dialog.
-        if (store.a("permission_storage")) {
+        if (store.decodeBool("permission_storage")) {
             b_2.j.k(requireActivity()) { path ->
-                HttpManager.shared.uploadFile(
+                HttpManager.uploadFile(
                     File(path),
                     onSuccess = {
                         avatarUrl = it
@@ -172,7 +172,7 @@ class VoiceAddFragment : Fragment() {
                 // This repeats the picker and upload flow of the branch above, so changes must be
                 // made in both places.
                 b_2.j.k(requireActivity()) { path ->
-                    HttpManager.shared.uploadFile(
+                    HttpManager.uploadFile(
                         File(path),
                         onSuccess = {
                             avatarUrl = it
@@ -190,7 +190,7 @@ class VoiceAddFragment : Fragment() {
 
                 // The key is written as soon as the dialog callback runs, whether or not the
                 // upload later succeeds.
-                store.p("permission_storage", true)
+                store.encode("permission_storage", true)
 
             }
             // The dialog cannot be dismissed by back or outside taps, so only its own controls

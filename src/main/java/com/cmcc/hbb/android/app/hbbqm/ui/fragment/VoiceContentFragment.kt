@@ -190,7 +190,7 @@ class VoiceContentFragment : Fragment() {
         // 录音按钮点击
         binding.ivRecorde.setDebouncedClickListener {
             // 检查
-            if (preferences.a("permission_audio")) {
+            if (preferences.decodeBool("permission_audio")) {
                 startRecord()
             } else {
                 // 首次说明弹窗，同意后开始录音
@@ -199,7 +199,7 @@ class VoiceContentFragment : Fragment() {
                     "“小书童”申请访问您的\n麦克风权限",
                     "方便您在录音时收录您读的内容"
                 ) {
-                    preferences.p("permission_audio", true)
+                    preferences.encode("permission_audio", true)
                     startRecord()
                 }.apply {
                     setCancelable(false)
@@ -236,8 +236,8 @@ class VoiceContentFragment : Fragment() {
                 // The uploading flag makes startRecord ignore taps until the chain ends. Every
                 // failure branch clears it and shows the failure dialog.
                 setUploading(true)
-                HttpManager.shared.uploadAudioFile(audioFile, { fileId ->
-                    HttpManager.shared.addAudio(
+                HttpManager.uploadAudioFile(audioFile, { fileId ->
+                    HttpManager.addAudio(
                         taskId,
                         contentId,
                         fileId,

@@ -63,7 +63,7 @@ class VoiceListFragment : Fragment() {
                 id?.let {
                     // The request runs only with a selection. Both outcomes clear loading, and
                     // only success reloads the list.
-                    HttpManager.shared.vocDelete(
+                    HttpManager.vocDelete(
                         it.toString(),
                         success = {
                             ToastHelper.show("删除成功")

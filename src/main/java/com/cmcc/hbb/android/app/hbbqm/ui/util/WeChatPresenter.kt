@@ -112,10 +112,10 @@ class WeChatPresenter : c1.a_2 {
         activity: Activity?,
         takePhoto: com.ypx.imagepicker.data.a_2?
     ): Boolean {
-        val mmkv = MMKV.j()
+        val mmkv = MMKV.defaultMMKV()
         // The flag is stored only after the user confirms in the dialog. Until then every call
         // shows the dialog again and returns true.
-        if (!mmkv.a("permission_camera")) {
+        if (!mmkv.decodeBool("permission_camera")) {
             // activity and takePhoto must be non-null here, or the !! throws.
             CameraPermissionDialog(
                 activity!!,
@@ -123,7 +123,7 @@ class WeChatPresenter : c1.a_2 {
                 "允许拍照，用于意见反馈时上传图片"
             ) {
                 (takePhoto!! as PBaseLoaderFragment).v()
-                mmkv.p("permission_camera", true)
+                mmkv.encode("permission_camera", true)
             }.apply {
                 // The dialog cannot be dismissed with back or an outside touch. Only its confirm
                 // path stores the flag.
