@@ -47,7 +47,7 @@ class ApiFactory {
             .readTimeout(second, TimeUnit.SECONDS)
             .writeTimeout(15, TimeUnit.SECONDS)
             .connectTimeout(10, TimeUnit.SECONDS)
-            .sslSocketFactory(certificates.sslSocketFactory(), certificates.trustManager())
+            .sslSocketFactory(certificates.sslSocketFactory(), certificates.trustManager)
             .addInterceptor(AuthHeaderInterceptor(checkLogin))
             .addInterceptor(loggingInterceptor)
             .addInterceptor(ResponseDecryptInterceptor())

@@ -2,7 +2,7 @@ package com.cmcc.hbb.android.app.hbbqm.model
 
 import android.app.Application
 import android.util.Base64
-import androidx.collection.b_2
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.cmcc.hbb.android.app.hbbqm.bean.LoginResultInfo
@@ -123,7 +123,7 @@ class LoginViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun doCountDown(count: Int) {
-        b_2.i(this).launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
                 countDown.value = count
             }

@@ -28,9 +28,9 @@ import com.cmcc.hbb.android.app.hbbqm.toast.ToastHelper
 import com.cmcc.hbb.android.app.hbbqm.ui.dialog.FirstPermissionDialog
 import com.cmcc.hbb.android.app.hbbqm.ui.dialog.FollowReadDialog
 import com.cmcc.hbb.android.app.hbbqm.ui.dialog.ResultDialog
-import com.cmcc.hbb.android.app.hbbqm.util.fromJson
+import com.cmcc.hbb.android.app.hbbqm.util.parseJson
 import com.cmcc.hbb.android.app.hbbqm.util.setSafeClickWithClickAudio
-import com.cmcc.hbb.android.app.hbbqm.util.stopAnimation
+import com.cmcc.hbb.android.app.hbbqm.util.stopAndReset
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.tencent.mmkv.MMKV
@@ -99,7 +99,7 @@ class FollowReadActivity : AppCompatActivity() {
         isVoicePlaying = true
         // Both voice buttons share voiceAnimation, so the previous animation is stopped before the
         // drawable is switched.
-        voiceAnimation.stopAnimation()
+        voiceAnimation.stopAndReset()
         voiceAnimation = binding.ivVoice.drawable as AnimationDrawable
         voiceAnimation?.start()
 
@@ -107,14 +107,14 @@ class FollowReadActivity : AppCompatActivity() {
         val audioUrl = followReadInfo[pos.first].contentList[pos.second].audioUrl
         ExoPlayerManager.play(this, audioUrl) {
             isVoicePlaying = false
-            voiceAnimation.stopAnimation()
+            voiceAnimation.stopAndReset()
         }
     }
 
     // 暂停播放：结束音频和动画
     fun pausePlayback() {
         androidx.collection.b_2.g?.pause()
-        voiceAnimation.stopAnimation()
+        voiceAnimation.stopAndReset()
     }
 
     // 连续播放：当前句播放结束后自动播放下一句
@@ -238,7 +238,7 @@ class FollowReadActivity : AppCompatActivity() {
             storyId = it.getLongExtra("story_id", -1L)
         }
 
-        followReadInfo = questionInfoItem?.questionStructure.fromJson(FollowReadInfo::class.java)
+        followReadInfo = parseJson(questionInfoItem?.questionStructure, FollowReadInfo::class.java)
         // Everything below assumes followReadInfo is non-null and non-empty. questionInfoItem is
         // non-null too, because followReadInfo was parsed from it.
         if (followReadInfo.isNullOrEmpty()) {
@@ -303,13 +303,13 @@ class FollowReadActivity : AppCompatActivity() {
         binding.ivUserVoice.setSafeClickWithClickAudio {
             if (isRecording) return@setSafeClickWithClickAudio true
             isVoicePlaying = true
-            voiceAnimation.stopAnimation()
+            voiceAnimation.stopAndReset()
             voiceAnimation = binding.ivUserVoice.drawable as AnimationDrawable
             voiceAnimation?.start()
             val result = viewModel.getResult(buildUrlKey()) ?: return@setSafeClickWithClickAudio true
             ExoPlayerManager.play(this, result.first) {
                 isVoicePlaying = false
-                voiceAnimation.stopAnimation()
+                voiceAnimation.stopAndReset()
             }
             false
         }

@@ -212,7 +212,7 @@ class LoginActivity : AppCompatActivity() {
         }
         ConfigManager.retryCount = 0
         ConfigManager.initConfig({ imei ->
-            ViewFinder.scopeOf(this).launch(Dispatchers.IO) {
+            ViewFinder.lifecycleScope(this).launch(Dispatchers.IO) {
                 androidx.cardview.widget.b_2.h(this@LoginActivity, imei)
             }
         })

@@ -34,7 +34,7 @@ import com.cmcc.hbb.android.app.hbbqm.receiver.DownloadReceiver
 import com.cmcc.hbb.android.app.hbbqm.ui.adapter.AlbumAdapter
 import com.cmcc.hbb.android.app.hbbqm.ui.dialog.UpgradeDialog
 import com.cmcc.hbb.android.app.hbbqm.ui.dialog.VerifyDialog
-import com.cmcc.hbb.android.app.hbbqm.util.DownloadUtils
+import com.cmcc.hbb.android.app.hbbqm.util.UpgradeDownloader
 import com.cmcc.hbb.android.app.hbbqm.util.makeNoAnimationBundle
 import com.cmcc.hbb.android.app.hbbqm.util.playThenNext
 import com.cmcc.hbb.android.app.hbbqm.util.scaleToScreen
@@ -324,7 +324,7 @@ class MainActivity : AppCompatActivity() {
         val historyId = kv.decodeLong("video_id", -1L)
         if (historyId != -1L) {
             val dm = getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-            val status = DownloadUtils.queryDownloadStatus(dm, historyId, null)
+            val status = UpgradeDownloader.queryDownloadStatus(dm, historyId, null)
             if (status == DownloadManager.STATUS_SUCCESSFUL) {
                 val historyFile = kv.decodeString("video_file")
                 kv.remove("video_file")

@@ -87,3 +87,10 @@ fun createDesKey(keyString: String): Key {
     key = keyFactory.generateSecret(keySpec)
     return key
 }
+
+/**
+ * The extension form of encrypt(data, password).
+ */
+@JvmName("encryptWith")
+@Throws(Exception::class)
+fun String.encrypt(password: String): String? = encrypt(this, password)

@@ -10,6 +10,7 @@ import android.content.Intent
 import android.graphics.drawable.AnimationDrawable
 import android.net.Uri
 import android.os.Bundle
+import android.view.SoundEffectConstants
 import android.view.View
 import androidx.core.app.ActivityOptionsCompat
 import com.airbnb.lottie.LottieAnimationView
@@ -70,16 +71,16 @@ internal fun LottieAnimationView.scaleToScreen() {
 }
 
 internal fun LottieAnimationView.playThenNext(toNext: (() -> Unit)?) {
-    g()
+    cancelAnimation()
     // Registers the listener directly on the drawable's animator
-    g.e.d.add(object : AnimatorEndAdapter() {
+    addAnimatorListener(object : AnimatorEndAdapter() {
         override fun onAnimationEnd(animation: Animator) {
             progress = 1f
-            g()
+            cancelAnimation()
             toNext?.invoke()
         }
     })
-    f()
+    playAnimation()
 }
 
 internal fun View.setDebouncedClickListener(
@@ -87,6 +88,20 @@ internal fun View.setDebouncedClickListener(
     onCLick: (View) -> Boolean?
 ) {
     setOnClickListener(DebouncedClickListener(onCLick, delayMillis))
+}
+
+/**
+ * A debounced click that also plays the system click sound; the action's result counts as
+ * "intercept" only when it is true.
+ */
+internal fun View.setSafeClickWithClickAudio(
+    delayMillis: Long = 500,
+    onClick: (View) -> Any?
+) {
+    setDebouncedClickListener(delayMillis) {
+        playSoundEffect(SoundEffectConstants.CLICK)
+        onClick(it) as? Boolean
+    }
 }
 
 internal fun Context.openUrl(url: String?) {

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.bean.UpgradeInfo
-import com.cmcc.hbb.android.app.hbbqm.toast.ViewBindingUtils
+import com.cmcc.hbb.android.app.hbbqm.toast.ViewFinder
 import com.cmcc.hbb.android.app.hbbqm.ui.view.FontEnTextView
 import com.cmcc.hbb.android.app.hbbqm.ui.view.FontTextView
 import com.cmcc.hbb.android.app.hbbqm.util.UpgradeDownloader
@@ -61,25 +61,25 @@ class UpgradeDialog(
             // missingId always holds the id being looked up, so the exception names the first view
             // that was not found.
             var missingId = R.id.iv_close
-            val ivClose = ViewBindingUtils.findChildViewById(view, R.id.iv_close) as AppCompatImageView?
+            val ivClose = ViewFinder.findChildViewById(view, R.id.iv_close) as AppCompatImageView?
             if (ivClose != null) {
                 missingId = R.id.progress_bar
-                val progressBar = ViewBindingUtils.findChildViewById(view, R.id.progress_bar) as ProgressBar?
+                val progressBar = ViewFinder.findChildViewById(view, R.id.progress_bar) as ProgressBar?
                 if (progressBar != null) {
                     missingId = R.id.tv_des
-                    val tvDes = ViewBindingUtils.findChildViewById(view, R.id.tv_des) as AppCompatTextView?
+                    val tvDes = ViewFinder.findChildViewById(view, R.id.tv_des) as AppCompatTextView?
                     if (tvDes != null) {
                         missingId = R.id.tv_progress
-                        val tvProgress = ViewBindingUtils.findChildViewById(view, R.id.tv_progress) as AppCompatTextView?
+                        val tvProgress = ViewFinder.findChildViewById(view, R.id.tv_progress) as AppCompatTextView?
                         if (tvProgress != null) {
                             missingId = R.id.tv_tip
-                            val tvTip = ViewBindingUtils.findChildViewById(view, R.id.tv_tip) as FontTextView?
+                            val tvTip = ViewFinder.findChildViewById(view, R.id.tv_tip) as FontTextView?
                             if (tvTip != null) {
                                 missingId = R.id.tv_upgrade
-                                val tvUpgrade = ViewBindingUtils.findChildViewById(view, R.id.tv_upgrade) as FontTextView?
+                                val tvUpgrade = ViewFinder.findChildViewById(view, R.id.tv_upgrade) as FontTextView?
                                 if (tvUpgrade != null) {
                                     missingId = R.id.tv_version
-                                    val tvVersion = ViewBindingUtils.findChildViewById(view, R.id.tv_version) as FontEnTextView?
+                                    val tvVersion = ViewFinder.findChildViewById(view, R.id.tv_version) as FontEnTextView?
                                     if (tvVersion != null) {
                                         return@run DialogUpgradeBinding(
                                             view as ConstraintLayout,

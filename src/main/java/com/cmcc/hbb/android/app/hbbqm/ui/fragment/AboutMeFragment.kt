@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import app.ui.binding.ItemCardBinding
 import com.bumptech.glide.Glide
 import com.cmcc.hbb.android.app.hbbqm.all.R
-import com.cmcc.hbb.android.app.hbbqm.toast.ViewLookup
+import com.cmcc.hbb.android.app.hbbqm.toast.ViewFinder
 import com.cmcc.hbb.android.app.hbbqm.ui.view.FontTextView
 import com.cmcc.hbb.android.app.hbbqm.util.setDebouncedClickListener
 import com.tencent.mmkv.MMKV
@@ -36,19 +36,19 @@ class AboutMeFragment : Fragment() {
         val root = inflater.inflate(R.layout.fragment_about_me, container, false)
         // Each required child view is looked up in turn; the first missing one is reported by its resource name
         var missingId = R.id.iv_back
-        val ivBack = ViewLookup.findChildViewById(root, R.id.iv_back) as AppCompatImageView?
+        val ivBack = ViewFinder.findChildViewById(root, R.id.iv_back) as AppCompatImageView?
         if (ivBack != null) {
             missingId = R.id.iv_center
-            val ivCenter = ViewLookup.findChildViewById(root, R.id.iv_center) as AppCompatImageView?
+            val ivCenter = ViewFinder.findChildViewById(root, R.id.iv_center) as AppCompatImageView?
             if (ivCenter != null) {
                 missingId = R.id.iv_logo
-                val ivLogo = ViewLookup.findChildViewById(root, R.id.iv_logo) as AppCompatImageView?
+                val ivLogo = ViewFinder.findChildViewById(root, R.id.iv_logo) as AppCompatImageView?
                 if (ivLogo != null) {
                     missingId = R.id.tv_net
-                    val tvNet = ViewLookup.findChildViewById(root, R.id.tv_net) as FontTextView?
+                    val tvNet = ViewFinder.findChildViewById(root, R.id.tv_net) as FontTextView?
                     if (tvNet != null) {
                         missingId = R.id.tv_phone
-                        val tvPhone = ViewLookup.findChildViewById(root, R.id.tv_phone) as FontTextView?
+                        val tvPhone = ViewFinder.findChildViewById(root, R.id.tv_phone) as FontTextView?
                         if (tvPhone != null) {
                             // This is reached only when all five views exist. The layout root must
                             // be a ConstraintLayout, or this cast throws ClassCastException.

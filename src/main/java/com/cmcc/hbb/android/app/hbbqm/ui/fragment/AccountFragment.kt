@@ -18,7 +18,7 @@ import com.cmcc.hbb.android.app.hbbqm.manager.BabyInfoManager
 import com.cmcc.hbb.android.app.hbbqm.manager.LoginManager
 import com.cmcc.hbb.android.app.hbbqm.model.ParentSettingViewModel
 import com.cmcc.hbb.android.app.hbbqm.toast.ToastHelper
-import com.cmcc.hbb.android.app.hbbqm.toast.ViewLookup
+import com.cmcc.hbb.android.app.hbbqm.toast.ViewFinder
 import com.cmcc.hbb.android.app.hbbqm.ui.ActionClickListener2
 import com.cmcc.hbb.android.app.hbbqm.ui.ActivityChangeObserver
 import com.cmcc.hbb.android.app.hbbqm.ui.LoginActivity
@@ -60,29 +60,29 @@ class AccountFragment : Fragment() {
         val root = inflater.inflate(R.layout.fragment_account, container, false)
         // Each required child view is looked up in turn; the first missing one is reported by its resource name
         var missingId = R.id.iv_baby
-        val ivBaby = ViewLookup.findChildViewById(root, R.id.iv_baby) as AppCompatImageView?
+        val ivBaby = ViewFinder.findChildViewById(root, R.id.iv_baby) as AppCompatImageView?
         if (ivBaby != null) {
             missingId = R.id.iv_back
-            val ivBack = ViewLookup.findChildViewById(root, R.id.iv_back) as AppCompatImageView?
+            val ivBack = ViewFinder.findChildViewById(root, R.id.iv_back) as AppCompatImageView?
             if (ivBack != null) {
                 missingId = R.id.iv_center
-                val ivCenter = ViewLookup.findChildViewById(root, R.id.iv_center) as AppCompatImageView?
+                val ivCenter = ViewFinder.findChildViewById(root, R.id.iv_center) as AppCompatImageView?
                 if (ivCenter != null) {
                     missingId = R.id.iv_head_vip
-                    val ivHeadVip = ViewLookup.findChildViewById(root, R.id.iv_head_vip) as AppCompatImageView?
+                    val ivHeadVip = ViewFinder.findChildViewById(root, R.id.iv_head_vip) as AppCompatImageView?
                     if (ivHeadVip != null) {
                         missingId = R.id.tv_log_off
-                        val tvLogOff = ViewLookup.findChildViewById(root, R.id.tv_log_off) as FontTextView?
+                        val tvLogOff = ViewFinder.findChildViewById(root, R.id.tv_log_off) as FontTextView?
                         if (tvLogOff != null) {
                             missingId = R.id.tv_log_out
-                            val tvLogOut = ViewLookup.findChildViewById(root, R.id.tv_log_out) as FontTextView?
+                            val tvLogOut = ViewFinder.findChildViewById(root, R.id.tv_log_out) as FontTextView?
                             if (tvLogOut != null) {
                                 missingId = R.id.tv_name
-                                val tvName = ViewLookup.findChildViewById(root, R.id.tv_name) as FontTextView?
+                                val tvName = ViewFinder.findChildViewById(root, R.id.tv_name) as FontTextView?
                                 if (tvName != null) {
                                     missingId = R.id.tv_phone
                                     val tvPhone =
-                                        ViewLookup.findChildViewById(root, R.id.tv_phone) as AppCompatTextView?
+                                        ViewFinder.findChildViewById(root, R.id.tv_phone) as AppCompatTextView?
                                     if (tvPhone != null) {
                                         // This is reached only when all eight views exist. The
                                         // layout root must be a ConstraintLayout, or this cast

@@ -40,7 +40,7 @@ class ChangeObserver(private val host: Fragment, private val context: Context, p
                 // The width is read here on the main thread, so the IO coroutine gets a plain int
                 // instead of touching the view. It is 0 if the layout has not been measured yet.
                 val contentWidth = detailPanel.contentLayout.measuredWidth
-                ViewFinder.scopeOf(frame).launch(Dispatchers.IO) {
+                ViewFinder.lifecycleScope(frame).launch(Dispatchers.IO) {
                     messageDetailLoader(messageSnapshot, appContext, contentWidth, frame)
                 }
                 detailPanel.sendTime.text = messageSnapshot.sendTime

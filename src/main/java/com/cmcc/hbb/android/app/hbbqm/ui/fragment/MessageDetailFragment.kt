@@ -25,7 +25,7 @@ import com.cmcc.hbb.android.app.hbbqm.bean.MessageDetail
 import com.cmcc.hbb.android.app.hbbqm.http.HttpManager
 import com.cmcc.hbb.android.app.hbbqm.model.ParentSettingViewModel
 import com.cmcc.hbb.android.app.hbbqm.toast.ToastHelper
-import com.cmcc.hbb.android.app.hbbqm.toast.ViewUtils
+import com.cmcc.hbb.android.app.hbbqm.toast.ViewFinder
 import com.cmcc.hbb.android.app.hbbqm.util.setDebouncedClickListener
 
 import kotlinx.coroutines.Dispatchers
@@ -70,22 +70,22 @@ class MessageDetailFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_message_detail, container, false)
         // Bind every required child view; a missing one is reported by its resource name
         var id = R.id.iv_back
-        val ivBack = ViewUtils.findChildViewById(view, R.id.iv_back) as AppCompatImageView?
+        val ivBack = ViewFinder.findChildViewById(view, R.id.iv_back) as AppCompatImageView?
         if (ivBack != null) {
             id = R.id.tv_content
-            val tvContent = ViewUtils.findChildViewById(view, R.id.tv_content) as AppCompatTextView?
+            val tvContent = ViewFinder.findChildViewById(view, R.id.tv_content) as AppCompatTextView?
             if (tvContent != null) {
                 id = R.id.tv_time
-                val tvTime = ViewUtils.findChildViewById(view, R.id.tv_time) as AppCompatTextView?
+                val tvTime = ViewFinder.findChildViewById(view, R.id.tv_time) as AppCompatTextView?
                 if (tvTime != null) {
                     id = R.id.tv_title
-                    val tvTitle = ViewUtils.findChildViewById(view, R.id.tv_title) as AppCompatTextView?
+                    val tvTitle = ViewFinder.findChildViewById(view, R.id.tv_title) as AppCompatTextView?
                     if (tvTitle != null) {
                         id = R.id.v_center
-                        val vCenter = ViewUtils.findChildViewById(view, R.id.v_center)
+                        val vCenter = ViewFinder.findChildViewById(view, R.id.v_center)
                         if (vCenter != null) {
                             id = R.id.v_line
-                            val vLine = ViewUtils.findChildViewById(view, R.id.v_line)
+                            val vLine = ViewFinder.findChildViewById(view, R.id.v_line)
                             if (vLine != null) {
                                 val root = view as ConstraintLayout
                                 _binding = MessageDetailBinding(

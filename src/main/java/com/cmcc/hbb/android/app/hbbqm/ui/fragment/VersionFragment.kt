@@ -115,7 +115,7 @@ class VersionFragment : Fragment() {
         private val downloadId: Long
     ) : Function2<Int, Boolean, Unit> {
         override fun invoke(percent: Int, isSuccess: Boolean) {
-            ViewFinder.getLifecycleScope(this@VersionFragment).launch(Dispatchers.Main) {
+            ViewFinder.lifecycleScope(this@VersionFragment).launch(Dispatchers.Main) {
                 // For example, percent 42 shows as "42%".
                 val text = "${percent}%"
                 binding!!.progressBar.progress = percent

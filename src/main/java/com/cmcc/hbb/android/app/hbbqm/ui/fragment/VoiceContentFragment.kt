@@ -307,7 +307,7 @@ class VoiceContentFragment : Fragment() {
         // Each round waits one second, then queries. Status 1 reports success, 0 reports failure,
         // and a null list counts as failure. Any other status, or a missing item, starts another
         // round. Each round replaces checkJob, so cancel only stops the latest round.
-        checkJob = ViewFinder.scopeOf(this).launch(Dispatchers.IO) {
+        checkJob = ViewFinder.lifecycleScope(this).launch(Dispatchers.IO) {
             delay(1000)
             viewModel.queryVoiceContent(id) { contentList ->
                 if(contentList == null) {

@@ -30,7 +30,7 @@ import com.cmcc.hbb.android.app.hbbqm.toast.ViewFinder
 import com.cmcc.hbb.android.app.hbbqm.ui.ActionRunnable
 import com.cmcc.hbb.android.app.hbbqm.ui.dialog.ResultDialog
 import com.cmcc.hbb.android.app.hbbqm.util.createResultDialog
-import com.cmcc.hbb.android.app.hbbqm.util.fadeIn
+import com.cmcc.hbb.android.app.hbbqm.util.fadeInView
 import com.cmcc.hbb.android.app.hbbqm.util.parseJson
 import com.cmcc.hbb.android.app.hbbqm.util.setDebouncedClickListener
 import com.cmcc.hbb.android.app.hbbqm.util.stopAndReset
@@ -447,32 +447,32 @@ class FindRuleActivity : AppCompatActivity() {
             return
         }
         val ruleSize = ruleInfoList?.size
-        binding.titleText.fadeIn(duration = 1500)
-        binding.imageTen.fadeIn(duration = 1500)
+        binding.titleText.fadeInView(duration = 1500)
+        binding.imageTen.fadeInView(duration = 1500)
         (1..ruleSize!!).withIndex()
             .forEach { (_, i) ->
                 when (i) {
                     1 -> {
-                        binding.layoutTop.fadeIn(1000)
-                        binding.imageTwo.fadeIn(1500)
-                        binding.dragImageOne.fadeIn(1500)
+                        binding.layoutTop.fadeInView(duration = 1000)
+                        binding.imageTwo.fadeInView(duration = 1500)
+                        binding.dragImageOne.fadeInView(duration = 1500)
                     }
 
                     2 -> {
-                        binding.layoutMiddle.fadeIn(1000)
-                        binding.imageThree.fadeIn(1500)
-                        binding.dragImageTwo.fadeIn(1500)
+                        binding.layoutMiddle.fadeInView(duration = 1000)
+                        binding.imageThree.fadeInView(duration = 1500)
+                        binding.dragImageTwo.fadeInView(duration = 1500)
                     }
 
                     3 -> {
-                        binding.layoutBottom.fadeIn(1000)
-                        binding.imageFour.fadeIn(1500)
-                        binding.dragImageThree.fadeIn(1500)
+                        binding.layoutBottom.fadeInView(duration = 1000)
+                        binding.imageFour.fadeInView(duration = 1500)
+                        binding.dragImageThree.fadeInView(duration = 1500)
                     }
                 }
             }
 
-        ViewFinder.scopeOf(this).launch(Dispatchers.IO) {
+        ViewFinder.lifecycleScope(this).launch(Dispatchers.IO) {
             delay(1000L)
         }
 

@@ -308,7 +308,7 @@ class MazeActivity : AppCompatActivity() {
         binding.ivImg.fadeInView(delay = delayTime)
         binding.ivClear.fadeInView(delay = delayTime)
         binding.ivOk.fadeInView(delay = delayTime)
-        ViewFinder.scopeOf(this).launch(Dispatchers.IO) {
+        ViewFinder.lifecycleScope(this).launch(Dispatchers.IO) {
             delay(delayTime + 1500L + 500L)
         }
     }

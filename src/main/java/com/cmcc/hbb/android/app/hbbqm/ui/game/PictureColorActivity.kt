@@ -197,7 +197,7 @@ class PictureColorActivity : AppCompatActivity() {
             delayTime += 500
         }
         // 全局动画事件播放完成后，释放点击事件拦截
-        ViewFinder.coroutineScope(this).launch(Dispatchers.IO) {
+        ViewFinder.lifecycleScope(this).launch(Dispatchers.IO) {
             delay(delayTime)
             animating = false
         }
@@ -240,7 +240,7 @@ class PictureColorActivity : AppCompatActivity() {
         val animationDrawable = binding.ivPrint.drawable as AnimationDrawable
         animationDrawable.start()
         val beginTime = System.currentTimeMillis()
-        ViewFinder.coroutineScope(this).launch(Dispatchers.IO) {
+        ViewFinder.lifecycleScope(this).launch(Dispatchers.IO) {
             pictureInfo?.forEachIndexed { index, _ ->
                 val bitmap =
                     when (index) {

@@ -304,7 +304,7 @@ class PictureSelectDragActivity : AppCompatActivity() {
             hold += 500L
         }
 
-        ViewFinder.scope(this).launch(Dispatchers.IO) {
+        ViewFinder.lifecycleScope(this).launch(Dispatchers.IO) {
             // Taps stay blocked until 500 ms after the last target starts its fade.
             delay(hold)
             animating = false

@@ -53,7 +53,7 @@ class PuzzleActivity : AppCompatActivity() {
         binding.tvTitle.fadeInView(duration = 1500L)
         binding.ivVoice.fadeInView(duration = 1500L)
         val delayMillis = 1500L
-        ViewFinder.scopeOf(this).launch(Dispatchers.IO) {
+        ViewFinder.lifecycleScope(this).launch(Dispatchers.IO) {
             // Waits until the fade-in animations have finished
             delay(delayMillis)
         }

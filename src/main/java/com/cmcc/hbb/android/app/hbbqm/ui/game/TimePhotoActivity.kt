@@ -386,7 +386,7 @@ class TimePhotoActivity : AppCompatActivity() {
                 }
             }
         }
-        ViewFinder.getScope(this).launch(Dispatchers.IO) {
+        ViewFinder.lifecycleScope(this).launch(Dispatchers.IO) {
             showTime += 1500L + 1000L
             delay(showTime)
         }

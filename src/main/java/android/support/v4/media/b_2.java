@@ -1,0 +1,32 @@
+package android.support.v4.media;
+
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
+
+/**
+ * The app's own helpers that R8 outlined into this package.
+ */
+public final class b_2 {
+    private b_2() {
+    }
+
+    /** Kotlin's String.equals(other, ignoreCase) with its defaults mask. */
+    public static boolean u(String a, String b, boolean ignoreCase, int mask, Object unused) {
+        return kotlin.text.StringsKt.equals(a, b, (mask & 2) == 0 && ignoreCase);
+    }
+
+    public static boolean u(String a, String b) {
+        return kotlin.text.StringsKt.equals(a, b, false);
+    }
+
+    /** builder.setRenderersFactory(factory).build(); the third argument is the null-check message. */
+    public static Player d(ExoPlayer.Builder builder, DefaultRenderersFactory factory, String msg) {
+        return builder.setRenderersFactory(factory).build();
+    }
+
+    /** String concatenation. */
+    public static String i(String prefix, int value) {
+        return prefix + value;
+    }
+}

@@ -1,0 +1,35 @@
+package androidx.collection
+
+import android.content.Context
+import android.media.MediaPlayer
+import androidx.annotation.RawRes
+import com.google.android.exoplayer2.Player
+
+/**
+ * The app's own holder that R8 moved into this package: the shared one-shot player, the hex digits
+ * for MD5 names and the sound-effect player.
+ */
+object b_2 {
+    /** The player of the clip now playing; stopped before a new clip starts, paused on every activity pause. */
+    var g: Player? = null
+
+    /** Hex digits for MD5 file names (SplashActivity writes them, VideoCacheUtil reads them). */
+    val h: CharArray = "0123456789abcdef".toCharArray()
+
+    /** Sound effects from raw resources. */
+    object f {
+        /** Plays the raw sound once, then releases it and calls onComplete. */
+        fun p(context: Context, @RawRes id: Int, onComplete: (() -> Unit)?) {
+            val player = MediaPlayer.create(context, id)
+            if (player == null) {
+                onComplete?.invoke()
+                return
+            }
+            player.setOnCompletionListener {
+                it.release()
+                onComplete?.invoke()
+            }
+            player.start()
+        }
+    }
+}
