@@ -21,7 +21,7 @@ import app.ui.binding.AbstractUpgradeBinding
 
 class VersionFragment : Fragment() {
     private var binding: AbstractUpgradeBinding? = null
-    private val mmkv = MMKV.j()
+    private val mmkv = MMKV.defaultMMKV()
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -115,7 +115,7 @@ class VersionFragment : Fragment() {
         private val downloadId: Long
     ) : Function2<Int, Boolean, Unit> {
         override fun invoke(percent: Int, isSuccess: Boolean) {
-            ViewFinder.getLifecycleScope(this@VersionFragment).launch(Dispatchers.Main) {
+            ViewFinder.lifecycleScope(this@VersionFragment).launch(Dispatchers.Main) {
                 // For example, percent 42 shows as "42%".
                 val text = "${percent}%"
                 binding!!.progressBar.progress = percent
