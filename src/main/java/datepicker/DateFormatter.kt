@@ -12,10 +12,10 @@ interface DateFormatter {
     /**
      * Formats month value
      */
-    fun formatMonth(month: Int): String?
+    fun formatMonth(month: Int): String? = null
 
     /**
      * Formats day of month value
      */
-    fun formatDay(day: Int): String?
+    fun formatDay(day: Int): String? = null
 }

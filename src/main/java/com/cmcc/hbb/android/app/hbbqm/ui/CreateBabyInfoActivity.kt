@@ -45,16 +45,16 @@ class CreateBabyInfoActivity : AppCompatActivity() {
                 WindowManager.LayoutParams.FLAG_SECURE
             )
         }
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.setLifecycleOwner(this)
         val intent = intent
         isAdd = intent?.getBooleanExtra("is_add", false) ?: false
-        binding.tvEnter.text = if (isAdd) "确定" else "进入"
+        binding.thirdView.text = if (isAdd) "确定" else "进入"
 
-        binding.btnBoy.setDebouncedClickListener {
+        binding.firstView.setDebouncedClickListener {
             viewModel.enabled.postValue(true)
         }
-        binding.btnGirl.setDebouncedClickListener {
+        binding.secondView.setDebouncedClickListener {
             viewModel.enabled.postValue(false)
         }
         val calendar = Calendar.getInstance()
@@ -67,7 +67,7 @@ class CreateBabyInfoActivity : AppCompatActivity() {
         // "09", while 11 stays "11".
         viewModel.errorText.postValue(
             "${year}-${if (month < 10) "0$month" else month}-${if (day < 10) "0$day" else day}")
-        binding.tvShowBirthday.setDebouncedClickListener {
+        binding.fifthView.setDebouncedClickListener {
             datePickerDialog = DatePickerDialog(this, { year1: Int, month1: Int, day1: Int ->
                 year = year1
                 month = month1
@@ -80,10 +80,10 @@ class CreateBabyInfoActivity : AppCompatActivity() {
         // Names are appended in the order of the relations list, so a picker position also indexes
         // viewModel.relations.
         viewModel.relations.observe(this) { babyRelations ->
-            relationNames.addAll(babyRelations.map { it.relationship })
+            relationNames.addAll(babyRelations.map { it.name })
         }
 
-        binding.tvSelectRelation.setDebouncedClickListener {
+        binding.fourthView.setDebouncedClickListener {
             // Relations may not have loaded yet; opening the picker then would show an empty list.
             if (relationNames.isEmpty()) {
                 return@setDebouncedClickListener
@@ -94,11 +94,11 @@ class CreateBabyInfoActivity : AppCompatActivity() {
             }, relationNames, selectedRelation)
             relationPickerDialog?.show()
         }
-        binding.ivBack.setDebouncedClickListener {
+        binding.avatarView.setDebouncedClickListener {
             onBackPressed()
         }
 
-        binding.tvEnter.setDebouncedClickListener {
+        binding.thirdView.setDebouncedClickListener {
             val name = binding.inputView.text.toString().trim()
             if (name.isEmpty()) {
                 ToastHelper.show("请输入宝贝昵称")

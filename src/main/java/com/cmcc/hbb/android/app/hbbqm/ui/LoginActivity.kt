@@ -16,6 +16,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelLazy
+import androidx.navigation.findNavController
 import app.ui.binding.AgreeBinding
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.http.ApiFactory
@@ -63,11 +64,12 @@ class LoginActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Registered before super.onCreate because launchers must be registered before the
-        // activity starts. Any return from the launched screen finishes this activity, whatever
-        // the result code.
+        // activity starts. Any return from the launched screen finishes this activity; a baby
+        // saved there ("进入") enters the home screen first.
         launcher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
+            if (result.resultCode == RESULT_OK) startActivity(Intent(this, MainActivity::class.java))
             finish()
         }
         super.onCreate(savedInstanceState)
@@ -84,7 +86,7 @@ class LoginActivity : AppCompatActivity() {
                 WindowManager.LayoutParams.FLAG_SECURE
             )
         }
-        binding.ivAgree.setDebouncedClickListener {
+        binding.agreeIcon.setDebouncedClickListener {
             getLoginViewModel().loading.postValue(getLoginViewModel().isNotLoading())
         }
         // The text and the icon post the same value, so tapping either has the same effect.
@@ -224,14 +226,14 @@ class LoginActivity : AppCompatActivity() {
 
     private fun uiChangeDispatcher(checked: Boolean?) {
         // A null value counts as unchecked.
-        binding.ivAgree.isSelected = checked == true
+        binding.agreeIcon.isSelected = checked == true
     }
 
     private fun liveDataDispatcher(token: String?) {
-        // LiveData delivers the current value on observe, so an already stored token proceeds at
-        // once. Null or empty tokens are ignored.
+        // The value is the operator SDK's phone number: once known, the one-key page is shown.
+        // Null or empty values are ignored.
         if (!token.isNullOrEmpty()) {
-            proceedAfterLogin(token)
+            binding.navHostContainer.findNavController().navigate(R.id.nav_one_key)
         }
     }
 

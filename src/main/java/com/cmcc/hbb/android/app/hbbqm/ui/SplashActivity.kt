@@ -121,11 +121,11 @@ class SplashActivity : AppCompatActivity() {
                     if (type == 1) {
                         Glide.with(this@SplashActivity)
                             .load(splashInfo.url)
-                            .into(binding.iv)
-                        binding.iv.visibility = View.VISIBLE
-                        binding.iv.setDebouncedClickListener {
+                            .into(binding.imageView)
+                        binding.imageView.visibility = View.VISIBLE
+                        binding.imageView.setDebouncedClickListener {
                             if (splashInfo.jumpType == 1) {
-                                openUrl(this@SplashActivity, splashInfo.jumpUrl)
+                                this@SplashActivity.openUrl(splashInfo.jumpUrl)
                             }
                         }
                         showSkipCountdown(duration)
@@ -142,7 +142,7 @@ class SplashActivity : AppCompatActivity() {
                                 start()
                                 setDebouncedClickListener {
                                     if (splashInfo.jumpType == 1) {
-                                        openUrl(this@SplashActivity, splashInfo.jumpUrl)
+                                        this@SplashActivity.openUrl(splashInfo.jumpUrl)
                                     }
                                 }
                             }
@@ -158,7 +158,7 @@ class SplashActivity : AppCompatActivity() {
             }
         }
 
-        binding.tvSkip.setDebouncedClickListener {
+        binding.skipView.setDebouncedClickListener {
             checkLoginAndNavigate()
         }
 
@@ -190,7 +190,7 @@ class SplashActivity : AppCompatActivity() {
                 GlobalScope.launch(Dispatchers.IO) {
                     try {
                         // The blocking get() runs on IO, and a failed fetch is only logged.
-                        Glide.with(this@SplashActivity).c().load(splashInfo.url).submit()
+                        Glide.with(this@SplashActivity).asDrawable().load(splashInfo.url).submit()
                             .get()
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -222,7 +222,7 @@ class SplashActivity : AppCompatActivity() {
                         val fileName = buildString { append(hash).append(".mp4") }
                         val file = File(context.getExternalCacheDir(), "video/$fileName")
 
-                        VideoCacheUtil.cache.apply {
+                        mmkv.apply {
                             when {
                                 file.exists() -> {
                                     // A matching stored name means a download for this same URL
@@ -270,9 +270,9 @@ class SplashActivity : AppCompatActivity() {
             checkLoginAndNavigate()
             return
         }
-        binding.tvSkip.visibility = View.VISIBLE
+        binding.skipView.visibility = View.VISIBLE
         "${duration}跳过".let {
-            binding.tvSkip.text = it
+            binding.skipView.text = it
             handler.postDelayed(CountdownRunnable(this@SplashActivity, duration), 1000)
         }
     }
@@ -281,7 +281,7 @@ class SplashActivity : AppCompatActivity() {
         // Clearing pending callbacks stops a countdown tick from firing again after navigation has
         // begun.
         handler.removeCallbacksAndMessages(null) // 清除所有任务
-        LoginManager.checkLoginState { isLoggedIn ->
+        LoginManager.needLogin { isLoggedIn ->
             startActivity(if (isLoggedIn) Intent(this, MainActivity::class.java) else Intent(this, LoginActivity::class.java))
             finish()
         }

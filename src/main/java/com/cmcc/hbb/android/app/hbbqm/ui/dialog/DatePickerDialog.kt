@@ -30,7 +30,7 @@ class DatePickerDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window!!.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-        ViewCompat.j0(window!!.decorView, BundleCreator.DEFAULT_PROPERTY)
+        ViewCompat.setOnApplyWindowInsetsListener(window!!.decorView, androidx.room.b_2.e)
         binding = DatePickerBaseBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Stretches the window to match parent in both directions so the layout, including vTop,
@@ -69,17 +69,17 @@ class DatePickerDialog(
         val typeface = Typeface.createFromAsset(context.assets, "fonts/HappyZcool-2016.ttf")
         binding.wheelLayout.setTypeface(typeface)
 
-        binding.vTop.setDebouncedClickListener {
+        binding.topView.setDebouncedClickListener {
             dismiss()
         }
 
-        binding.tvCancel.setDebouncedClickListener {
+        binding.cancelButton.setDebouncedClickListener {
             dismiss()
         }
 
         // Reports the last wheel position, or the constructor's date if the wheels were never
         // moved.
-        binding.tvSubmit.setDebouncedClickListener {
+        binding.submitButton.setDebouncedClickListener {
             onSelected.invoke(year, month, day)
             dismiss()
         }

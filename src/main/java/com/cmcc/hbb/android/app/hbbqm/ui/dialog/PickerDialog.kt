@@ -10,7 +10,7 @@ import app.ui.binding.DatePickerBaseBinding
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.util.setDebouncedClickListener
 import com.cmcc.hbb.android.app.lib.wheel.entity.DateEntity
-import formatter.DateFormatter
+import datepicker.DateFormatter
 import java.util.Calendar
 
 /**
@@ -31,7 +31,7 @@ class PickerDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window!!.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-        ViewCompat.j0(window!!.decorView, androidx.room.b_2.e)
+        ViewCompat.setOnApplyWindowInsetsListener(window!!.decorView, androidx.room.b_2.e)
         binding = DatePickerBaseBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val attributes = window!!.attributes
@@ -66,13 +66,13 @@ class PickerDialog(
         val typeface =
             Typeface.createFromAsset(context.assets, "fonts/HappyZcool-2016.ttf") //设置年份数字的字体
         binding.wheelLayout.setTypeface(typeface)   //设置年份数字的字体
-        binding.vTop.setDebouncedClickListener {
+        binding.topView.setDebouncedClickListener {
             dismiss()
         }
-        binding.tvCancel.setDebouncedClickListener {
+        binding.cancelButton.setDebouncedClickListener {
             dismiss()
         }
-        binding.tvSubmit.setDebouncedClickListener {
+        binding.submitButton.setDebouncedClickListener {
             // This is the same offset as in formatYear. If the third year on the wheel is chosen,
             // the index is 2 and infoList[2] is passed with it.
             val selectedIndex = selectedYear - currentYear

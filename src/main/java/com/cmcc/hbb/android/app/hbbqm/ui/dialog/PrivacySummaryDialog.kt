@@ -40,11 +40,11 @@ class PrivacySummaryDialog(
         )
 
         // The callback runs before the dialog is dismissed.
-        binding.tvAgree.setDebouncedClickListener {
+        binding.tvFirst.setDebouncedClickListener {
             onAgree.invoke()
             dismiss()
         }
-        binding.tvDisagree.setDebouncedClickListener {
+        binding.tvSecond.setDebouncedClickListener {
             onDisAgree.invoke()
             dismiss()
         }

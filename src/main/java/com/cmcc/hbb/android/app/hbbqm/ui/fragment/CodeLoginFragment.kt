@@ -58,46 +58,44 @@ class CodeLoginFragment : Fragment() {
             container,
             false
         )
-        binding.tvBtnOneKey.setDebouncedClickListener {
-            androidx.versionedparcelable.a_2.p(this).e(R.id.nav_one_key, null, null)
+        binding.labelText.setDebouncedClickListener {
+            androidx.versionedparcelable.a_2.p(this).navigate(R.id.nav_one_key, null, null)
         }
-        // The observer is tied to the view lifecycle, and any non-null token moves on. The host
-        // must be LoginActivity or the cast throws.
-        LoginManager.getAccessTokenLiveData().observe(viewLifecycleOwner, Observer { token: String? ->
-            if (token != null) {
-                (requireActivity() as LoginActivity).proceedAfterLogin(token)
-            }
+        // The live data holds the operator SDK's phone number: the one-key link shows only when
+        // there is one.
+        LoginManager.accessTokenLiveData.observe(viewLifecycleOwner, Observer { token: String? ->
+            binding.labelText.visibility = if (token.isNullOrEmpty()) View.GONE else View.VISIBLE
         })
         //label文字下划线
-        binding.tvBtnOneKey.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        binding.labelText.paint.flags = Paint.UNDERLINE_TEXT_FLAG
         //获取验证码按钮点击
-        binding.tvBtnCode.setDebouncedClickListener {
+        binding.firstText.setDebouncedClickListener {
             if(getLoginViewModel().isNotLoading()) {
                 ToastHelper.show( "请先阅读并同意《用户协议》及《隐私政策》！")
                 return@setDebouncedClickListener
             }
             val inputManager = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            inputManager.hideSoftInputFromWindow(binding.etPhone.windowToken,InputMethodManager.HIDE_NOT_ALWAYS)
+            inputManager.hideSoftInputFromWindow(binding.secondEdit.windowToken,InputMethodManager.HIDE_NOT_ALWAYS)
             val viewModel = getLoginViewModel()
             //手机号无效时提示，并把光标移动到手机号输入框
-            if (viewModel.getCodeEnabled().value == true) {
+            if (viewModel.codeEnabled.value == true) {
                 Toast.makeText(requireContext(), "手机号错误或无效", Toast.LENGTH_SHORT).show()
-                placeCursorAtEnd(binding.etPhone)
+                placeCursorAtEnd(binding.secondEdit)
                 return@setDebouncedClickListener
             }
             //手机号格式正确，那么就需要禁用倒计时按钮
-            binding.tvBtnCode.isEnabled = false
+            binding.firstText.isEnabled = false
             //走发送code请求
             viewModel.sendCode({
                 //发送验证码成功后，需要把光标移动到验证码输入框，并且弹出吐司
-                placeCursorAtEnd(binding.etCode)
+                placeCursorAtEnd(binding.firstEdit)
                 ToastHelper.show("发送验证码成功")
                 // The 60-second countdown starts only after a successful send.
-                getLoginViewModel().startCountDown(60)
+                getLoginViewModel().doCountDown(60)
             }, { _, _ ->
                 //验证码发送失败，需要把按钮取消禁用，并且把光标移动到手机号输入框
-                binding.tvBtnCode.isEnabled = true
-                placeCursorAtEnd(binding.etPhone)
+                binding.firstText.isEnabled = true
+                placeCursorAtEnd(binding.secondEdit)
                 ToastHelper.show("发送验证码失败")
             })
 
@@ -105,34 +103,34 @@ class CodeLoginFragment : Fragment() {
         val viewModel = getLoginViewModel()
         // Any non-zero value shows as seconds, e.g. 42 gives "42s". Only 0 re-enables the button
         // and restores its label.
-        viewModel.getCountDown().observe(viewLifecycleOwner, Observer<Int> {
+        viewModel.countDown.observe(viewLifecycleOwner, Observer<Int> {
             if (it!=0){
-                binding.tvBtnCode.text = it.toString() + "s"
+                binding.firstText.text = it.toString() + "s"
             }else{
-                binding.tvBtnCode.isEnabled = true
-                binding.tvBtnCode.text = "获取验证码"
+                binding.firstText.isEnabled = true
+                binding.firstText.text = "获取验证码"
             }
         })
-        binding.tvBtnLogin.setDebouncedClickListener {
+        binding.secondText.setDebouncedClickListener {
             if(getLoginViewModel().isNotLoading()) {
                 ToastHelper.show( "请先阅读并同意《用户协议》及《隐私政策》！")
                 return@setDebouncedClickListener
             }
             //登录按钮被点击了
             val inputManager = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            inputManager.hideSoftInputFromWindow(binding.etPhone.windowToken,InputMethodManager.HIDE_NOT_ALWAYS)
+            inputManager.hideSoftInputFromWindow(binding.secondEdit.windowToken,InputMethodManager.HIDE_NOT_ALWAYS)
             val viewModel = getLoginViewModel()
             // 0 logs in, 1 means the agreement is unchecked, 2 means a bad phone and 3 means an
             // empty code. Checks run in this order, so a bad phone is reported before an empty
             // code.
             val state = when {
                 //首先验证手机号输入是否有误
-                viewModel.getCodeEnabled().value == true -> {
+                viewModel.codeEnabled.value == true -> {
                     ToastHelper.show("手机号错误或无效")
                     2
                 }
                 //接着验证验证码是否有误
-                viewModel.getPassword().value == null || viewModel.getPassword().value!!.isEmpty() -> {
+                viewModel.password.value == null || viewModel.password.value!!.isEmpty() -> {
                     ToastHelper.show("请输入验证码")
                     3
                 }
@@ -147,16 +145,16 @@ class CodeLoginFragment : Fragment() {
             }
             //判断完后，直接走登录环节即可
             when (state) {
-                0 -> viewModel.login({
+                0 -> viewModel.doLogin({
                     //登录成功后交给LoginActivity处理
                     (requireActivity() as LoginActivity).proceedAfterLogin(it.accessToken)
                 }, { code: String, msg: String ->
-                    placeCursorAtEnd(binding.etCode)
+                    placeCursorAtEnd(binding.firstEdit)
                     // An empty server message falls back to a generic failure text.
                     ToastHelper.show(if (msg.isEmpty()) "登录失败" else msg)
                 })
-                2 ->placeCursorAtEnd(binding.etPhone)
-                3 ->placeCursorAtEnd(binding.etCode)
+                2 ->placeCursorAtEnd(binding.secondEdit)
+                3 ->placeCursorAtEnd(binding.firstEdit)
                 1 ->{}
             }
 
@@ -179,14 +177,14 @@ class CodeLoginFragment : Fragment() {
                 // stripped. For example, "138 0013 8000" becomes 11 digits and posts false.
                 // postValue is applied later on the main thread, so a click right after typing can
                 // still read the older value.
-                viewModel.getCodeEnabled().postValue(str.length != 11)
-                viewModel.getPhone().postValue(str)
+                viewModel.codeEnabled.postValue(str.length != 11)
+                viewModel.phone.postValue(str)
 
             }
 
         }
 
-        binding.etPhone.addTextChangedListener(phoneWatcher)
+        binding.secondEdit.addTextChangedListener(phoneWatcher)
         codeWatcher= object :TextWatcher{
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
@@ -200,16 +198,16 @@ class CodeLoginFragment : Fragment() {
                 val viewModel = getLoginViewModel()
                 var str = s?.toString() ?: ""
                 str = str.replace(" ", "")
-                viewModel.getPassword().postValue(str)
+                viewModel.password.postValue(str)
             }
 
         }
-        binding.etCode.addTextChangedListener(codeWatcher)
+        binding.firstEdit.addTextChangedListener(codeWatcher)
         // These run after both watchers are attached, so restored text is posted back through
         // them. A null value leaves the field empty, and that posts "" and marks the phone
         // invalid.
-        binding.etPhone.setText( getLoginViewModel().getPhone().value)
-        binding.etCode.setText( getLoginViewModel().getPassword().value)
+        binding.secondEdit.setText( getLoginViewModel().phone.value)
+        binding.firstEdit.setText( getLoginViewModel().password.value)
         return binding.root
     }
 
@@ -217,10 +215,10 @@ class CodeLoginFragment : Fragment() {
         super.onDestroyView()
         // Watchers are detached so the destroyed view's fields stop posting into the
         // activity-scoped view model.
-        binding.etPhone.removeTextChangedListener(phoneWatcher)
-        binding.etCode.removeTextChangedListener(codeWatcher)
+        binding.secondEdit.removeTextChangedListener(phoneWatcher)
+        binding.firstEdit.removeTextChangedListener(codeWatcher)
         val inputManager = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        inputManager.hideSoftInputFromWindow(binding.etPhone.windowToken,InputMethodManager.HIDE_NOT_ALWAYS)
+        inputManager.hideSoftInputFromWindow(binding.secondEdit.windowToken,InputMethodManager.HIDE_NOT_ALWAYS)
     }
     private fun placeCursorAtEnd(editText: AppCompatEditText) {
         editText.requestFocus()

@@ -36,11 +36,10 @@ class OneKeyLoginFragment : Fragment() {
 
         // get login state
         Objects.requireNonNull(viewModel)
-        // A null or empty token is ignored; any other value moves on past login. The host must be
-        // a LoginActivity or the cast throws.
+        // The live data holds the operator SDK's phone number, shown masked, e.g. "123 **** 8901".
         LoginManager.accessTokenLiveData.observe(viewLifecycleOwner) {
             if (!it.isNullOrEmpty()) {
-                (requireActivity() as LoginActivity).proceedAfterLogin(it)
+                binding.thirdText.text = if (it.length > 7) "${it.substring(0, 3)} **** ${it.substring(7)}" else "****"
             }
         }
 
@@ -62,9 +61,9 @@ class OneKeyLoginFragment : Fragment() {
             }
 
             // Failure code and message are not shown; every failure gives the same toast.
-            viewModel.oneKeyLogin(success = {
+            viewModel.oneKeyLogin(onSuccess = {
                 (requireActivity() as LoginActivity).proceedAfterLogin(it.accessToken)
-            }, failure = { code, msg ->
+            }, onFail = { code, msg ->
                 ToastHelper.show("登录失败")
             })
             return@setDebouncedClickListener false
