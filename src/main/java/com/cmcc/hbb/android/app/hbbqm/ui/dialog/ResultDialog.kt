@@ -40,7 +40,7 @@ class ResultDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window!!.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-        ViewCompat.j0(window!!.decorView, androidx.room.c_2.d)
+        ViewCompat.setOnApplyWindowInsetsListener(window!!.decorView) { _, insets -> insets.consumeSystemWindowInsets() }
         binding = DialogResultBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Until setOnReplay supplies a callback, the retry button does nothing and does not even

@@ -1,7 +1,7 @@
 package com.cmcc.hbb.android.app.hbbqm.ui.game
 
 import com.google.android.exoplayer2.source.dash.DashMediaSource
-import com.google.android.exoplayer2.source.hls.HlsSampleStreamWrapper
+import com.google.android.exoplayer2.source.hls.HlsMediaPeriod
 
 /**
  * Runnable shared by several posted actions; [selector] picks which one runs.
@@ -22,9 +22,10 @@ class GameCallbackRunnable(
                 activity.playAudio(activity.questionInfo!!.questionAudio)
             }
             // Selector 2 and every value from 3 up, or below 0, fall through to the library
-            // callbacks. The target's type must match the branch or the cast throws.
-            2 -> (target as DashMediaSource).l()
-            else -> (target as HlsSampleStreamWrapper.Callback).onPrepared()
+            // callbacks. The target's type must match the branch or the cast throws. The player's
+            // manifest reload behind selector 2 is private to ExoPlayer, so app code cannot run it.
+            2 -> throw UnsupportedOperationException("manifest reload of ${target as DashMediaSource}")
+            else -> (target as HlsMediaPeriod).onPrepared()
         }
     }
 }

@@ -4,7 +4,7 @@ import com.cmcc.hbb.android.app.hbbqm.bean.PuzzleInfo
 import com.google.android.exoplayer2.audio.AudioRendererEventListener
 import com.google.android.exoplayer2.drm.DrmSessionEventListener
 import com.google.android.exoplayer2.video.VideoRendererEventListener
-import com.google.android.exoplayer2.video.k_2
+import com.google.android.exoplayer2.video.VideoSize
 
 /**
  * Runnable shared by several posted actions; [selector] picks which one runs.
@@ -20,17 +20,14 @@ class GameDispatchRunnable(
             // 3 up, or below 0, goes to the video dispatcher. A mismatch in either cast throws
             // ClassCastException when the runnable runs.
             0 -> (target as PuzzleActivity).initImage(argument as PuzzleInfo)
-            1 -> AudioRendererEventListener.EventDispatcher.c(
-                target as AudioRendererEventListener.EventDispatcher,
+            1 -> (target as AudioRendererEventListener.EventDispatcher).audioSinkError(
                 argument as Exception
             )
-            2 -> DrmSessionEventListener.EventDispatcher.d(
-                target as DrmSessionEventListener.EventDispatcher,
-                argument as DrmSessionEventListener
-            )
-            else -> VideoRendererEventListener.EventDispatcher.h(
-                target as VideoRendererEventListener.EventDispatcher,
-                argument as k_2
+            2 -> (target as DrmSessionEventListener.EventDispatcher).let {
+                (argument as DrmSessionEventListener).onDrmKeysLoaded(it.windowIndex, it.mediaPeriodId)
+            }
+            else -> (target as VideoRendererEventListener.EventDispatcher).videoSizeChanged(
+                argument as VideoSize
             )
         }
     }

@@ -20,7 +20,7 @@ import com.cmcc.hbb.android.app.hbbqm.manager.AnswerManager
 import com.cmcc.hbb.android.app.hbbqm.manager.ConfigManager
 import com.cmcc.hbb.android.app.hbbqm.manager.ExoPlayerPlayListener
 import com.cmcc.hbb.android.app.hbbqm.manager.QuestionNavigator
-import com.cmcc.hbb.android.app.hbbqm.toast.ViewFinder
+import androidx.lifecycle.lifecycleScope
 import com.cmcc.hbb.android.app.hbbqm.ui.dialog.ResultDialog
 import com.cmcc.hbb.android.app.hbbqm.util.createResultDialog
 import com.cmcc.hbb.android.app.hbbqm.util.fadeInView
@@ -32,6 +32,7 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.common.collect.ImmutableList
+import com.tencent.mmkv.MMKV
 
 import app.ui.binding.MazeDrawBinding
 
@@ -70,7 +71,7 @@ class MazeActivity : AppCompatActivity() {
         win.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         win.statusBarColor = Color.TRANSPARENT
         // Screenshots are blocked except for the configured test account
-        if (!android.support.v4.media.b_2.u("login.phone", "19900000000")) {
+        if (!"login.phone".equals("19900000000")) {
             win.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE
             )
@@ -89,12 +90,12 @@ class MazeActivity : AppCompatActivity() {
             return
         }
         doAnimator()
-        Glide.with(this).load(mazeInfo.imgUrl).into(binding.ivImg)
-        binding.ivBack.setDebouncedClickListener {
+        Glide.with(this).load(mazeInfo.imgUrl).into(binding.imageView)
+        binding.backButton.setDebouncedClickListener {
             onBackPressed()
         }
-        binding.drawView.setRange(ConfigManager.mmkv.getFloat("radius", 40f))
-        binding.ivClear.setDebouncedClickListener {
+        binding.drawView.range = MMKV.defaultMMKV().decodeInt("radius", 40).toFloat()
+        binding.clearButton.setDebouncedClickListener {
             if (submitting) {
                 return@setDebouncedClickListener true
             }
@@ -102,7 +103,7 @@ class MazeActivity : AppCompatActivity() {
             false
         }
         startTime = System.currentTimeMillis()
-        binding.ivOk.setDebouncedClickListener {
+        binding.okButton.setDebouncedClickListener {
             if (submitting) {
                 return@setDebouncedClickListener true
             }
@@ -117,20 +118,20 @@ class MazeActivity : AppCompatActivity() {
             false
         }
         drawPath(mazeInfo)
-        binding.tvTitle.text = questionInfo!!.questionIntroduce
-        binding.ivVoice.setDebouncedClickListener {
+        binding.titleView.text = questionInfo!!.questionIntroduce
+        binding.voiceView.setDebouncedClickListener {
             playAudio(questionInfo!!.questionAudio)
         }
 
         /***  画笔  **/
         selectPen(1)
-        binding.ivPenYellow.setDebouncedClickListener {
+        binding.penYellowView.setDebouncedClickListener {
             selectPen(0)
         }
-        binding.ivPenBlue.setDebouncedClickListener {
+        binding.penBlueView.setDebouncedClickListener {
             selectPen(1)
         }
-        binding.ivPenRed.setDebouncedClickListener {
+        binding.penRedView.setDebouncedClickListener {
             selectPen(2)
         }
 
@@ -138,15 +139,15 @@ class MazeActivity : AppCompatActivity() {
         handler.post {
             playAudio(questionInfo!!.questionAudio)
         }
-        binding.ivTurnLeft.setDebouncedClickListener { QuestionNavigator.openPreviousQuestion(this) }
-        binding.ivTurnRight.setDebouncedClickListener {
+        binding.turnLeftView.setDebouncedClickListener { QuestionNavigator.openPreviousQuestion(this) }
+        binding.turnRightView.setDebouncedClickListener {
             if (QuestionNavigator.tryAdvance(this)) {
                 onBackPressed()
             }
         }
         // A show_arrow of 1 hides the previous-question arrow; any other value leaves it visible.
         if (showArrow == 1) {
-            binding.ivTurnLeft.visibility = View.GONE
+            binding.turnLeftView.visibility = View.GONE
         }
         // A reported result opens the dialog at once, with 1 meaning success and any other value
         // failure.
@@ -171,7 +172,6 @@ class MazeActivity : AppCompatActivity() {
         // Only one result dialog is kept; a replayed or repeated result replaces the old one.
         resultDialog?.dismiss()
         val dialog = createResultDialog(
-            this,
             success
         ) { QuestionNavigator.openNextQuestion(this) }
         // Replay restores the start state: new start time, submissions allowed, drawing cleared,
@@ -202,7 +202,7 @@ class MazeActivity : AppCompatActivity() {
         val rH = mazeInfo.maxHeight.toFloat()
         // Points are appended straight into the list the draw view returns, so the correct path is
         // filled in place.
-        val list = binding.drawView.getRightPath()
+        val list = binding.drawView.rightPath as MutableList<PointF>
         // Only the path at index answer becomes the correct path; each point must be an "x,y"
         // string, or the split and toFloat calls throw.
         for (point in mazeInfo.paths[mazeInfo.answer]) {
@@ -219,7 +219,7 @@ class MazeActivity : AppCompatActivity() {
     private fun playAudio(url: String?) {
         voiceAnimation.stopAndReset()
         voiceAnimation = null
-        voiceAnimation = (binding.ivVoice.drawable as AnimationDrawable).apply {
+        voiceAnimation = (binding.voiceView.drawable as AnimationDrawable).apply {
             start()
         }
         // The voice icon animation stops when playback ends, or earlier in onPause or on the next
@@ -236,31 +236,28 @@ class MazeActivity : AppCompatActivity() {
         androidx.collection.b_2.g?.stop()
         val builder = ExoPlayer.Builder(this)
         val factory = DefaultRenderersFactory(this)
-        factory.c = true
-        val player: Player = android.support.v4.media.b_2.d(
-            builder, factory,
-            "Builder(context)\n       \u2026ue))\n            .build()"
-        )
-        val item: MediaItem = android.support.v4.media.c_2.d(url, "fromUri(Uri.parse(url))")
-        (player as com.google.android.exoplayer2.d_2).o(ImmutableList.of(item), true)
-        player.w(ExoPlayerPlayListener(onEnd))
+        factory.setEnableDecoderFallback(true)
+        val player: Player = builder.setRenderersFactory(factory).build()
+        val item: MediaItem = MediaItem.fromUri(url)
+        player.setMediaItems(ImmutableList.of(item), true)
+        player.addListener(ExoPlayerPlayListener(onEnd))
         player.prepare()
-        (player as com.google.android.exoplayer2.d_2).t(true)
+        player.playWhenReady = true
         androidx.collection.b_2.g = player
     }
 
     private fun getPenView(index: Int): AppCompatImageView? {
         return when (index) {
             0 -> {
-                binding.ivPenYellow
+                binding.penYellowView
             }
 
             1 -> {
-                binding.ivPenBlue
+                binding.penBlueView
             }
 
             2 -> {
-                binding.ivPenRed
+                binding.penRedView
             }
 
             else -> {
@@ -297,18 +294,18 @@ class MazeActivity : AppCompatActivity() {
             this.isSelected = true
         }
         selectedPen = index
-        binding.drawView.setSelectedColor(penColors[selectedPen])
+        binding.drawView.selectedColor = penColors[selectedPen]
     }
 
     private fun doAnimator() {
         val delayTime = 1000L
-        binding.tvTitle.fadeInView(duration = 1500L)
-        binding.ivVoice.fadeInView(duration = 1500L)
-        binding.vCircle2.fadeInView(delay = delayTime)
-        binding.ivImg.fadeInView(delay = delayTime)
-        binding.ivClear.fadeInView(delay = delayTime)
-        binding.ivOk.fadeInView(delay = delayTime)
-        ViewFinder.scopeOf(this).launch(Dispatchers.IO) {
+        binding.titleView.fadeInView(duration = 1500L)
+        binding.voiceView.fadeInView(duration = 1500L)
+        binding.circleView.fadeInView(delay = delayTime)
+        binding.imageView.fadeInView(delay = delayTime)
+        binding.clearButton.fadeInView(delay = delayTime)
+        binding.okButton.fadeInView(delay = delayTime)
+        lifecycleScope.launch(Dispatchers.IO) {
             delay(delayTime + 1500L + 500L)
         }
     }

@@ -25,7 +25,7 @@ import com.cmcc.hbb.android.app.hbbqm.bean.PictureColorInfo
 import com.cmcc.hbb.android.app.hbbqm.bean.QuestionInfoItem
 import com.cmcc.hbb.android.app.hbbqm.manager.AnswerManager
 import com.cmcc.hbb.android.app.hbbqm.manager.QuestionNavigator
-import com.cmcc.hbb.android.app.hbbqm.toast.ViewFinder
+import androidx.lifecycle.lifecycleScope
 import com.cmcc.hbb.android.app.hbbqm.ui.dialog.ResultDialog
 import com.cmcc.hbb.android.app.hbbqm.util.createResultDialog
 import com.cmcc.hbb.android.app.hbbqm.util.fadeInView
@@ -50,7 +50,7 @@ class PictureColorActivity : AppCompatActivity() {
     private lateinit var binding: AbstractPrintBinding
     private var albumId = -1L
     private var storyId = -1L
-    private var questionInfo: QuestionInfoItem? = null
+    var questionInfo: QuestionInfoItem? = null
     private var pictureInfo: PictureColorInfo? = null
     private var startTime = 0L
     private var resultDialog: ResultDialog? = null
@@ -70,7 +70,7 @@ class PictureColorActivity : AppCompatActivity() {
         window.apply {
             this.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             this.statusBarColor = Color.TRANSPARENT
-            if (!android.support.v4.media.b_2.u("login.phone", "10000000000", false, 2, null)) {
+            if (!"login.phone".equals("10000000000")) {
                 this.setFlags(
                     WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE,
@@ -91,11 +91,11 @@ class PictureColorActivity : AppCompatActivity() {
             return
         }
         doAnimator(pictureInfo!!.size)
-        binding.ivBack.setDebouncedClickListener {
+        binding.backIcon.setDebouncedClickListener {
             onBackPressed()
         }
-        binding.tvTitle.text = questionInfo!!.questionIntroduce
-        binding.ivVoice.setDebouncedClickListener {
+        binding.titleText.text = questionInfo!!.questionIntroduce
+        binding.voiceIcon.setDebouncedClickListener {
             if (animating) return@setDebouncedClickListener true
             playAudio(questionInfo!!.questionAudio)
             false
@@ -103,15 +103,15 @@ class PictureColorActivity : AppCompatActivity() {
         // Only the first three entries have views. Later entries are neither loaded nor saved.
         pictureInfo!!.forEachIndexed { index, info ->
             when (index) {
-                0 -> binding.ivItem1
-                1 -> binding.ivItem2
-                2 -> binding.ivItem3
+                0 -> binding.itemOne
+                1 -> binding.itemTwo
+                2 -> binding.itemThree
                 else -> null
             }?.let {
                 Glide.with(this).load(info.imgUrl).into(it)
             }
         }
-        binding.ivPrint.setDebouncedClickListener {
+        binding.printIcon.setDebouncedClickListener {
             if (animating) return@setDebouncedClickListener true
             // From Q on, the MediaStore insert needs no storage permission. Below Q,
             // WRITE_EXTERNAL_STORAGE must be granted before saving.
@@ -132,9 +132,9 @@ class PictureColorActivity : AppCompatActivity() {
             }
             false
         }
-        binding.ivPrintOk.setDebouncedClickListener {
+        binding.printOkIcon.setDebouncedClickListener {
             if (animating) return@setDebouncedClickListener true
-            AnswerManager.instance.postAnswer(
+            AnswerManager.postAnswer(
                 albumId,
                 storyId,
                 questionInfo!!.id,
@@ -145,18 +145,18 @@ class PictureColorActivity : AppCompatActivity() {
             }
             false
         }
-        binding.ivTurnLeft.setDebouncedClickListener {
-            QuestionNavigator.instance.openPreviousQuestion(this)
+        binding.turnLeftIcon.setDebouncedClickListener {
+            QuestionNavigator.openPreviousQuestion(this)
         }
-        binding.ivTurnRight.setDebouncedClickListener {
+        binding.turnRightIcon.setDebouncedClickListener {
             // When tryAdvance returns true, this screen is left through the back action.
-            if (QuestionNavigator.instance.tryAdvance(this)) {
+            if (QuestionNavigator.tryAdvance(this)) {
                 onBackPressed()
             }
         }
         // A show_arrow value of 1 hides the previous-question arrow.
         if (showArrow == 1) {
-            binding.ivTurnLeft.visibility = View.GONE
+            binding.turnLeftIcon.visibility = View.GONE
         }
         handler.post(GameCallbackRunnable(this, 0))
         // Passed to postAnswer as the answer start time and reset on replay.
@@ -183,39 +183,39 @@ class PictureColorActivity : AppCompatActivity() {
     private fun doAnimator(count: Int) {
         animating = true
         // 题干与语音入场
-        binding.tvTitle.fadeInView(duration = 1500L)
-        binding.ivVoice.fadeInView(duration = 1500L)
+        binding.titleText.fadeInView(duration = 1500L)
+        binding.voiceIcon.fadeInView(duration = 1500L)
         // 声明动画延迟时间
         var delayTime = 1000L
         // 根据题目内容实际情况，添加延迟动画效果
         for (i in 1..count) {
             when (i) {
-                1 -> binding.ivItem1.fadeInView(delayTime)
-                2 -> binding.ivItem2.fadeInView(delayTime)
-                3 -> binding.ivItem3.fadeInView(delayTime)
+                1 -> binding.itemOne.fadeInView(delayTime)
+                2 -> binding.itemTwo.fadeInView(delayTime)
+                3 -> binding.itemThree.fadeInView(delayTime)
             }
             delayTime += 500
         }
         // 全局动画事件播放完成后，释放点击事件拦截
-        ViewFinder.coroutineScope(this).launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.IO) {
             delay(delayTime)
             animating = false
         }
     }
 
-    private fun playAudio(url: String?) {
+    fun playAudio(url: String?) {
         // Resets any running speaker animation before restarting it. ivVoice must hold an
         // AnimationDrawable.
         animationDrawable.stopAndReset()
         animationDrawable = null
-        animationDrawable = binding.ivVoice.drawable as AnimationDrawable
+        animationDrawable = binding.voiceIcon.drawable as AnimationDrawable
         animationDrawable!!.start()
         if (!url.isNullOrEmpty()) {
             // Stops the player held in g before replacing it, so only one question audio plays at
             // a time.
             androidx.collection.b_2.g?.stop()
             androidx.collection.b_2.g = ExoPlayer.Builder(this)
-                .setRenderersFactory(DefaultRenderersFactory(this).also { it.c = true })
+                .setRenderersFactory(DefaultRenderersFactory(this).also { it.setEnableDecoderFallback(true) })
                 .build().apply {
                     setMediaItems(ImmutableList.of(MediaItem.fromUri(Uri.parse(url))), true)
                     addListener(object : Player.Listener {
@@ -237,16 +237,16 @@ class PictureColorActivity : AppCompatActivity() {
     private fun saveImage() {
         // ivPrint must hold an AnimationDrawable. This local is separate from the voice animation
         // field.
-        val animationDrawable = binding.ivPrint.drawable as AnimationDrawable
+        val animationDrawable = binding.printIcon.drawable as AnimationDrawable
         animationDrawable.start()
         val beginTime = System.currentTimeMillis()
-        ViewFinder.coroutineScope(this).launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.IO) {
             pictureInfo?.forEachIndexed { index, _ ->
                 val bitmap =
                     when (index) {
-                        0 -> (binding.ivItem1.drawable as BitmapDrawable).bitmap
-                        1 -> (binding.ivItem2.drawable as BitmapDrawable).bitmap
-                        2 -> (binding.ivItem3.drawable as BitmapDrawable).bitmap
+                        0 -> (binding.itemOne.drawable as BitmapDrawable).bitmap
+                        1 -> (binding.itemTwo.drawable as BitmapDrawable).bitmap
+                        2 -> (binding.itemThree.drawable as BitmapDrawable).bitmap
                         else -> null
                     }
                 bitmap?.run {
@@ -355,8 +355,8 @@ class PictureColorActivity : AppCompatActivity() {
         // Dismissing the old dialog first keeps at most one result dialog on screen.
         resultDialog?.dismiss()
         resultDialog =
-            createResultDialog(this, answerResult) {
-                QuestionNavigator.instance.openNextQuestion(this)
+            createResultDialog(answerResult) {
+                QuestionNavigator.openNextQuestion(this)
             }.apply {
                 // Replay restarts the timer, clears the saved flag and replays the audio and entry
                 // animation.
@@ -368,7 +368,7 @@ class PictureColorActivity : AppCompatActivity() {
                 }
             }
         resultDialog?.show()
-        QuestionNavigator.instance.runPendingCallback()
+        QuestionNavigator.runPendingCallback()
     }
 
     override fun onRequestPermissionsResult(

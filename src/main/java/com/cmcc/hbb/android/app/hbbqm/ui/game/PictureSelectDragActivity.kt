@@ -14,8 +14,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import app.ui.binding.DragBoardBinding2
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.h_2
-import com.bumptech.glide.load.resource.bitmap.r_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.bean.PictureSelectDragInfo
@@ -23,7 +23,7 @@ import com.cmcc.hbb.android.app.hbbqm.bean.QuestionInfoItem
 import com.cmcc.hbb.android.app.hbbqm.manager.AnswerManager
 import com.cmcc.hbb.android.app.hbbqm.manager.ExoPlayerPlayListener
 import com.cmcc.hbb.android.app.hbbqm.manager.QuestionNavigator
-import com.cmcc.hbb.android.app.hbbqm.toast.ViewFinder
+import androidx.lifecycle.lifecycleScope
 import com.cmcc.hbb.android.app.hbbqm.ui.dialog.ResultDialog
 import com.cmcc.hbb.android.app.hbbqm.ui.view.DragLayout
 import com.cmcc.hbb.android.app.hbbqm.util.createResultDialog
@@ -87,7 +87,7 @@ class PictureSelectDragActivity : AppCompatActivity() {
         window.apply {
             addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             statusBarColor = Color.TRANSPARENT
-            if (!android.support.v4.media.b_2.u("login.phone", "13800000000", false, 2, null)) {
+            if (!"login.phone".equals("13800000000")) {
                 addFlags(WindowManager.LayoutParams.FLAG_SECURE)
             }
         }
@@ -102,20 +102,20 @@ class PictureSelectDragActivity : AppCompatActivity() {
 
         // The early return stops the rest of onCreate when the structure is missing or does not
         // parse.
-        dragInfo = questionInfo?.questionStructure.parseJson(PictureSelectDragInfo::class.java)
+        dragInfo = parseJson(questionInfo?.questionStructure, PictureSelectDragInfo::class.java)
             ?: return finish()
 
         playAnimation(dragInfo!!.size)
 
-        binding.ivBack.setDebouncedClickListener {
+        binding.iconFive.setDebouncedClickListener {
             onBackPressed()
         }
 
-        binding.tvTitle.text = questionInfo!!.questionIntroduce
+        binding.titleText.text = questionInfo!!.questionIntroduce
 
-        binding.ivVoice.setDebouncedClickListener {
+        binding.iconSeventeen.setDebouncedClickListener {
             if (animating) return@setDebouncedClickListener true
-            playVoice(binding.ivVoice, questionInfo!!.questionAudio)
+            playVoice(binding.iconSeventeen, questionInfo!!.questionAudio)
             false
         }
 
@@ -132,22 +132,22 @@ class PictureSelectDragActivity : AppCompatActivity() {
             val ansImage = when (index) {
                 0 -> {
                     binding.group1.visibility = View.VISIBLE
-                    binding.ansImage1
+                    binding.iconSix
                 }
 
                 1 -> {
                     binding.group2.visibility = View.VISIBLE
-                    binding.ansImage2
+                    binding.iconSeven
                 }
 
                 2 -> {
                     binding.group3.visibility = View.VISIBLE
-                    binding.ansImage3
+                    binding.iconEight
                 }
 
                 3 -> {
                     binding.group4.visibility = View.VISIBLE
-                    binding.ansImage4
+                    binding.iconNine
                 }
 
                 else -> null
@@ -158,8 +158,8 @@ class PictureSelectDragActivity : AppCompatActivity() {
                     .apply(
                         RequestOptions()
                             .transform(
-                                h_2(),
-                                r_2(marginStartPx)
+                                CenterCrop(),
+                                RoundedCorners(marginStartPx)
                             )
                     )
                     .into(it)
@@ -168,7 +168,7 @@ class PictureSelectDragActivity : AppCompatActivity() {
 
         answerPoints.clear()
 
-        binding.ivOk.setDebouncedClickListener {
+        binding.iconTen.setDebouncedClickListener {
             // Blocks a second submit until onReplay clears submitted.
             if (submitted || animating) return@setDebouncedClickListener true
             submitted = true
@@ -193,68 +193,69 @@ class PictureSelectDragActivity : AppCompatActivity() {
             }
 
             // Re-enabled in onReplay.
-            binding.drag1.isEnabled = false
-            binding.drag2.isEnabled = false
-            binding.drag3.isEnabled = false
-            binding.drag4.isEnabled = false
+            binding.dragLayout1.isEnabled = false
+            binding.dragLayout2.isEnabled = false
+            binding.dragLayout3.isEnabled = false
+            binding.dragLayout4.isEnabled = false
 
             // Correct only when no placement is wrong and every item with answer set was placed.
             // With 3 such items and 2 placed correctly, score 2 is not 3, so the result is false.
             val isCorrect = detectedAll && score == answerTotal
-            AnswerManager.instance.postAnswer(
+            AnswerManager.postAnswer(
                 albumId, storyId,
                 questionInfo!!.id, isCorrect, startTime
             ) { showResult(isCorrect) }
             false
         }
 
-        bindDragLayout(0, binding.ivAnswer1)
-        bindDragLayout(1, binding.ivAnswer1)
-        bindDragLayout(2, binding.ivAnswer1)
-        bindDragLayout(3, binding.ivAnswer1)
-        bindDragLayout(4, binding.ivAnswer1)
+        bindDragLayout(0, binding.iconOne)
+        bindDragLayout(1, binding.iconOne)
+        bindDragLayout(2, binding.iconOne)
+        bindDragLayout(3, binding.iconOne)
+        bindDragLayout(4, binding.iconOne)
 
-        binding.llItem1.setDebouncedClickListener {
+        binding.iconEighteen.setDebouncedClickListener {
             if (animating) return@setDebouncedClickListener true
-            playVoice(binding.llItem1, dragInfo!![0].textAudio)
+            playVoice(binding.iconEighteen, dragInfo!![0].textAudio)
             false
         }
 
-        binding.llItem2.setDebouncedClickListener {
+        binding.iconNineteen.setDebouncedClickListener {
             if (animating) return@setDebouncedClickListener true
-            playVoice(binding.llItem2, dragInfo!![1].textAudio)
+            playVoice(binding.iconNineteen, dragInfo!![1].textAudio)
             false
         }
 
-        binding.llItem3.setDebouncedClickListener {
+        binding.iconTwenty.setDebouncedClickListener {
             if (animating) return@setDebouncedClickListener true
-            playVoice(binding.llItem3, dragInfo!![2].textAudio)
+            playVoice(binding.iconTwenty, dragInfo!![2].textAudio)
             false
         }
 
-        binding.llItem4.setDebouncedClickListener {
+        binding.iconTwentyOne.setDebouncedClickListener {
             if (animating) return@setDebouncedClickListener true
-            playVoice(binding.llItem4, dragInfo!![3].textAudio)
+            playVoice(binding.iconTwentyOne, dragInfo!![3].textAudio)
             false
         }
 
-        // Deferred until onCreate has returned, so the view may have a position by then.
-        handler.post { savePosition(binding.ivAnswer1) }
+        // Deferred until onCreate has returned, so the views may have positions by then. All four
+        // targets are recorded, as the first drop does, so no slot is left out.
+        handler.post { listOf(binding.iconOne, binding.iconTwo, binding.iconThree, binding.iconFour).forEach(::savePosition) }
         startTime = System.currentTimeMillis()
 
-        binding.ivTurnLeft.setDebouncedClickListener {
-            QuestionNavigator.instance.openPreviousQuestion(this)
+        binding.iconFifteen.setDebouncedClickListener {
+            QuestionNavigator.openPreviousQuestion(this)
         }
 
-        binding.ivTurnRight.setDebouncedClickListener {
-            if (QuestionNavigator.instance.tryAdvance(this)) {
+        binding.iconSixteen.setDebouncedClickListener {
+            if (QuestionNavigator.tryAdvance(this)) {
                 onBackPressed()
             }
         }
 
         // A value of 1 hides the previous-question arrow.
         if (showArrow == 1) {
-            binding.ivTurnLeft.visibility = View.GONE
+            binding.iconFifteen.visibility = View.GONE
         }
 
         // Any value other than -1 shows the result at once, and 1 means correct.
@@ -271,40 +272,40 @@ class PictureSelectDragActivity : AppCompatActivity() {
         // For total 3, targets fade in at 2500, 3000 and 3500 ms while items start at 1000, 1500
         // and 2000 ms. The loop leaves hold at 4000.
         var hold = 1000L + total * 500L
-        binding.tvTitle.fadeInView(duration = duration)
-        binding.ivVoice.fadeInView(duration = duration)
+        binding.titleText.fadeInView(duration = duration)
+        binding.iconSeventeen.fadeInView(duration = duration)
         for (i in 1..total) {
             val targetDelay = hold
             when (i) {
                 1 -> {
-                    binding.drag1.fadeInView(delay)
-                    binding.llItem1.fadeInView(delay)
-                    binding.ivAnswer1.fadeInView(targetDelay)
+                    binding.dragLayout1.fadeInView(delay)
+                    binding.iconEighteen.fadeInView(delay)
+                    binding.iconOne.fadeInView(targetDelay)
                 }
 
                 2 -> {
-                    binding.drag2.fadeInView(delay)
-                    binding.llItem2.fadeInView(delay)
-                    binding.ivAnswer2.fadeInView(targetDelay)
+                    binding.dragLayout2.fadeInView(delay)
+                    binding.iconNineteen.fadeInView(delay)
+                    binding.iconTwo.fadeInView(targetDelay)
                 }
 
                 3 -> {
-                    binding.drag3.fadeInView(delay)
-                    binding.llItem3.fadeInView(delay)
-                    binding.ivAnswer3.fadeInView(targetDelay)
+                    binding.dragLayout3.fadeInView(delay)
+                    binding.iconTwenty.fadeInView(delay)
+                    binding.iconThree.fadeInView(targetDelay)
                 }
 
                 4 -> {
-                    binding.drag4.fadeInView(delay)
-                    binding.llItem4.fadeInView(delay)
-                    binding.ivAnswer4.fadeInView(targetDelay)
+                    binding.dragLayout4.fadeInView(delay)
+                    binding.iconTwentyOne.fadeInView(delay)
+                    binding.iconFour.fadeInView(targetDelay)
                 }
             }
             delay += 500L
             hold += 500L
         }
 
-        ViewFinder.scope(this).launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.IO) {
             // Taps stay blocked until 500 ms after the last target starts its fade.
             delay(hold)
             animating = false
@@ -329,10 +330,10 @@ class PictureSelectDragActivity : AppCompatActivity() {
         // (170, 250), which falls inside 100..180 by 200..280.
         layout.checkRight = check@{ rawLeft, rawTop, toPosition ->
             if (answerPoints.isEmpty()) {
-                savePosition(binding.ivAnswer1)
-                savePosition(binding.ivAnswer2)
-                savePosition(binding.ivAnswer3)
-                savePosition(binding.ivAnswer4)
+                savePosition(binding.iconOne)
+                savePosition(binding.iconTwo)
+                savePosition(binding.iconThree)
+                savePosition(binding.iconFour)
             }
 
             val dragImageSize = dragView.measuredWidth
@@ -356,9 +357,9 @@ class PictureSelectDragActivity : AppCompatActivity() {
                     // Offsets the point by half the size difference between drag1 and the dragged
                     // view. A drag1 width of 120 with an 80-wide view moves x left by 20.
                     val adjustedX =
-                        point.x - (binding.drag1.measuredWidth - dragImageSize) / 2
+                        point.x - (binding.dragLayout1.measuredWidth - dragImageSize) / 2
                     val adjustedY =
-                        point.y - (binding.drag1.measuredHeight - dragImageHeight) / 2
+                        point.y - (binding.dragLayout1.measuredHeight - dragImageHeight) / 2
                     toPosition(adjustedX, adjustedY)
                     return@check true
                 }
@@ -372,20 +373,20 @@ class PictureSelectDragActivity : AppCompatActivity() {
 
     private fun getDragLayout(index: Int): DragLayout? {
         return when (index) {
-            0 -> binding.drag1
-            1 -> binding.drag2
-            2 -> binding.drag3
-            3 -> binding.drag4
+            0 -> binding.dragLayout1
+            1 -> binding.dragLayout2
+            2 -> binding.dragLayout3
+            3 -> binding.dragLayout4
             else -> null
         }
     }
 
     private fun getAnswerImage(index: Int): ImageView? {
         return when (index) {
-            0 -> binding.resultImage1
-            1 -> binding.resultImage2
-            2 -> binding.resultImage3
-            3 -> binding.resultImage4
+            0 -> binding.iconEleven
+            1 -> binding.iconTwelve
+            2 -> binding.iconThirteen
+            3 -> binding.iconFourteen
             else -> null
         }
     }
@@ -422,11 +423,11 @@ class PictureSelectDragActivity : AppCompatActivity() {
     private fun showResult(isCorrect: Boolean) {
         // Keeps at most one result dialog open.
         resultDialog?.dismiss()
-        resultDialog = createResultDialog(this, isCorrect) {
-            QuestionNavigator.instance.openNextQuestion(this)
+        resultDialog = createResultDialog(isCorrect) {
+            QuestionNavigator.openNextQuestion(this)
         }.apply {
             // Restores the state that onCreate and submit changed, then replays the intro.
-            onReplay = {
+            setOnReplay {
                 startTime = System.currentTimeMillis()
                 submitted = false
                 score = 0
@@ -440,12 +441,12 @@ class PictureSelectDragActivity : AppCompatActivity() {
                     getAnswerImage(i)?.visibility = View.GONE
                 }
 
-                playVoice(binding.ivVoice, questionInfo!!.questionAudio)
+                playVoice(binding.iconSeventeen, questionInfo!!.questionAudio)
                 playAnimation(dragInfo!!.size)
             }
         }
         resultDialog!!.show()
-        QuestionNavigator.instance.runPendingCallback()
+        QuestionNavigator.runPendingCallback()
     }
 
     override fun onPause() {

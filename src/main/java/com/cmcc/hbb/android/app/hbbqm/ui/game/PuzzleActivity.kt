@@ -7,7 +7,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.u
 import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
@@ -18,7 +17,7 @@ import com.cmcc.hbb.android.app.hbbqm.bean.QuestionInfoItem
 import com.cmcc.hbb.android.app.hbbqm.manager.AnswerManager
 import com.cmcc.hbb.android.app.hbbqm.manager.ExoPlayerPlayListener
 import com.cmcc.hbb.android.app.hbbqm.manager.QuestionNavigator
-import com.cmcc.hbb.android.app.hbbqm.toast.ViewFinder
+import androidx.lifecycle.lifecycleScope
 import com.cmcc.hbb.android.app.hbbqm.ui.dialog.ResultDialog
 import com.cmcc.hbb.android.app.hbbqm.util.createResultDialog
 import com.cmcc.hbb.android.app.hbbqm.util.fadeInView
@@ -36,7 +35,7 @@ import java.util.Collections
 
 class PuzzleActivity : AppCompatActivity() {
     private lateinit var binding: PuzzleLayoutBinding
-    private var questionInfo: QuestionInfoItem? = null
+    var questionInfo: QuestionInfoItem? = null
     private var albumId: Long = 0
     private var storyId: Long = 0
     private var startTime: Long = 0
@@ -50,18 +49,18 @@ class PuzzleActivity : AppCompatActivity() {
     }
 
     private fun startAnimations() {
-        binding.tvTitle.fadeInView(duration = 1500L)
-        binding.ivVoice.fadeInView(duration = 1500L)
+        binding.titleView.fadeInView(duration = 1500L)
+        binding.imageView5.fadeInView(duration = 1500L)
         val delayMillis = 1500L
-        ViewFinder.scopeOf(this).launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.IO) {
             // Waits until the fade-in animations have finished
             delay(delayMillis)
         }
     }
 
     private var initCount = 1
-    private fun initImage(info: PuzzleInfo) {
-        val split = binding.puzzleImageView.splitImage(info.row, info.col, info.imgUrl)
+    fun initImage(info: PuzzleInfo) {
+        val split = binding.puzzleImageView.init(info.row, info.col, info.imgUrl)
         println("initImage --> needInit=$split count=${initCount++}")
         if (split) {
             handler.postDelayed(
@@ -75,11 +74,11 @@ class PuzzleActivity : AppCompatActivity() {
         }
     }
 
-    private fun playAudio(url: String?) {
+    fun playAudio(url: String?) {
         voiceAnimation.stopAndReset()
         voiceAnimation = null
         // ivVoice must hold an AnimationDrawable, or this cast throws.
-        voiceAnimation = (binding.ivVoice.drawable as AnimationDrawable)
+        voiceAnimation = (binding.imageView5.drawable as AnimationDrawable)
         voiceAnimation?.start()
         if (!url.isNullOrEmpty()) {
             // Any earlier player is stopped before being replaced, so two clips never play
@@ -108,7 +107,7 @@ class PuzzleActivity : AppCompatActivity() {
         window.apply {
             addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             statusBarColor = Color.TRANSPARENT
-            if (!"login.phone".u("13000000000")) {
+            if (!"login.phone".equals("13000000000")) {
                 setFlags(
                     WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE
@@ -132,7 +131,7 @@ class PuzzleActivity : AppCompatActivity() {
         }
         initImage(info)
         startAnimations()
-        binding.ivBack.setDebouncedClickListener {
+        binding.imageView1.setDebouncedClickListener {
             onBackPressed()
         }
         Glide.with(this@PuzzleActivity).load(info.imgUrl).into(binding.imageView2)
@@ -143,15 +142,15 @@ class PuzzleActivity : AppCompatActivity() {
             invalidate()
         }
         startTime = System.currentTimeMillis()
-        binding.puzzleImageView.setCheckRight { DragId, left, top, toPosition ->
+        binding.puzzleImageView.checkRight = setCheckRight@{ DragId, left, top, toPosition ->
             var res = false
             binding.lineView.let { lineView ->
-                if (lineView.gridWidth == 0f || lineView.gridHeight == 0f) {
+                if (lineView.measuredWidth == 0 || lineView.measuredHeight == 0) {
                     return@let
                 }
                 // Cell size is truncated to whole pixels. For example, 600 / 3 gives 200.
-                val everyWidth = (lineView.gridWidth / lineView.columnCount).toInt()
-                val everyHeight = (lineView.gridHeight / lineView.rowCount).toInt()
+                val everyWidth = (lineView.measuredWidth.toFloat() / lineView.columnCount).toInt()
+                val everyHeight = (lineView.measuredHeight.toFloat() / lineView.rowCount).toInt()
 
                 // Cells are built once, row by row, so cell index = h * columnCount + w. With 3
                 // columns, row 1 column 2 is index 5. They are offset by lineView's x and y so
@@ -203,7 +202,7 @@ class PuzzleActivity : AppCompatActivity() {
                             // All pieces are locked once every cell is filled, so nothing moves
                             // while the answer is posted and the result shown.
                             for (views in binding.puzzleImageView.dragViews) views.isEnabled = false
-                            AnswerManager.instance.postAnswer(
+                            AnswerManager.postAnswer(
                                 albumId,
                                 storyId,
                                 questionInfo!!.id,
@@ -220,18 +219,18 @@ class PuzzleActivity : AppCompatActivity() {
             }
             return@setCheckRight res
         }
-        binding.tvTitle.text = questionInfo!!.questionIntroduce
-        binding.ivVoice.setDebouncedClickListener {
+        binding.titleView.text = questionInfo!!.questionIntroduce
+        binding.imageView5.setDebouncedClickListener {
             playAudio(questionInfo!!.questionAudio)
         }
         handler.post(GameCallbackRunnable(this@PuzzleActivity, 1))
-        binding.ivTurnLeft.setDebouncedClickListener {
-            QuestionNavigator.instance.openPreviousQuestion(this@PuzzleActivity)
+        binding.imageView3.setDebouncedClickListener {
+            QuestionNavigator.openPreviousQuestion(this@PuzzleActivity)
         }
-        binding.ivTurnRight.setDebouncedClickListener {
-            if (QuestionNavigator.instance.tryAdvance(this@PuzzleActivity)) onBackPressed()
+        binding.imageView4.setDebouncedClickListener {
+            if (QuestionNavigator.tryAdvance(this@PuzzleActivity)) onBackPressed()
         }
-        if(showArrow == 1) binding.ivTurnLeft.visibility = View.GONE
+        if(showArrow == 1) binding.imageView3.visibility = View.GONE
         // -1 means no stored result. 1 shows a right answer and any other value shows a wrong one.
         if(reportResult != -1) showResult(reportResult == 1)
     }
@@ -239,10 +238,10 @@ class PuzzleActivity : AppCompatActivity() {
     private fun showResult(isRight: Boolean) {
         // Only one result dialog is kept on screen at a time.
         resultDialog?.dismiss()
-        val dialog = createResultDialog(this, isRight) {
-            QuestionNavigator.instance.openNextQuestion(this)
+        val dialog = createResultDialog(isRight) {
+            QuestionNavigator.openNextQuestion(this)
         }
-        dialog.setOnRetryListener {
+        dialog.setOnReplay {
             // Timing restarts on retry, so the posted duration covers only the new attempt.
             startTime = System.currentTimeMillis()
             binding.puzzleImageView.apply {
@@ -251,7 +250,7 @@ class PuzzleActivity : AppCompatActivity() {
                 // count.
                 Collections.shuffle(positionIds)
                 for ((i, v) in dragViews.withIndex()) {
-                    Glide.with(v).load(bitmaps[positionIds[i]]).placeholder(v.drawable).f().into(v)
+                    Glide.with(v).load(bitmaps[positionIds[i]]).placeholder(v.drawable).dontAnimate().into(v)
                     v.returnToOrigin()
                     v.isEnabled = true
                 }
@@ -262,7 +261,7 @@ class PuzzleActivity : AppCompatActivity() {
         }
         resultDialog = dialog
         dialog.show()
-        QuestionNavigator.instance.runPendingCallback()
+        QuestionNavigator.runPendingCallback()
     }
 
     override fun onDestroy() {

@@ -12,8 +12,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.h_2
-import com.bumptech.glide.load.resource.bitmap.r_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.bean.QuestionInfoItem
@@ -50,8 +50,8 @@ class SelectActivity : AppCompatActivity() {
         private const val defaultIndex = 0
     }
 
-    private lateinit var binding: BabyListBaseBinding
-    private var question: QuestionInfoItem? = null
+    lateinit var binding: BabyListBaseBinding
+    var question: QuestionInfoItem? = null
     private var selectInfo: SelectInfo? = null
     private var albumId: Long = 0
     private var storyId: Long = 0
@@ -79,7 +79,7 @@ class SelectActivity : AppCompatActivity() {
             it.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             it.statusBarColor = Color.TRANSPARENT
             // Screenshots stay allowed only for this one account
-            val isFlagSecure = android.support.v4.media.b_2.u("login.phone", "10000000000", false, 2, null)
+            val isFlagSecure = "login.phone".equals("10000000000")
             if (!isFlagSecure) {
                 it.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
             }
@@ -94,7 +94,7 @@ class SelectActivity : AppCompatActivity() {
             showArrow = it.getIntExtra("show_arrow", -1)
         }
 
-        selectInfo = question?.questionStructure.parseJson(SelectInfo::class.java)
+        selectInfo = parseJson(question?.questionStructure, SelectInfo::class.java)
         // Every later use of selectInfo goes through !!, so the activity exits here before any
         // listener or animation is set up.
         if (selectInfo == null){
@@ -102,11 +102,11 @@ class SelectActivity : AppCompatActivity() {
             return
         }
 
-        binding.ivBack.setDebouncedClickListener {
+        binding.firstImage.setDebouncedClickListener {
             onBackPressed()
         }
 
-        binding.tvTitle.text = question!!.questionIntroduce
+        binding.titleText.text = question!!.questionIntroduce
         // This runs before the shuffle because only the item count matters here. A count above
         // four only lengthens the lock and fades nothing extra.
         doAnimator(selectInfo!!.size)
@@ -118,14 +118,14 @@ class SelectActivity : AppCompatActivity() {
         selectInfo!!.forEachIndexed { index, ansItem ->
             val view = getItemView(index)
             if (view != null) {
-                Glide.with(this).c()
+                Glide.with(this).asDrawable()
                     .load(ansItem.ansUrl)
-                    .apply(RequestOptions().v(h_2(), r_2(size)))
+                    .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(size)))
                     .into(view)
             }
         }
 
-        binding.ivVoice.setDebouncedClickListener {
+        binding.twentiethImage.setDebouncedClickListener {
             if (animating) {
                 return@setDebouncedClickListener true
             }
@@ -135,7 +135,7 @@ class SelectActivity : AppCompatActivity() {
 
         // Slot ivItem1 shows index 0 (defaultIndex). answered is set before posting so a second
         // tap on any slot is ignored until replay.
-        binding.ivItem1.setDebouncedClickListener {
+        binding.secondImage.setDebouncedClickListener {
             if (animating || answered) {
                 return@setDebouncedClickListener true
             }
@@ -153,7 +153,7 @@ class SelectActivity : AppCompatActivity() {
             return@setDebouncedClickListener false
         }
 
-        binding.ivItem2.setDebouncedClickListener {
+        binding.fourthImage.setDebouncedClickListener {
             if (animating || answered) {
                 return@setDebouncedClickListener true
             }
@@ -173,7 +173,7 @@ class SelectActivity : AppCompatActivity() {
 
         // ivItem4 holds index 2 and ivItem3 holds index 3, matching getItemView. The swapped view
         // names are intended.
-        binding.ivItem4.setDebouncedClickListener {
+        binding.eighthImage.setDebouncedClickListener {
             if (animating || answered) {
                 return@setDebouncedClickListener true
             }
@@ -191,7 +191,7 @@ class SelectActivity : AppCompatActivity() {
             return@setDebouncedClickListener false
         }
 
-        binding.ivItem3.setDebouncedClickListener {
+        binding.sixthImage.setDebouncedClickListener {
             if (animating || answered) {
                 return@setDebouncedClickListener true
             }
@@ -209,27 +209,27 @@ class SelectActivity : AppCompatActivity() {
             return@setDebouncedClickListener false
         }
 
-        binding.ivItemA.setOnClickListener(NavigationClickListener(this, 11))
-        binding.ivItemB.setOnClickListener(MultiClickListener(this, 13))
-        binding.ivItemC.setOnClickListener(ActionClickListener(this, 7))
-        binding.ivItemD.setOnClickListener(ActionClickListener2(this, 15))
+        binding.tenthImage.setOnClickListener(NavigationClickListener(this, 11))
+        binding.eleventhImage.setOnClickListener(MultiClickListener(this, 13))
+        binding.twelfthImage.setOnClickListener(ActionClickListener(this, 7))
+        binding.thirteenthImage.setOnClickListener(ActionClickListener2(this, 15))
         handler.post(androidx.core.widget.b_2(this, 4))
 
         // Answer time is measured from this point. The replay handler restarts it.
         startTime = System.currentTimeMillis()
 
-        binding.ivTurnLeft.setDebouncedClickListener {
-            QuestionNavigator.instance.openPreviousQuestion(this)
+        binding.eighteenthImage.setDebouncedClickListener {
+            QuestionNavigator.openPreviousQuestion(this)
         }
 
-        binding.ivTurnRight.setDebouncedClickListener {
-            if (QuestionNavigator.instance.tryAdvance(this)) onBackPressed()
+        binding.nineteenthImage.setDebouncedClickListener {
+            if (QuestionNavigator.tryAdvance(this)) onBackPressed()
         }
 
         // showArrow == 1 hides the way back to the previous question. Any other value leaves it
         // shown.
         if (showArrow == 1) {
-            binding.ivTurnLeft.visibility = View.GONE
+            binding.eighteenthImage.visibility = View.GONE
         }
 
         // A passed-in result shows the dialog straight away: 1 means right, anything else means
@@ -244,7 +244,7 @@ class SelectActivity : AppCompatActivity() {
      * tap is handled.
      */
     private fun postAnswer(activity: SelectActivity, result: Boolean) {
-        AnswerManager.instance.postAnswer(activity.albumId, activity.storyId, activity.question!!.id, result, activity.startTime) {
+        AnswerManager.postAnswer(activity.albumId, activity.storyId, activity.question!!.id, result, activity.startTime) {
             activity.showResult(result)
         }
     }
@@ -258,29 +258,29 @@ class SelectActivity : AppCompatActivity() {
         // Answers stay locked until the staggered fade-in has finished
         animating = true
         var delay = 1000L
-        binding.tvTitle.fadeInView(duration = 1500L)
-        binding.ivVoice.fadeInView(duration = 1500L)
+        binding.titleText.fadeInView(duration = 1500L)
+        binding.twentiethImage.fadeInView(duration = 1500L)
         for (i in 1..size) {
             when (i) {
                 1 -> {
-                    binding.ivItem1.fadeInView(startDelay = delay)
-                    binding.ivItem10.fadeInView(startDelay = delay)
-                    binding.ivItemA.fadeInView(startDelay = delay)
+                    binding.secondImage.fadeInView(delay = delay)
+                    binding.thirdImage.fadeInView(delay = delay)
+                    binding.tenthImage.fadeInView(delay = delay)
                 }
                 2 -> {
-                    binding.ivItem2.fadeInView(startDelay = delay)
-                    binding.ivItem20.fadeInView(startDelay = delay)
-                    binding.ivItemB.fadeInView(startDelay = delay)
+                    binding.fourthImage.fadeInView(delay = delay)
+                    binding.fifthImage.fadeInView(delay = delay)
+                    binding.eleventhImage.fadeInView(delay = delay)
                 }
                 3 -> {
-                    binding.ivItem4.fadeInView(startDelay = delay)
-                    binding.ivItem40.fadeInView(startDelay = delay)
-                    binding.ivItemC.fadeInView(startDelay = delay)
+                    binding.eighthImage.fadeInView(delay = delay)
+                    binding.ninthImage.fadeInView(delay = delay)
+                    binding.twelfthImage.fadeInView(delay = delay)
                 }
                 4 -> {
-                    binding.ivItem3.fadeInView(startDelay = delay)
-                    binding.ivItem30.fadeInView(startDelay = delay)
-                    binding.ivItemD.fadeInView(startDelay = delay)
+                    binding.sixthImage.fadeInView(delay = delay)
+                    binding.seventhImage.fadeInView(delay = delay)
+                    binding.thirteenthImage.fadeInView(delay = delay)
                 }
             }
             delay += 500L
@@ -303,29 +303,29 @@ class SelectActivity : AppCompatActivity() {
     private fun getItemView(index: Int): AppCompatImageView? = when(index) {
         0 -> {
             binding.firstGroup.visibility = View.VISIBLE
-            binding.ivItem1
+            binding.secondImage
         }
         1 -> {
             binding.secondGroup.visibility = View.VISIBLE
-            binding.ivItem2
+            binding.fourthImage
         }
         2 -> {
             binding.thirdGroup.visibility = View.VISIBLE
-            binding.ivItem4
+            binding.eighthImage
         }
         3 -> {
             binding.fourthGroup.visibility = View.VISIBLE
-            binding.ivItem3
+            binding.sixthImage
         }
         else -> null
     }
 
-    private fun playAudio(url: String?){
+    fun playAudio(url: String?){
         animationDrawable.stopAndReset()
         animationDrawable = null
         // This restarts the speaker animation from its first frame. The cast fails unless ivVoice
         // currently holds an AnimationDrawable.
-        animationDrawable = binding.ivVoice.drawable as AnimationDrawable
+        animationDrawable = binding.twentiethImage.drawable as AnimationDrawable
         animationDrawable?.start()
         // With an empty or null url the animation still starts. Only the next playAudio or onPause
         // stops it.
@@ -336,7 +336,7 @@ class SelectActivity : AppCompatActivity() {
             exoPlayer?.stop()
             exoPlayer = ExoPlayer.Builder(this)
                 .setRenderersFactory(DefaultRenderersFactory(this).apply {
-                    c = true
+                    setEnableDecoderFallback(true)
                 })
                 .build().apply {
                     setMediaItems(ImmutableList.of(MediaItem.fromUri(Uri.parse(url))), true)
@@ -347,7 +347,7 @@ class SelectActivity : AppCompatActivity() {
                         }
                     )
                     prepare()
-                    (this as com.google.android.exoplayer2.d_2).t(true)
+                    playWhenReady = true
                 }
             androidx.collection.b_2.g = exoPlayer
         }
@@ -356,7 +356,7 @@ class SelectActivity : AppCompatActivity() {
     fun showResult(right: Boolean){
         // This closes any earlier dialog so that only one result dialog is shown at a time.
         resultDialog?.dismiss()
-        val dialog = createResultDialog(this, right) { QuestionNavigator.instance.openNextQuestion(this) }
+        val dialog = createResultDialog(right) { QuestionNavigator.openNextQuestion(this) }
         // Replay restores the state that onCreate set up: fresh timer, unlocked answers, a new
         // shuffle, hidden marks, the prompt audio and the fade-in lock.
         dialog.setOnReplay {
@@ -367,9 +367,9 @@ class SelectActivity : AppCompatActivity() {
             selectInfo!!.forEachIndexed { index, ansItem ->
                 val view = getItemView(index)
                 if (view != null) {
-                    Glide.with(this).c()
+                    Glide.with(this).asDrawable()
                         .load(ansItem.ansUrl)
-                        .apply(RequestOptions().v(h_2(), r_2(size)))
+                        .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(size)))
                         .into(view)
                 }
             }
@@ -385,7 +385,7 @@ class SelectActivity : AppCompatActivity() {
         }
         resultDialog = dialog
         dialog.show()
-        QuestionNavigator.instance.runPendingCallback()
+        QuestionNavigator.runPendingCallback()
     }
 
     override fun onDestroy() {

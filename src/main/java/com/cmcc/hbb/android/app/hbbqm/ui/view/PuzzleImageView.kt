@@ -27,18 +27,18 @@ class PuzzleImageView : ConstraintLayout {
     /**
      * 碎片集合
      */
-    private val positionIds = mutableListOf<Int>()
+    val positionIds = mutableListOf<Int>()
 
     /**
      * 碎片view
      */
-    private val dragViews = mutableListOf<DragImageView>()
+    val dragViews = mutableListOf<DragImageView>()
 
 
     /**
      * 记录位置和bitmap的关系
      */
-    private val bitmaps = SparseArray<Bitmap>()
+    val bitmaps = SparseArray<Bitmap>()
 
     /**
      * Receives the piece id (row * columnCount + column), the drop position and a callback to

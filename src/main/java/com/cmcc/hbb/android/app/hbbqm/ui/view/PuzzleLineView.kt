@@ -14,15 +14,15 @@ class PuzzleLineView : View {
     private val path = Path()
     private var width = 0f
     private var height = 0f
-    private val paint = Paint()
+    val paint = Paint()
     /**
      * Changing these does not invalidate the view. The new grid appears on the next draw.
      */
     var rowCount = 3
     var columnCount = 3
 
-    private val points = mutableListOf<Point>()
-    private val indexMap = mutableMapOf<Int, Int>()
+    val points = mutableListOf<Point>()
+    val indexMap = mutableMapOf<Int, Int>()
 
     constructor(context: Context) : super(context) {
         paint.color = Color.WHITE
