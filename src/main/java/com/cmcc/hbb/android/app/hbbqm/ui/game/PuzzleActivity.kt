@@ -145,12 +145,12 @@ class PuzzleActivity : AppCompatActivity() {
         binding.puzzleImageView.checkRight = setCheckRight@{ DragId, left, top, toPosition ->
             var res = false
             binding.lineView.let { lineView ->
-                if (lineView.measuredWidth == 0 || lineView.measuredHeight == 0) {
+                if (lineView.gridWidth == 0f || lineView.gridHeight == 0f) {
                     return@let
                 }
                 // Cell size is truncated to whole pixels. For example, 600 / 3 gives 200.
-                val everyWidth = (lineView.measuredWidth.toFloat() / lineView.columnCount).toInt()
-                val everyHeight = (lineView.measuredHeight.toFloat() / lineView.rowCount).toInt()
+                val everyWidth = (lineView.gridWidth / lineView.columnCount).toInt()
+                val everyHeight = (lineView.gridHeight / lineView.rowCount).toInt()
 
                 // Cells are built once, row by row, so cell index = h * columnCount + w. With 3
                 // columns, row 1 column 2 is index 5. They are offset by lineView's x and y so

@@ -12,8 +12,8 @@ import android.view.View
 class PuzzleLineView : View {
 
     private val path = Path()
-    private var width = 0f
-    private var height = 0f
+    var gridWidth = 0f
+    var gridHeight = 0f
     val paint = Paint()
     /**
      * Changing these does not invalidate the view. The new grid appears on the next draw.
@@ -58,9 +58,9 @@ class PuzzleLineView : View {
 
             path.reset()
             path.moveTo(0f, 0f)
-            path.lineTo(width, 0f)
-            path.lineTo(width, height)
-            path.lineTo(0f, height)
+            path.lineTo(gridWidth, 0f)
+            path.lineTo(gridWidth, gridHeight)
+            path.lineTo(0f, gridHeight)
             path.close()
             drawPath(path, paint)
 
@@ -68,16 +68,16 @@ class PuzzleLineView : View {
             // The path is reset only between groups, so each drawPath also redraws the earlier
             // lines of that group.
             for (i in 1 until columnCount) {
-                val offset = width / columnCount * i
+                val offset = gridWidth / columnCount * i
                 path.moveTo(offset, 0f)
-                path.lineTo(offset, height)
+                path.lineTo(offset, gridHeight)
                 drawPath(path, paint)
             }
             path.reset()
             for (i in 1 until rowCount) {
-                val offset = height / rowCount * i
+                val offset = gridHeight / rowCount * i
                 path.moveTo(0f, offset)
-                path.lineTo(width, offset)
+                path.lineTo(gridWidth, offset)
                 drawPath(path, paint)
             }
         }
@@ -87,7 +87,7 @@ class PuzzleLineView : View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // The size is kept from measuring for drawing. The border stroke is centred on the edges,
         // so half of it falls outside the view.
-        width = measuredWidth.toFloat()
-        height = measuredHeight.toFloat()
+        gridWidth = measuredWidth.toFloat()
+        gridHeight = measuredHeight.toFloat()
     }
 }
