@@ -9,7 +9,8 @@ import androidx.core.view.ViewCompat
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.ui.ActionClickListener4
 import com.cmcc.hbb.android.app.hbbqm.util.setDebouncedClickListener
-import databinding.DialogResultBinding
+import androidx.databinding.DataBindingUtil
+import app.ui.binding.AbstractLottieBinding
 
 class ResultDialog(
     private val mContext: Context,
@@ -22,7 +23,7 @@ class ResultDialog(
         const val NO_FLAGS = 0
     }
 
-    private lateinit var binding: DialogResultBinding
+    private lateinit var binding: AbstractLottieBinding
     private var clickListener: (() -> Unit)? = null
 
     /**
@@ -41,11 +42,11 @@ class ResultDialog(
         super.onCreate(savedInstanceState)
         window!!.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         ViewCompat.setOnApplyWindowInsetsListener(window!!.decorView) { _, insets -> insets.consumeSystemWindowInsets() }
-        binding = DialogResultBinding.inflate(layoutInflater)
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_result, null, false)
         setContentView(binding.root)
         // Until setOnReplay supplies a callback, the retry button does nothing and does not even
         // dismiss.
-        binding.ivResultRetry.setDebouncedClickListener {
+        binding.secondaryIcon.setDebouncedClickListener {
             clickListener?.let {
                 it()
                 dismiss()
@@ -59,7 +60,7 @@ class ResultDialog(
         binding.lottieView.setOnClickListener(ActionClickListener4.result)
 
         // This calls onNext but leaves the dialog open. Closing it is up to the caller.
-        binding.ivResultComplete.setDebouncedClickListener {
+        binding.primaryIcon.setDebouncedClickListener {
             onNext()
         }
         // A tap on the root view closes the dialog without calling onNext or the replay callback.
