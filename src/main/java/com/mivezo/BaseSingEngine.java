@@ -147,14 +147,18 @@ public abstract class BaseSingEngine implements ResponseHandler {
     //离线包类型
     public OffLineSource offlineSource;
     public HttpDNS2 httpDns;
+    //HttpDNS2失败时使用的服务地址
+    public String defaultWssUrl;
+    //vad模型的asset文件名
+    public static final String VAD_ASSET = "vad.bin";
 
     /**
      * Defaults set here are read later by buildInitJson, buildStartJson and newEngine, so a
      * subclass has to change them before init runs.
      */
     public BaseSingEngine(Context context) {
-        String dnsServer = HttpDNS2.httpDnsServers[0];
-        String backupIp = HttpDNS2.backupIps[0];
+        String dnsServer = HttpDNS2.aliServerIps[0];
+        String backupIp = HttpDNS2.defaultDomains[4];
         retryAllowed = false;
         vadResPath = null;
         engineHandle = 0;
@@ -348,7 +352,7 @@ public abstract class BaseSingEngine implements ResponseHandler {
             LogUtil.info("BaseSingEngine", "buildAvdPath");
             if (vadResPath == null) {
                 Context ctx = this.context;
-                String assetPath = androidx.versionedparcelable.a_2.n;
+                String assetPath = VAD_ASSET;
                 String srcPath = null;
                 File dstFile = null;
                 try {
@@ -1127,6 +1131,7 @@ public abstract class BaseSingEngine implements ResponseHandler {
                 String accountId = "YOUR_HTTPDNS_ACCOUNT_ID";
                 httpDns = new HttpDNS2(context, this.appKey, accountId, getDeviceId(), null, false, false);
                 httpDns.engine = this;
+                defaultWssUrl = serverUrl;
                 httpDns.requestEntryByCachedIp();
                 return;
             }
@@ -1134,6 +1139,20 @@ public abstract class BaseSingEngine implements ResponseHandler {
         }
 
         newEngine(false, address);
+    }
+
+    /**
+     * HttpDNS2's answer: creates the engine (again) with the healthy address, or with the default
+     * one when discovery failed. An engine made this way may ask HttpDNS2 for another address.
+     */
+    @Override
+    public void handleHttpDnsResult(boolean success, String wssUrl) throws JSONException {
+        LogUtil.info("BaseSingEngine", "handleHttpDnsResult: " + success + " " + wssUrl);
+        if (engineHandle != 0) {
+            SSound.ssound_delete(engineHandle);
+            engineHandle = 0;
+        }
+        newEngine(true, wssUrl);
     }
 
     /**
@@ -1248,7 +1267,7 @@ public abstract class BaseSingEngine implements ResponseHandler {
                     if (uploadLogger != null) {
                         ServiceConfigEntity config = uploadLogger.serviceConfig;
                         if (config != null) {
-                            ServiceConfigEntity.GingerSdkBean gingerSdk = config.gingerSdk;
+                            ServiceConfigEntity.GingerSdkBean gingerSdk = config.sdk;
                             if (gingerSdk != null) {
                                 int serverLogLevel = gingerSdk.getLog_level();
                                 try {
@@ -1304,7 +1323,7 @@ public abstract class BaseSingEngine implements ResponseHandler {
             if (uploadLogger != null) {
                 ServiceConfigEntity config = uploadLogger.serviceConfig;
                 ServiceConfigEntity.GingerSdkBean gingerSdk;
-                boolean upload = config != null && (gingerSdk = config.gingerSdk) != null
+                boolean upload = config != null && (gingerSdk = config.sdk) != null
                         && gingerSdk.getIs_auto_upload_crash_log() == 1;
                 if (upload) {
                     //这些错误不需要上传日志
@@ -1366,7 +1385,7 @@ public abstract class BaseSingEngine implements ResponseHandler {
                                 uploadCallback.uploadLogCallback(2, "The file is not exists");
                                 Log.e("UploadLogUtil", "The file is not exists");
                             } else if (crashFile.length() > 0L) {
-                                if (uploader.isUploading) {
+                                if (uploader.uploading) {
                                     uploadCallback.uploadLogCallback(1, "The file is being uploaded");
                                     Log.e("UploadLogUtil", "The file is being uploaded");
                                 } else {
@@ -1386,7 +1405,7 @@ public abstract class BaseSingEngine implements ResponseHandler {
                                         // full buffers gives chunks 1 to 3 of 5, 5 and 2 MB.
                                         byte[] buffer = new byte[5242880];
                                         int index = 1;
-                                        uploader.isUploading = true;
+                                        uploader.uploading = true;
                                         int read;
                                         //按5MB分块压缩后上传
                                         while ((read = stream.read(buffer)) != -1) {
@@ -1401,8 +1420,8 @@ public abstract class BaseSingEngine implements ResponseHandler {
                                             zos.close();
                                             fos.flush();
                                             fos.close();
-                                            String data = uploader.encodeFile(zipFile);
-                                            uploader.uploadChunk(data, reportAppKey, reportUserId, timestamp, index,
+                                            String data = uploader.encodeFileToBase64(zipFile);
+                                            uploader.uploadLog(data, reportAppKey, reportUserId, timestamp, index,
                                                     taskId, true, failedChunks, failedIndexes);
                                             index++;
                                         }
@@ -1416,7 +1435,7 @@ public abstract class BaseSingEngine implements ResponseHandler {
                                                 retryChunks.addAll(failedChunks);
                                                 retryIndexes.addAll(failedIndexes);
                                                 for (int i = 0; i < retryChunks.size(); i++) {
-                                                    uploader.uploadChunk(retryChunks.get(i), reportAppKey, reportUserId,
+                                                    uploader.uploadLog(retryChunks.get(i), reportAppKey, reportUserId,
                                                             timestamp, retryIndexes.get(i), taskId, false,
                                                             failedChunks, failedIndexes);
                                                 }
@@ -1444,7 +1463,7 @@ public abstract class BaseSingEngine implements ResponseHandler {
                                             // after an IOException, so a later error can upload
                                             // again.
                                             zipFile.delete();
-                                            uploader.isUploading = false;
+                                            uploader.uploading = false;
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                         }

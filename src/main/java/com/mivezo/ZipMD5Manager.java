@@ -189,7 +189,7 @@ public class ZipMD5Manager {
         String beforeZipMD5 = preferences.getString("ssound_sdk", "");
         ZipMD5Entity info = new ZipMD5Entity(beforeZipMD5);
         zipMd5 = getResourceMD5(assetName);
-        if (info.isSaveSuccess != true){
+        if (info.saveSuccess != true){
             unzipAndRecord(resDir, openStream(assetName,null), info, errorCallback);
             //第一次解压并记录
             LogUtil.info("ZipMD5Manager", "unzipResourceFile: first success");

@@ -45,19 +45,19 @@ import org.json.JSONObject;
 public class HttpDNS2 {
     private static final String TAG = "HttpDns2";
 
-    public static final String[] defaultDomains = { "api.cloud.sdk.example", "gate-01.api.cloud.sdk.example", "gate-02.api.cloud.sdk.example",
-            "gate-03.api.cloud.sdk.example", "203.0.113.10", "203.0.113.20"};
+    public static final String[] defaultDomains = System.getProperty("speech.domains", "api.cloud.sdk.example,gate-01.api.cloud.sdk.example,gate-02.api.cloud.sdk.example,"
+            + "gate-03.api.cloud.sdk.example,203.0.113.10,203.0.113.20").split(",");
 
-    public static final String[] staticDomains = {
-            "static-gate-01.api.cloud.sdk.example", "static-gate-02.api.cloud.sdk.example", "static-gate-03.api.cloud.sdk.example",
-    };
+    public static final String[] staticDomains = System.getProperty("speech.static.domains",
+            "static-gate-01.api.cloud.sdk.example,static-gate-02.api.cloud.sdk.example,static-gate-03.api.cloud.sdk.example"
+    ).split(",");
 
-    public static final String[] allDomains = { "api.cloud.sdk.example", "gate-01.api.cloud.sdk.example", "gate-02.api.cloud.sdk.example",
-            "gate-03.api.cloud.sdk.example",  "203.0.113.10", "203.0.113.20", "trial.cloud.sdk.example"};
+    public static final String[] allDomains = System.getProperty("speech.all.domains", "api.cloud.sdk.example,gate-01.api.cloud.sdk.example,gate-02.api.cloud.sdk.example,"
+            + "gate-03.api.cloud.sdk.example,203.0.113.10,203.0.113.20,trial.cloud.sdk.example").split(",");
 
-    public static final String[] gingerTrialDomains = {"ginger-trial.api.cloud.sdk.example"};
+    public static final String[] gingerTrialDomains = System.getProperty("speech.trial.domains", "ginger-trial.api.cloud.sdk.example").split(",");
 
-    public static final String[] aliServerIps = {"203.107.1.1", "203.107.1.33", "203.107.1.34", "203.107.1.35"};
+    public static final String[] aliServerIps = System.getProperty("speech.httpdns.ips", "203.107.1.1,203.107.1.33,203.107.1.34,203.107.1.35").split(",");
 
     public static final String [] blockedHosts = new String[]{};
 
@@ -285,20 +285,20 @@ public class HttpDNS2 {
                 JSONObject responseJson = new JSONObject(response);
                 JSONObject gingerJson = responseJson.optJSONObject("ginger_endpoints");
                 GingerEndpointsEntity gingerEndpoints = new GingerEndpointsEntity();
-                gingerEndpoints.ws = ServiceConfigParser.getStringList(gingerJson, "ws");
-                gingerEndpoints.wss = ServiceConfigParser.getStringList(gingerJson, "wss");
-                gingerEndpoints.http = ServiceConfigParser.getStringList(gingerJson, "http");
-                gingerEndpoints.https = ServiceConfigParser.getStringList(gingerJson, "https");
+                gingerEndpoints.wsUrls = ServiceConfigParser.getStringList(gingerJson, "ws");
+                gingerEndpoints.wssUrls = ServiceConfigParser.getStringList(gingerJson, "wss");
+                gingerEndpoints.httpUrls = ServiceConfigParser.getStringList(gingerJson, "http");
+                gingerEndpoints.httpsUrls = ServiceConfigParser.getStringList(gingerJson, "https");
                 userLoginResult.gingerEndpoints = gingerEndpoints;
                 // Static endpoints are read only in static mode, so
                 // userLoginResult.staticGingerEndpoints stays unset otherwise.
                 if (useStatic) {
                     JSONObject staticJson = responseJson.optJSONObject("static_ginger_endpoints");
                     StaticGingerEndpointsEntity staticEndpoints = new StaticGingerEndpointsEntity();
-                    staticEndpoints.ws = ServiceConfigParser.getStringList(staticJson, "ws");
-                    staticEndpoints.wss = ServiceConfigParser.getStringList(staticJson, "wss");
-                    staticEndpoints.http = ServiceConfigParser.getStringList(staticJson, "http");
-                    staticEndpoints.https = ServiceConfigParser.getStringList(staticJson, "https");
+                    staticEndpoints.wsUrls = ServiceConfigParser.getStringList(staticJson, "ws");
+                    staticEndpoints.wssUrls = ServiceConfigParser.getStringList(staticJson, "wss");
+                    staticEndpoints.httpUrls = ServiceConfigParser.getStringList(staticJson, "http");
+                    staticEndpoints.httpsUrls = ServiceConfigParser.getStringList(staticJson, "https");
                     userLoginResult.staticGingerEndpoints = staticEndpoints;
                 }
             } catch (JSONException e) {
@@ -322,14 +322,14 @@ public class HttpDNS2 {
                         client.notifyDataFail();
                         return;
                     }
-                    wssList = staticEndpoints.wss;
+                    wssList = staticEndpoints.wssUrls;
                 } else {
                     GingerEndpointsEntity gingerEndpoints = userLoginResult.gingerEndpoints;
                     if (gingerEndpoints == null) {
                         client.tryNextDomain();
                         return;
                     }
-                    wssList = gingerEndpoints.wss;
+                    wssList = gingerEndpoints.wssUrls;
                 }
                 // A non-empty wss list restarts the address walk from its first entry.
                 if (wssList != null && !wssList.isEmpty()) {
@@ -412,7 +412,7 @@ public class HttpDNS2 {
             ipArray.put(backupUrl);
             // A literal IP skips DNS and is health-checked directly, using the first default
             // domain as Host and certificate name.
-            checkHealthyIps(0, ipArray, "api.cloud.sdk.example");
+            checkHealthyIps(0, ipArray, defaultDomains[0]);
 
         } else {
             LogUtil.d(TAG, "is ip no");

@@ -30,7 +30,7 @@ public class ServiceConfigParser {
                     // reads as 0.
                     node.setLog_level(job_gginger_dynamic_route.optInt("log_level"));
                     node.setForce_renew(job_gginger_dynamic_route.optInt("force_renew"));
-                    cfg.GingerDynamicRouteBean = node;
+                    cfg.dynamicRoute = node;
                 }
 
                 JSONObject job_gginger_sdk = jobj.optJSONObject("ginger_sdk");
@@ -38,14 +38,14 @@ public class ServiceConfigParser {
                     ServiceConfigEntity.GingerSdkBean node = new ServiceConfigEntity.GingerSdkBean();
                     node.setIs_auto_upload_crash_log(job_gginger_sdk.optInt("is_auto_upload_crash_log"));
                     node.setLog_level(job_gginger_sdk.optInt("log_level"));
-                    cfg.GingerSdkBean = node;
+                    cfg.sdk = node;
                 }
 
                 JSONObject job_gginger_app_sdk = jobj.optJSONObject("ginger_app_sdk");
                 if (job_gginger_app_sdk != null) {
                     ServiceConfigEntity.GingerAppSdkBean node = new ServiceConfigEntity.GingerAppSdkBean();
                     node.setLog_level(job_gginger_app_sdk.optInt("log_level"));
-                    cfg.GingerAppSdkBean = node;
+                    cfg.appSdk = node;
                 }
 
                 JSONObject job_logger_endpoints = jobj.optJSONObject("logger_endpoints");

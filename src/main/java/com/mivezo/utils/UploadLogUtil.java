@@ -29,7 +29,7 @@ public class UploadLogUtil {
         try{
             // %1s is a width-1 string conversion, which pads nothing for non-empty values. A null
             // argument is inserted as "null".
-            String urlStr = String.format("https://log.vendor.example/bus?eid=49&est=49&applicationId=%1s&uid=%2s&t=%3s&device_type=android&seq=" + sequence + "&task_id=%4s", applicationId,user_id,timestamp,task_id);
+            String urlStr = String.format(System.getProperty("speech.log.url", "https://log.vendor.example/bus") + "?eid=49&est=49&applicationId=%1s&uid=%2s&t=%3s&device_type=android&seq=" + sequence + "&task_id=%4s", applicationId,user_id,timestamp,task_id);
             urls = new URL(urlStr);
 
             HttpURLConnection conn = (HttpURLConnection) urls.openConnection();

@@ -35,6 +35,8 @@ public class UploadLoggerLightUtils {
     public String userId;
 
     public ServiceConfigEntity serviceConfig;
+    //HttpDNS2 clears it when a new service config arrives
+    public boolean configOutdated = true;
 
     public UploadLoggerLightUtils(String appId, String deviceId, String warrantId) {
         this.executor = Executors.newCachedThreadPool();
@@ -54,7 +56,7 @@ public class UploadLoggerLightUtils {
 
     public void uploadRouteResult(String url, String result) {
         // Route results are sent only when config is loaded and log_level is exactly 4.
-        if (serviceConfig == null || serviceConfig.GingerDynamicRouteBean == null) return;
+        if (serviceConfig == null || serviceConfig.dynamicRoute == null) return;
         JSONObject outJson = null;
         try {
             outJson = new JSONObject();
@@ -67,7 +69,7 @@ public class UploadLoggerLightUtils {
             outJson = null;
         }
         if (outJson == null) return;
-        int log_level = serviceConfig.GingerDynamicRouteBean.getLog_level();
+        int log_level = serviceConfig.dynamicRoute.getLog_level();
         if (log_level == 4) {
             UploadRunnable calle = new UploadRunnable(this, outJson);
             executor.execute(calle);
@@ -90,9 +92,9 @@ public class UploadLoggerLightUtils {
         }
         if (outJson == null) return;
         if (!alwaysUpload) {
-            if (serviceConfig == null || serviceConfig.GingerDynamicRouteBean == null)
+            if (serviceConfig == null || serviceConfig.dynamicRoute == null)
                 return;
-            int log_level = serviceConfig.GingerDynamicRouteBean.getLog_level();
+            int log_level = serviceConfig.dynamicRoute.getLog_level();
             // With alwaysUpload false, errors are sent only at log_level 3 or 4. A missing config
             // suppresses them.
             if (!(log_level == 3 || log_level == 4)) {
@@ -139,7 +141,7 @@ public class UploadLoggerLightUtils {
         if (utils.serviceConfig != null && !TextUtils.isEmpty(utils.serviceConfig.serviceData)) {
             serviceData = utils.serviceConfig.serviceData;
         } else {
-            serviceData = "https://log.vendor.example/bus";
+            serviceData = System.getProperty("speech.log.url", "https://log.vendor.example/bus");
         }
         return serviceData + (u);
     }
