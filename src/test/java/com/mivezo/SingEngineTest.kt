@@ -105,12 +105,13 @@ class SingEngineTest {
         return pcm.size
     }
 
-    private fun awaitLog(eid: String): SpeechStandIn.LogUpload {
+    private fun awaitLog(eid: String, content: String): SpeechStandIn.LogUpload {
         repeat(100) {
-            synchronized(server.logs) { server.logs.firstOrNull { it.query["eid"] == eid } }?.let { return it }
+            synchronized(server.logs) { server.logs.firstOrNull { it.query["eid"] == eid && it.content.contains(content) } }
+                ?.let { return it }
             Thread.sleep(50)
         }
-        throw AssertionError("no log upload eid=$eid")
+        throw AssertionError("no log upload eid=$eid with $content")
     }
 
     @Test
@@ -145,8 +146,8 @@ class SingEngineTest {
         engine.startJson.getJSONObject("request").put("coreType", "en.free.score")
         engine.start()
         assertEquals(41030, (events.await("end") as ResultBody).code)
-        assertTrue(awaitLog("49").content.contains("ssound_start"))
-        assertTrue(awaitLog("59").query["applicationId"] == "appkey-1")
+        val taskId = awaitLog("49", "ssound_start").query["task_id"]!!
+        awaitLog("59", "taskId: $taskId")
     }
 
     @Test
