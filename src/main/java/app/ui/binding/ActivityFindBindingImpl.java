@@ -8,8 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.library.R$id;
+import androidx.databinding.DataBindingComponent;
 
 import com.cmcc.hbb.android.app.hbbqm.all.R;
 import com.cmcc.hbb.android.app.hbbqm.ui.view.DragImageView;
@@ -57,11 +56,11 @@ public class ActivityFindBindingImpl extends ImageEditBaseBinding {
 
   public long dirtyFlags = -1;
 
-  public ActivityFindBindingImpl(d_2 component, View view) {
-    this(component, view, H(component, view, 26, sIncludes, sViewsWithIds));
+  public ActivityFindBindingImpl(DataBindingComponent component, View view) {
+    this(component, view, mapBindings(component, view, 26, sIncludes, sViewsWithIds));
   }
 
-  private ActivityFindBindingImpl(d_2 component, View view, Object[] objs) {
+  private ActivityFindBindingImpl(DataBindingComponent component, View view, Object[] objs) {
     // Local field count 3 matches the three included bindings, observed as ids 0, 1 and 2 in
     // onFieldChange.
     super(component, view, 3
@@ -92,24 +91,24 @@ public class ActivityFindBindingImpl extends ImageEditBaseBinding {
         , (FontTextView) objs[8]);
     // Link the included bindings to this containing binding.
     if (this.itemOne != null) {
-      this.itemOne.m = this;
+      setContainedBinding(this.itemOne);
     }
     if (this.itemTwo != null) {
-      this.itemTwo.m = this;
+      setContainedBinding(this.itemTwo);
     }
     if (this.itemThree != null) {
-      this.itemThree.m = this;
+      setContainedBinding(this.itemThree);
     }
     this.layoutTop.setTag(null);
     this.layoutMiddle.setTag(null);
     this.layoutBottom.setTag(null);
     ((ConstraintLayout) objs[0]).setTag(null);
-    view.setTag(R$id.dataBinding, this);
-    E();
+    view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    invalidateAll();
   }
 
   @Override
-  public boolean C() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -117,30 +116,30 @@ public class ActivityFindBindingImpl extends ImageEditBaseBinding {
     }
     // Dirty if this binding or any included one has pending work; checking stops at the first
     // true.
-    if (this.itemOne.C()) {
+    if (this.itemOne.hasPendingBindings()) {
       return true;
     }
-    if (this.itemTwo.C()) {
+    if (this.itemTwo.hasPendingBindings()) {
       return true;
     }
-    if (this.itemThree.C()) {
+    if (this.itemThree.hasPendingBindings()) {
       return true;
     }
     return false;
   }
 
   @Override
-  public void E() {
+  public void invalidateAll() {
     synchronized (this) {
       // 0x8 lies above the child bits 0x1, 0x2 and 0x4, so it can be set without marking any
       // single child changed.
       dirtyFlags = 0x8L;
     }
-    // Each included binding is reset by its own E() before this one continues.
-    this.itemOne.E();
-    this.itemTwo.E();
-    this.itemThree.E();
-    L();
+    // Each included binding is reset by its own invalidateAll() before this one continues.
+    this.itemOne.invalidateAll();
+    this.itemTwo.invalidateAll();
+    this.itemThree.invalidateAll();
+    requestRebind();
   }
 
   @Override
@@ -195,13 +194,13 @@ public class ActivityFindBindingImpl extends ImageEditBaseBinding {
   }
 
   @Override
-  public void x() {
+  public void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0;
     }
-    this.itemOne.y();
-    this.itemTwo.y();
-    this.itemThree.y();
+    this.itemOne.executePendingBindings();
+    this.itemTwo.executePendingBindings();
+    this.itemThree.executePendingBindings();
   }
 
 }

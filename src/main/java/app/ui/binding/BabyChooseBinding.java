@@ -178,7 +178,7 @@ public class BabyChooseBinding extends ItemFindRuleBinding {
                     // The list is the static manager LiveData, not a model field. The model only
                     // decides whether it is observed, so a null model leaves all three slots
                     // empty.
-                    babyListLiveData = BabyInfoManager.babyListLiveData;
+                    babyListLiveData = BabyInfoManager.INSTANCE.getBabyListLiveData();
                 }
                 // Registering again on each pass keeps the observer on the current LiveData. A
                 // null argument drops the observer.
@@ -219,7 +219,7 @@ public class BabyChooseBinding extends ItemFindRuleBinding {
             if ((dirtyFlags & 0xeL) != 0) {
                 LiveData<Integer> countLiveData = null;
                 if (model_ != null) {
-                    countLiveData = model_.count;
+                    countLiveData = model_.getCount();
                 }
                 updateLiveDataRegistration(1, countLiveData);
                 Integer countValue = null;

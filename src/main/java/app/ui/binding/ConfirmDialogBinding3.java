@@ -42,7 +42,7 @@ public class ConfirmDialogBinding3 extends ConfirmDialogBindingBase  {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        L();
+        requestRebind();
     }
 
     @Override

@@ -7,8 +7,7 @@ import android.widget.Space;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.d_2;
-import androidx.databinding.library.R$id;
+import androidx.databinding.DataBindingComponent;
 
 import com.cmcc.hbb.android.app.hbbqm.all.R;
 import com.cmcc.hbb.android.app.hbbqm.ui.view.FontTextView;
@@ -28,23 +27,23 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding2 {
   }
   public long dirtyFlags = -1;
 
-  public ConfirmDialogBindingImpl(d_2 component, View view) {
+  public ConfirmDialogBindingImpl(DataBindingComponent component, View view) {
     // Array size 7 covers the root plus six mapped ids; adding an id means raising it.
-    this(component, view, H(component, view, 7, null, sViewsWithIds));
+    this(component, view, mapBindings(component, view, 7, null, sViewsWithIds));
   }
 
-  private ConfirmDialogBindingImpl(d_2 component, View view, Object[] objs) {
+  private ConfirmDialogBindingImpl(DataBindingComponent component, View view, Object[] objs) {
     // Each cast index must agree with sViewsWithIds, e.g. tv_cancel is slot 5. A mismatch binds
     // the wrong view or throws ClassCastException.
     super(component, view, 0, (AppCompatImageView) objs[1], (AppCompatImageView) objs[3], (Space) objs[2], (FontTextView) objs[5], (FontTextView) objs[6], (AppCompatTextView) objs[4])    ;
     ((ConstraintLayout) objs[0]).setTag(null);
     // Tags the root so the binding can be found from the view.
-    view.setTag(R$id.dataBinding, this);
-    E();
+    view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    invalidateAll();
   }
 
   @Override
-  public boolean C() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -54,15 +53,15 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding2 {
   }
 
   @Override
-  public void E() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    L();
+    requestRebind();
   }
 
   @Override
-  public void x() {
+  public void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0;
     }

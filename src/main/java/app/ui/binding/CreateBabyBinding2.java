@@ -57,8 +57,8 @@ public class CreateBabyBinding2 extends CreateBabyBinding  {
         this.firstView.setTag(null);
         this.secondView.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        this.layoutBaseBirthdayPicker.setTag(null);
-        this.mboundView5.setTag(null);
+        this.fourthView.setTag(null);
+        this.fifthView.setTag(null);
         // Stores this binding on the root so it can be looked up from the view.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Schedules the first full bind; without it the views keep their layout defaults until a
@@ -168,7 +168,7 @@ public class CreateBabyBinding2 extends CreateBabyBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.enabled
-                    ViewModelEnabled = viewModel.enabled;
+                    ViewModelEnabled = viewModel.getEnabled();
                 }
                 // Re-registers id 0 on every pass so that the current view model's LiveData is the
                 // one observed.
@@ -192,15 +192,15 @@ public class CreateBabyBinding2 extends CreateBabyBinding  {
             }
 
                 // exactly one of the two buttons gets the selected background
-                maleViewAndroidDrawableBtnSexSelectedSecondViewAndroidDrawableBtnSex = getViewModelEnabledGet ? AppCompatResources.a(secondView.getContext(), R.drawable.btn_sex) : AppCompatResources.a(secondView.getContext(), R.drawable.btn_sex_selected);
-                femaleViewAndroidDrawableBtnSexFirstViewAndroidDrawableBtnSexSelected = getViewModelEnabledGet ? AppCompatResources.a(firstView.getContext(), R.drawable.btn_sex_selected) : AppCompatResources.a(firstView.getContext(), R.drawable.btn_sex);
+                maleViewAndroidDrawableBtnSexSelectedSecondViewAndroidDrawableBtnSex = getViewModelEnabledGet ? AppCompatResources.getDrawable(secondView.getContext(), R.drawable.btn_sex) : AppCompatResources.getDrawable(secondView.getContext(), R.drawable.btn_sex_selected);
+                femaleViewAndroidDrawableBtnSexFirstViewAndroidDrawableBtnSexSelected = getViewModelEnabledGet ? AppCompatResources.getDrawable(firstView.getContext(), R.drawable.btn_sex_selected) : AppCompatResources.getDrawable(firstView.getContext(), R.drawable.btn_sex);
         }
         // 0x1a = 0x10 full rebind | 0x8 viewModel | 0x2 errorText.
         if ((dirtyFlags & 0x1aL) != 0) {
 
                 if (viewModel != null) {
                     // read viewModel.errorText
-                    ViewModelErrorText = viewModel.errorText;
+                    ViewModelErrorText = viewModel.getErrorText();
                 }
                 updateLiveDataRegistration(1, ViewModelErrorText);
 
@@ -214,7 +214,7 @@ public class CreateBabyBinding2 extends CreateBabyBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.hintText
-                    ViewModelHintText = viewModel.hintText;
+                    ViewModelHintText = viewModel.getHintText();
                 }
                 updateLiveDataRegistration(2, ViewModelHintText);
 
@@ -231,10 +231,10 @@ public class CreateBabyBinding2 extends CreateBabyBinding  {
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             // A null view model or a null value passes null text here.
-            TextViewBindingAdapter.a(this.layoutBaseBirthdayPicker, ViewModelHintTextGet);
+            TextViewBindingAdapter.setText(this.fourthView, ViewModelHintTextGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextViewBindingAdapter.a(this.mboundView5, ViewModelErrorTextGet);
+            TextViewBindingAdapter.setText(this.fifthView, ViewModelErrorTextGet);
         }
     }
     // dirty flag

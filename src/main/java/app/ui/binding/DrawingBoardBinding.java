@@ -121,7 +121,7 @@ public class DrawingBoardBinding extends AbstractMainBinding  {
                 // Any nonzero value counts as pending, and 0x1 is the only bit this binding uses.
                 mDirtyFlags = 0x1L;
         }
-        L();
+        requestRebind();
     }
 
     @Override

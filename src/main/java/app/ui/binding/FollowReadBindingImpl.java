@@ -100,7 +100,7 @@ public class FollowReadBindingImpl extends FollowReadBaseBinding  {
 
     @Override
     public void setViewModel(com.cmcc.hbb.android.app.hbbqm.model.FollowReadViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -141,7 +141,7 @@ public class FollowReadBindingImpl extends FollowReadBaseBinding  {
         int eighthImageVisibility = 0;
         int ninthImageVisibility = 0;
 
-        com.cmcc.hbb.android.app.hbbqm.model.FollowReadViewModel viewModel = mViewModel;
+        com.cmcc.hbb.android.app.hbbqm.model.FollowReadViewModel viewModel = viewModel;
 
         // 0x7 covers finished (0x1), view model (0x2) and invalidate all (0x4).
         if ((dirtyFlags & 0x7L) != 0) {
@@ -149,7 +149,7 @@ public class FollowReadBindingImpl extends FollowReadBaseBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.finished
-                    viewModelFinished = viewModel.finished;
+                    viewModelFinished = viewModel.getFinished();
                 }
                 // Registers again on every pass. With a null model this registers null, so the
                 // previous model's LiveData stops triggering rebinds.

@@ -5,8 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.d_2;
-import androidx.databinding.library.R$id;
+import androidx.databinding.DataBindingComponent;
 
 import com.cmcc.hbb.android.app.hbbqm.all.R;
 import com.cmcc.hbb.android.app.hbbqm.ui.view.FontTextView;
@@ -20,21 +19,21 @@ public class ItemSignNameBindingImpl extends ItemSignNameBinding {
   }
   public long dirtyFlags = -1;
 
-  public ItemSignNameBindingImpl(d_2 component, View view) {
+  public ItemSignNameBindingImpl(DataBindingComponent component, View view) {
     // Array size 3 covers slots 0 to 2.
-    this(component, view, H(component, view, 3, null, sViewsWithIds));
+    this(component, view, mapBindings(component, view, 3, null, sViewsWithIds));
   }
 
-  private ItemSignNameBindingImpl(d_2 component, View view, Object[] objs) {
+  private ItemSignNameBindingImpl(DataBindingComponent component, View view, Object[] objs) {
     // The image view comes first, so objs[2] is passed before objs[1].
     super(component, view, 0, (AppCompatImageView) objs[2], (FontTextView) objs[1])    ;
     ((ConstraintLayout) objs[0]).setTag(null);
-    view.setTag(R$id.dataBinding, this);
-    E();
+    view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    invalidateAll();
   }
 
   @Override
-  public boolean C() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -44,15 +43,15 @@ public class ItemSignNameBindingImpl extends ItemSignNameBinding {
   }
 
   @Override
-  public void E() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    L();
+    requestRebind();
   }
 
   @Override
-  public void x() {
+  public void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0;
     }

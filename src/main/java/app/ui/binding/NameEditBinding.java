@@ -70,7 +70,7 @@ public class NameEditBinding extends VoiceReprintBindingBase  {
                 // three bits is set.
                 mDirtyFlags = 0x4L;
         }
-        L();
+        requestRebind();
     }
 
     @Override
@@ -89,15 +89,15 @@ public class NameEditBinding extends VoiceReprintBindingBase  {
             // ORed rather than assigned, so a pending enabled change or full invalidate is kept.
             mDirtyFlags |= 0x2L;
         }
-        v(1);
-        L();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelEnabled((androidx.lifecycle.l_2) object, fieldId);
+                return onChangeViewModelEnabled((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
@@ -106,7 +106,7 @@ public class NameEditBinding extends VoiceReprintBindingBase  {
      * Only fieldId 0 sets bit 0x1 and reports a change. Any other id leaves the flags untouched
      * and returns false.
      */
-    private boolean onChangeViewModelEnabled(androidx.lifecycle.l_2 ViewModelEnabled, int fieldId) {
+    private boolean onChangeViewModelEnabled(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -136,7 +136,7 @@ public class NameEditBinding extends VoiceReprintBindingBase  {
 
                 if (viewModel != null) {
                     // read viewModel.enabled
-                    viewModelEnabled = viewModel.enabled;
+                    viewModelEnabled = viewModel.getEnabled();
                 }
                 // Called even when the value is null, so slot 0 always tracks the current source,
                 // including none.
@@ -164,10 +164,10 @@ public class NameEditBinding extends VoiceReprintBindingBase  {
             }
 
                 // the two texts show opposite backgrounds depending on viewModel.enabled
-                titleTextBackground = (viewModelEnabledGetValueInt0) ? androidx.appcompat.content.res.AppCompatResources.a(titleText.getContext(), R.drawable.btn_sex_voice_add) : androidx.appcompat.content.res.AppCompatResources.a(titleText.getContext(), R.drawable.btn_sex_select_voice_add);
+                titleTextBackground = (viewModelEnabledGetValueInt0) ? androidx.appcompat.content.res.AppCompatResources.getDrawable(titleText.getContext(), R.drawable.btn_sex_voice_add) : androidx.appcompat.content.res.AppCompatResources.getDrawable(titleText.getContext(), R.drawable.btn_sex_select_voice_add);
                 // Example: enabled true gives titleText btn_sex_voice_add and headBtnText
                 // btn_sex_select_voice_add. False or null gives the reverse.
-                headBtnTextBackground = viewModelEnabledGetValueInt0 ? androidx.appcompat.content.res.AppCompatResources.a(headBtnText.getContext(), R.drawable.btn_sex_select_voice_add) : androidx.appcompat.content.res.AppCompatResources.a(headBtnText.getContext(), R.drawable.btn_sex_voice_add);
+                headBtnTextBackground = viewModelEnabledGetValueInt0 ? androidx.appcompat.content.res.AppCompatResources.getDrawable(headBtnText.getContext(), R.drawable.btn_sex_select_voice_add) : androidx.appcompat.content.res.AppCompatResources.getDrawable(headBtnText.getContext(), R.drawable.btn_sex_voice_add);
         }
         // Uses the same 0x7 mask as the computation above, so both drawables have been resolved
         // before they are applied.

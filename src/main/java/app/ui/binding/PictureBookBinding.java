@@ -53,7 +53,7 @@ public class PictureBookBinding extends PictureBookBaseBinding  {
 
 
     /**
-     * Bits: 0x1 bookAnimation value changed, 0x2 titleText value changed, 0x4 model replaced, 0x8
+     * Bits: 0x1 loadingFlag value changed, 0x2 titleText value changed, 0x4 model replaced, 0x8
      * full invalidate. The higher bits are only set on the local copy during a pass. -1 makes the
      * first pass refresh everything.
      */
@@ -66,7 +66,7 @@ public class PictureBookBinding extends PictureBookBaseBinding  {
     }
 
     private PictureBookBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The local field count of 2 reserves the observer slots for model.bookAnimation (0) and
+        // The local field count of 2 reserves the observer slots for model.loadingFlag (0) and
         // model.titleText (1).
         super(bindingComponent, root, 2, (AppCompatImageView) bindings[18], (AppCompatImageView) bindings[4], (AppCompatImageView) bindings[13], (AppCompatImageView) bindings[16], (AppCompatImageView) bindings[5], (AppCompatImageView) bindings[6], (AppCompatImageView) bindings[3], (AppCompatImageView) bindings[22], (AppCompatImageView) bindings[9], (AppCompatImageView) bindings[10], (AppCompatImageView) bindings[7], (AppCompatImageView) bindings[20], (ConstraintLayout) bindings[12], (ConstraintLayout) bindings[19], (LottieAnimationView) bindings[24], (ConstraintLayout) bindings[17], (FontTextView) bindings[1], (FontEnTextView) bindings[2], (FontEnTextView) bindings[14], (FontTextView) bindings[15], (AppCompatTextView) bindings[23], (FontEnTextView) bindings[8], (FontTextView) bindings[11], (AppCompatTextView) bindings[21]);
         // The binding tags of the tagged views are cleared once the views are mapped.
@@ -101,13 +101,13 @@ public class PictureBookBinding extends PictureBookBaseBinding  {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // localFieldId is the slot passed to updateLiveDataRegistration: 0 for bookAnimation, 1
+        // localFieldId is the slot passed to updateLiveDataRegistration: 0 for loadingFlag, 1
         // for titleText.
         switch (localFieldId) {
             case 0 :
                 return onChangeModelBookAnimation((LiveData) object, fieldId);
             case 1 :
-                return onChangeModelTitleText((androidx.lifecycle.l_2) object, fieldId);
+                return onChangeModelTitleText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
@@ -121,7 +121,7 @@ public class PictureBookBinding extends PictureBookBaseBinding  {
         }
         return false;
     }
-    private boolean onChangeModelTitleText(androidx.lifecycle.l_2 ModelTitleText, int fieldId) {
+    private boolean onChangeModelTitleText(androidx.lifecycle.MutableLiveData<java.lang.String> ModelTitleText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -173,11 +173,11 @@ public class PictureBookBinding extends PictureBookBaseBinding  {
             // 0xd = 0x1 | 0x4 | 0x8. A title-only change (0x2) skips the visibility work.
             if ((dirtyFlags & 0xdL) != 0) {
 
-                    // With a null model, null is registered, so no bookAnimation observer stays
+                    // With a null model, null is registered, so no loadingFlag observer stays
                     // attached.
                     if (model != null) {
-                        // read model.bookAnimation
-                        modelBookAnimationboolean0 = model.bookAnimation;
+                        // read model.loadingFlag
+                        modelBookAnimationboolean0 = model.getLoadingFlag();
                     }
                     // Re-registers slot 0 on every pass, so a replaced model moves the observer to
                     // its LiveData.
@@ -185,7 +185,7 @@ public class PictureBookBinding extends PictureBookBaseBinding  {
 
 
                     if (modelBookAnimationboolean0 != null) {
-                        // read model.bookAnimation.getValue()
+                        // read model.loadingFlag.getValue()
                         modelBookAnimationGetValueJavaLangBooleanModelBookAnimationGetValue1 = (Boolean) modelBookAnimationboolean0.getValue();
                     }
 
@@ -262,7 +262,7 @@ public class PictureBookBinding extends PictureBookBaseBinding  {
                          : 8;
             }
 
-            // 0xe = 0x2 | 0x4 | 0x8. A bookAnimation-only change (0x1) leaves the title text
+            // 0xe = 0x2 | 0x4 | 0x8. A loadingFlag-only change (0x1) leaves the title text
             // alone.
             if ((dirtyFlags & 0xeL) != 0) {
 
@@ -270,7 +270,7 @@ public class PictureBookBinding extends PictureBookBaseBinding  {
 
                     if (model != null) {
                         // read model.titleText
-                        modelTitleTextGetValue = model.titleText;
+                        modelTitleTextGetValue = model.getTitleText();
                     }
                     // Slot 1 follows the current titleText, so later value changes arrive through
                     // onChangeModelTitleText.

@@ -49,7 +49,7 @@ public class ResultBinding extends AbstractLottieBinding  {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        L();
+        requestRebind();
     }
 
     @Override

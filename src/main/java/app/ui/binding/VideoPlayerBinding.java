@@ -63,7 +63,7 @@ public class VideoPlayerBinding extends AbstractCameraBinding  {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        L();
+        requestRebind();
     }
 
     @Override

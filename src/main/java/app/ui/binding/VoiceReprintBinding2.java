@@ -115,7 +115,7 @@ public class VoiceReprintBinding2 extends VoiceReprintBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.loading
-                    ViewModelLoading = viewModel.loading;
+                    ViewModelLoading = viewModel.getLoading();
                 }
                 updateLiveDataRegistration(0, ViewModelLoading);
 

@@ -132,7 +132,7 @@ public class VoiceReprintContentBinding extends VoiceProgressBinding {
 
             if (viewModel != null) {
                 // read viewModel.refreshing
-                viewModelRefreshing = viewModel.refreshing;
+                viewModelRefreshing = viewModel.getRefreshing();
             }
             // This runs even when refreshing is null. A replaced or cleared model therefore stops
             // the old LiveData from triggering rebinds.
