@@ -157,9 +157,8 @@ class ReaderUtils {
         String bookPath = bundle.getString("bookPath");
         QuanoZoViewer.setDrawFilePath(bookPath + File.separator + "draw");
 
-        // The viewer is started through AppExecutors only after all the settings above. Mode 2 of
-        // ObjectTask2 calls launchViewer on the activity.
-        AppExecutors.execute(new ObjectTask2(activity, 2));
+        // The viewer is started through AppExecutors only after all the settings above.
+        AppExecutors.execute(() -> launchViewer(activity));
     }
 
     public static void setCallback(BookViewerCallback bookViewerCallback) {
