@@ -23,6 +23,7 @@ open class BaseHttpManager {
      * long-timeout. NO_PROXY makes every request ignore the device proxy settings. Each service is
      * built on first access.
      */
+    @get:JvmName("apiServiceLazy")
     private val apiService: MainApi by lazy {
         ApiFactory.instance.createService(
             baseUrl,
@@ -31,6 +32,7 @@ open class BaseHttpManager {
         )
     }
 
+    @get:JvmName("tokenApiLazy")
     private val tokenApi by lazy {
         ApiFactory.instance.createService(
             baseUrl,
@@ -41,6 +43,7 @@ open class BaseHttpManager {
 
     fun getApiService(): MainApi = apiService
 
+    @get:JvmName("syncApiLazy")
     private val syncApi by lazy {
         ApiFactory.instance.createService(
             baseUrl,
@@ -164,7 +167,7 @@ open class BaseHttpManager {
      */
     fun <T : Any> executeRequest(
         doNet: () -> Call<ResponseInfo<T>>
-    ): ResponseInfo<T>? {
+    ): ResponseInfo<T?>? {
         // This never throws: any exception becomes code "-1" with a fixed message. Call it off the
         // main thread, because execute() blocks.
         try {
@@ -186,7 +189,7 @@ open class BaseHttpManager {
 
                         else -> {
                             // Failure codes keep code and msg but always drop data.
-                            ResponseInfo<T>(result.code, result.msg, null)
+                            ResponseInfo<T?>(result.code, result.msg, null)
                         }
                     }
                 }

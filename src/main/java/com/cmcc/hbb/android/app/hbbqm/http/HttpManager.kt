@@ -54,7 +54,7 @@ object HttpManager : BaseHttpManager() {
                 getApiService().refreshToken(mapOf(Pair("value", refreshToken)))
             }, success, error)
 
-    fun orderPage(type: Int?, success: (OrderResult?) -> Unit, error: (String, String) -> Unit) =
+    fun orderPage(type: Int?, success: (OrderResult) -> Unit, error: (String, String) -> Unit) =
             doRequest({
                 // pageIndex 1 with pageSize Int.MAX_VALUE (2147483647) asks for every order in one
                 // page, so no paging happens here. queryMessage and progressPage use the same
@@ -66,7 +66,7 @@ object HttpManager : BaseHttpManager() {
                 getTokenApi().getOrderPage(params)
             }, onResult(success, error), error)
 
-    fun vocList(success: (VoiceReprintInfo?) -> Unit, error: (String, String) -> Unit = baseErrorFun) =
+    fun vocList(success: (VoiceReprintInfo) -> Unit, error: (String, String) -> Unit = baseErrorFun) =
             doRequest({
                 // The list call takes no filters; an empty map is sent as its parameters.
                 val params = mutableMapOf<String, Int>()
@@ -124,7 +124,7 @@ object HttpManager : BaseHttpManager() {
                 ))
             }, onResult(success, error), error)
 
-    fun queryMessage(success: (MessageInfo?) -> Unit, error: (String, String) -> Unit = baseErrorFun) =
+    fun queryMessage(success: (MessageInfo) -> Unit, error: (String, String) -> Unit = baseErrorFun) =
             doRequest({
                 val params = mutableMapOf<String, Int>(
                         "pageIndex" to 1,
@@ -188,7 +188,7 @@ object HttpManager : BaseHttpManager() {
                 getTokenApi().getWeekInfo()
             }, onResult(success, error), error)
 
-    fun getGamesName(success: (List<GamesName>?) -> Unit, error: (String, String) -> Unit = baseErrorFun) =
+    fun getGamesName(success: (List<GamesName>) -> Unit, error: (String, String) -> Unit = baseErrorFun) =
             doRequest({
                 getTokenApi().getGamesLinks()
             }, onResult(success, error), error)
@@ -325,7 +325,7 @@ object HttpManager : BaseHttpManager() {
                 getTokenApi().getHelpList()
             }, onResult(success, error), error)
 
-    fun helpDetail(id: Int, success: (HelpDetail?) -> Unit, error: (String, String) -> Unit) =
+    fun helpDetail(id: Int, success: (HelpDetail) -> Unit, error: (String, String) -> Unit) =
             doRequest({
                 getTokenApi().getHelpDetail(mapOf("id" to id))
             }, onResult(success, error), error)
@@ -338,17 +338,17 @@ object HttpManager : BaseHttpManager() {
     /**
      * The search keyword is sent under "value", not under a field named after it.
      */
-    fun searchMoreStory(keyWord: String, data: (List<MoreStoryInfo>?) -> Unit, error: (String, String) -> Unit = baseErrorFun) =
+    fun searchMoreStory(keyWord: String, data: (List<MoreStoryInfo>) -> Unit, error: (String, String) -> Unit = baseErrorFun) =
             doRequest({
                 getTokenApi().searchMoreStories(mapOf("value" to keyWord))
             }, onResult(data, error), error)
 
-    fun getMoreTags(data: (List<StoryCategoryInfo>?) -> Unit, error: (String, String) -> Unit) =
+    fun getMoreTags(data: (List<StoryCategoryInfo>) -> Unit, error: (String, String) -> Unit) =
             doRequest({
                 getTokenApi().getStoryCategories()
             }, onResult(data, error), error)
 
-    fun getMoreTagStory(storyId: String, data: (List<MoreStoryInfo>?) -> Unit, error: (String, String) -> Unit) =
+    fun getMoreTagStory(storyId: String, data: (List<MoreStoryInfo>) -> Unit, error: (String, String) -> Unit) =
             doRequest({
                 getTokenApi().getMoreStories(mapOf("id" to storyId))
             }, onResult(data, error), error)
@@ -393,7 +393,7 @@ object HttpManager : BaseHttpManager() {
         }, onResult(success, error), error)
     }
 
-    fun uploadFile(file: File, success: (String?) -> Unit, error: (String, String) -> Unit) {
+    fun uploadFile(file: File, success: (String) -> Unit, error: (String, String) -> Unit) {
         val body = MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("file", file.name, file.asRequestBody())
@@ -407,7 +407,7 @@ object HttpManager : BaseHttpManager() {
      * This is the blocking variant of uploadFile. The same part layout is used, but the
      * ResponseInfo is returned directly with no callbacks.
      */
-    fun uploadFileSync(file: File): ResponseInfo<String?> {
+    fun uploadFileSync(file: File): ResponseInfo<String?>? {
         val body = MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("file", file.name, file.asRequestBody())

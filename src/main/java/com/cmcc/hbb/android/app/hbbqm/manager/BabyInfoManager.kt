@@ -28,7 +28,7 @@ object BabyInfoManager {
      * 查询宝贝列表
      */
     fun queryBabyList(
-        onSuccess: ((List<BabyInfo>) -> Unit)?,
+        onSuccess: ((List<BabyInfo>?) -> Unit)?,
         onError: ((code: String?, msg: String?) -> Unit)?,
     ) {
         HttpManager.queryBabyInfo(

@@ -105,7 +105,7 @@ object ConfigManager {
     suspend fun preLoad(urls: Array<String>, context: Context) = withContext(Dispatchers.IO) {
         for (url in urls) {
             try {
-                Glide.with(context).c().load(url).submit().get()
+                Glide.with(context).asDrawable().load(url).submit().get()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -11,6 +11,6 @@ class MoreStorySearchViewModel(app: Application) : AndroidViewModel(app) {
      * HttpManager here.
      */
     fun searchMoreStory(keyWord: String, success: (MutableList<MoreStoryInfo>) -> Unit) {
-        HttpManager.searchMoreStory(keyWord, { success.invoke(it) })
+        HttpManager.searchMoreStory(keyWord, { success.invoke(it.toMutableList()) })
     }
 }

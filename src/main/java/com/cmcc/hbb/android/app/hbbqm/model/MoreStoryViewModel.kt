@@ -27,7 +27,7 @@ class MoreStoryViewModel(app: Application) : AndroidViewModel(app) {
             it.forEach {
                 println(it.toString())
             }
-            success.invoke(it)
+            success.invoke(it.toMutableList())
 
         }, { code, msg ->
             ToastHelper.show(msg)
@@ -39,7 +39,7 @@ class MoreStoryViewModel(app: Application) : AndroidViewModel(app) {
      */
     fun getMoreTags() {
         HttpManager.getMoreTags({
-            tagList.postValue(it)
+            tagList.postValue(it.toMutableList())
         }, { code, msg ->
             ToastHelper.show(msg)
         })
