@@ -113,7 +113,7 @@ object ConfigManager {
     }
 
 
-    private var retryCount = 0
+    var retryCount = 0
     private val mainHandler = Handler(Looper.getMainLooper())
 
 }

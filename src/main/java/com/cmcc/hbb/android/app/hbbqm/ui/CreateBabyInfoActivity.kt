@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.view.WindowManager
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.bean.BabyInfo
 import com.cmcc.hbb.android.app.hbbqm.manager.BabyInfoManager
 import com.cmcc.hbb.android.app.hbbqm.model.CreateBabyViewModel
@@ -31,7 +33,7 @@ class CreateBabyInfoActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = CreateBabyBinding.inflate(layoutInflater)
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_create_baby, null, false)
         setContentView(binding.root)
 
         //沉浸式状态栏
@@ -86,7 +88,7 @@ class CreateBabyInfoActivity : AppCompatActivity() {
         binding.fourthView.setDebouncedClickListener {
             // Relations may not have loaded yet; opening the picker then would show an empty list.
             if (relationNames.isEmpty()) {
-                return@setDebouncedClickListener
+                return@setDebouncedClickListener false
             }
             relationPickerDialog = PickerDialog(this, { position: Int, item: String ->
                 selectedRelation = position
@@ -103,11 +105,11 @@ class CreateBabyInfoActivity : AppCompatActivity() {
             if (name.isEmpty()) {
                 ToastHelper.show("请输入宝贝昵称")
                 binding.inputView.requestFocus()
-                return@setDebouncedClickListener
+                return@setDebouncedClickListener false
             } else if (name.length > 4) {
                 ToastHelper.show("宝宝昵称不能超过四个字哦！")
                 binding.inputView.requestFocus()
-                return@setDebouncedClickListener
+                return@setDebouncedClickListener false
             } else if (selectedRelation == -1) {
                 ToastHelper.show("请选择家长关系")
             } else {

@@ -15,6 +15,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelLazy
 import androidx.navigation.findNavController
 import app.ui.binding.AgreeBinding
@@ -69,11 +70,11 @@ class LoginActivity : AppCompatActivity() {
         launcher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
-            if (result.resultCode == RESULT_OK) startActivity(Intent(this, MainActivity::class.java))
+            if (result.resultCode == RESULT_OK) startActivity(Intent().setClassName(this, "com.cmcc.hbb.android.app.hbbqm.ui.MainActivity"))
             finish()
         }
         super.onCreate(savedInstanceState)
-        binding = AgreeBinding.inflate(layoutInflater)
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_login, null, false)
         setContentView(binding.root)
         // 允许内容伸展到状态栏
         val window = window
@@ -246,7 +247,7 @@ class LoginActivity : AppCompatActivity() {
                 launcher.launch(Intent(this@LoginActivity, CreateBabyInfoActivity::class.java))
             } else {
                 // 已有宝贝，跳到主页
-                startActivity(Intent(this@LoginActivity, MainActivity::class.java))
+                startActivity(Intent().setClassName(this@LoginActivity, "com.cmcc.hbb.android.app.hbbqm.ui.MainActivity"))
                 finish()
             }
         }, { _, msg ->

@@ -13,11 +13,11 @@ import androidx.databinding.DataBindingUtil
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.ui.view.X5WebViewClient
 import com.cmcc.hbb.android.app.hbbqm.util.setDebouncedClickListener
-import databinding.ActivityWebBinding
+import app.ui.binding.WebViewBinding
 
 class WebActivity : AppCompatActivity() {
 
-    lateinit var binding: ActivityWebBinding
+    lateinit var binding: WebViewBinding
 
     var url: String? = null
 
@@ -40,7 +40,7 @@ class WebActivity : AppCompatActivity() {
             finish()
             return
         }
-        binding.ivBack.setDebouncedClickListener {
+        binding.imageView.setDebouncedClickListener {
             if (binding.webView.canGoBack()) binding.webView.goBack() else onBackPressed()
         }
         @Suppress("DEPRECATION") binding.webView.apply {

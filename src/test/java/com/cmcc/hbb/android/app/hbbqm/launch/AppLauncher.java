@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import standin.server.AppServer;
 
 /**
  * The start command (not a test: surefire's includes don't match the name). Starts the app the way the
@@ -39,6 +40,7 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        AppServer.start(); // the app's API on 127.0.0.1 (sets hbbqm.api.base before the app's first request)
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");

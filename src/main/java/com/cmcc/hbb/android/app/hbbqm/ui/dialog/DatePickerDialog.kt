@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.view.ViewCompat
+import androidx.databinding.DataBindingUtil
 import app.ui.binding.DatePickerBaseBinding
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.util.setDebouncedClickListener
@@ -31,7 +32,7 @@ class DatePickerDialog(
         super.onCreate(savedInstanceState)
         window!!.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         ViewCompat.setOnApplyWindowInsetsListener(window!!.decorView, androidx.room.b_2.e)
-        binding = DatePickerBaseBinding.inflate(layoutInflater)
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_date_picker, null, false)
         setContentView(binding.root)
         // Stretches the window to match parent in both directions so the layout, including vTop,
         // fills the screen.

@@ -6,6 +6,7 @@ import android.graphics.Typeface
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.core.view.ViewCompat
+import androidx.databinding.DataBindingUtil
 import app.ui.binding.DatePickerBaseBinding
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.util.setDebouncedClickListener
@@ -32,7 +33,7 @@ class PickerDialog(
         super.onCreate(savedInstanceState)
         window!!.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         ViewCompat.setOnApplyWindowInsetsListener(window!!.decorView, androidx.room.b_2.e)
-        binding = DatePickerBaseBinding.inflate(layoutInflater)
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_date_picker, null, false)
         setContentView(binding.root)
         val attributes = window!!.attributes
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT

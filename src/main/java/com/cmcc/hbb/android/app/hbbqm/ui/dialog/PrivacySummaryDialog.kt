@@ -15,6 +15,7 @@ import android.view.View
 import android.view.WindowManager
 import android.webkit.JavascriptInterface
 import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
 import app.ui.binding.ThreeTextBaseBinding
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.ui.WebActivity
@@ -33,7 +34,7 @@ class PrivacySummaryDialog(
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ThreeTextBaseBinding.inflate(layoutInflater)
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_privacy_summary, null, false)
         setContentView(binding.root)
         window?.setLayout(
             WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT

@@ -72,7 +72,7 @@ class CodeLoginFragment : Fragment() {
         binding.firstText.setDebouncedClickListener {
             if(getLoginViewModel().isNotLoading()) {
                 ToastHelper.show( "请先阅读并同意《用户协议》及《隐私政策》！")
-                return@setDebouncedClickListener
+                return@setDebouncedClickListener false
             }
             val inputManager = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             inputManager.hideSoftInputFromWindow(binding.secondEdit.windowToken,InputMethodManager.HIDE_NOT_ALWAYS)
@@ -81,7 +81,7 @@ class CodeLoginFragment : Fragment() {
             if (viewModel.codeEnabled.value == true) {
                 Toast.makeText(requireContext(), "手机号错误或无效", Toast.LENGTH_SHORT).show()
                 placeCursorAtEnd(binding.secondEdit)
-                return@setDebouncedClickListener
+                return@setDebouncedClickListener false
             }
             //手机号格式正确，那么就需要禁用倒计时按钮
             binding.firstText.isEnabled = false
@@ -103,7 +103,7 @@ class CodeLoginFragment : Fragment() {
         val viewModel = getLoginViewModel()
         // Any non-zero value shows as seconds, e.g. 42 gives "42s". Only 0 re-enables the button
         // and restores its label.
-        viewModel.countDown.observe(viewLifecycleOwner, Observer<Int> {
+        viewModel.countDown.observe(viewLifecycleOwner, Observer<Int?> {
             if (it!=0){
                 binding.firstText.text = it.toString() + "s"
             }else{
@@ -114,7 +114,7 @@ class CodeLoginFragment : Fragment() {
         binding.secondText.setDebouncedClickListener {
             if(getLoginViewModel().isNotLoading()) {
                 ToastHelper.show( "请先阅读并同意《用户协议》及《隐私政策》！")
-                return@setDebouncedClickListener
+                return@setDebouncedClickListener false
             }
             //登录按钮被点击了
             val inputManager = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
