@@ -13,11 +13,12 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.lifecycle.lifecycleScope
 import app.ui.binding.IconGridBaseBinding
 import app.ui.binding.ImageEditBaseBinding
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.h_2
-import com.bumptech.glide.load.resource.bitmap.r_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.bean.FindRuleInfo
@@ -26,11 +27,10 @@ import com.cmcc.hbb.android.app.hbbqm.bean.QuestionInfoItem
 import com.cmcc.hbb.android.app.hbbqm.manager.AnswerManager
 import com.cmcc.hbb.android.app.hbbqm.manager.ExoPlayerPlayListener
 import com.cmcc.hbb.android.app.hbbqm.manager.QuestionNavigator
-import com.cmcc.hbb.android.app.hbbqm.toast.ViewFinder
 import com.cmcc.hbb.android.app.hbbqm.ui.ActionRunnable
 import com.cmcc.hbb.android.app.hbbqm.ui.dialog.ResultDialog
 import com.cmcc.hbb.android.app.hbbqm.util.createResultDialog
-import com.cmcc.hbb.android.app.hbbqm.util.fadeIn
+import com.cmcc.hbb.android.app.hbbqm.util.fadeInView
 import com.cmcc.hbb.android.app.hbbqm.util.parseJson
 import com.cmcc.hbb.android.app.hbbqm.util.setDebouncedClickListener
 import com.cmcc.hbb.android.app.hbbqm.util.stopAndReset
@@ -146,8 +146,8 @@ class FindRuleActivity : AppCompatActivity() {
 
             val dragWidth = view.measuredWidth // 拖拽控件宽度
             val dragHeight = view.measuredHeight // 拖拽控件高度
-            val answerWidth = activity.binding.itemOne.icon7.measuredWidth // 拖拽目标图片宽度
-            val answerHeight = activity.binding.itemOne.icon7.measuredHeight // 拖拽目标图片高度
+            val answerWidth = activity.binding.itemOne!!.icon7.measuredWidth // 拖拽目标图片宽度
+            val answerHeight = activity.binding.itemOne!!.icon7.measuredHeight // 拖拽目标图片高度
             val centerX = x + dragWidth * 0.5f // 拖拽中心X轴位置
             val centerY = y + dragHeight * 0.5f // 拖拽中心Y轴位置
 
@@ -222,7 +222,7 @@ class FindRuleActivity : AppCompatActivity() {
                                 goneView?.bringToFront()
                             }
 
-                            AnswerManager.instance.postAnswer(
+                            AnswerManager.postAnswer(
                                 activity.albumId,
                                 activity.storyId,
                                 activity.questionInfo!!.id,
@@ -333,10 +333,10 @@ class FindRuleActivity : AppCompatActivity() {
     fun loadImage(url: String, imageView: AppCompatImageView) {
         // The transforms apply in the order given, with 10 passed to the second.
         Glide.with(this)
-            .c()
+            .asDrawable()
             .load(url)
             .apply(
-                RequestOptions().transform(h_2(), r_2(10))
+                RequestOptions().transform(CenterCrop(), RoundedCorners(10))
             )
             .into(imageView)
     }
@@ -355,7 +355,7 @@ class FindRuleActivity : AppCompatActivity() {
         // 开始播放
         androidx.collection.b_2.g?.stop()
         val build = ExoPlayer.Builder(this)
-        build.setRenderersFactory(DefaultRenderersFactory(this).apply { c = true })
+        build.setRenderersFactory(DefaultRenderersFactory(this).setEnableDecoderFallback(true))
             .build().apply {
                 val item = MediaItem.fromUri(Uri.parse(playUrl))
                 setMediaItems(ImmutableList.of(item), true)
@@ -374,8 +374,8 @@ class FindRuleActivity : AppCompatActivity() {
     fun showResult(isRight: Boolean) {
         // Dismiss any earlier dialog so result dialogs never stack.
         resultDialog?.dismiss()
-        resultDialog = createResultDialog(this, isRight) {
-            QuestionNavigator.instance.openNextQuestion(this)
+        resultDialog = createResultDialog(isRight) {
+            QuestionNavigator.openNextQuestion(this)
         }.apply {
             setOnReplay {
                 shuffleAndLoadAnswers()
@@ -415,7 +415,7 @@ class FindRuleActivity : AppCompatActivity() {
             it.show()
         }
         // Runs after the dialog is shown.
-        QuestionNavigator.instance.runPendingCallback()
+        QuestionNavigator.runPendingCallback()
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -427,7 +427,7 @@ class FindRuleActivity : AppCompatActivity() {
             addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             statusBarColor = Color.TRANSPARENT
             // Screen capture is blocked unless this check returns true.
-            if (!android.support.v4.media.b_2.u("login.phone", "13000000000", false, 2, null)) {
+            if (!"login.phone".equals("13000000000", false)) {
                 addFlags(WindowManager.LayoutParams.FLAG_SECURE)
             }
         }
@@ -439,7 +439,7 @@ class FindRuleActivity : AppCompatActivity() {
             reportResult = getIntExtra("report_result", -1)
             showArrow = getIntExtra("show_arrow", -1)
         }
-        ruleInfoList = questionInfo?.questionStructure.parseJson(FindRuleInfo::class.java)
+        ruleInfoList = parseJson(questionInfo?.questionStructure, FindRuleInfo::class.java)
         // Without parsed rules there is nothing to show, so the screen closes before any view is
         // bound.
         if (ruleInfoList == null) {
@@ -447,32 +447,32 @@ class FindRuleActivity : AppCompatActivity() {
             return
         }
         val ruleSize = ruleInfoList?.size
-        binding.titleText.fadeIn(duration = 1500)
-        binding.imageTen.fadeIn(duration = 1500)
+        binding.titleText.fadeInView(duration = 1500)
+        binding.imageTen.fadeInView(duration = 1500)
         (1..ruleSize!!).withIndex()
             .forEach { (_, i) ->
                 when (i) {
                     1 -> {
-                        binding.layoutTop.fadeIn(1000)
-                        binding.imageTwo.fadeIn(1500)
-                        binding.dragImageOne.fadeIn(1500)
+                        binding.layoutTop.fadeInView(1000)
+                        binding.imageTwo.fadeInView(1500)
+                        binding.dragImageOne.fadeInView(1500)
                     }
 
                     2 -> {
-                        binding.layoutMiddle.fadeIn(1000)
-                        binding.imageThree.fadeIn(1500)
-                        binding.dragImageTwo.fadeIn(1500)
+                        binding.layoutMiddle.fadeInView(1000)
+                        binding.imageThree.fadeInView(1500)
+                        binding.dragImageTwo.fadeInView(1500)
                     }
 
                     3 -> {
-                        binding.layoutBottom.fadeIn(1000)
-                        binding.imageFour.fadeIn(1500)
-                        binding.dragImageThree.fadeIn(1500)
+                        binding.layoutBottom.fadeInView(1000)
+                        binding.imageFour.fadeInView(1500)
+                        binding.dragImageThree.fadeInView(1500)
                     }
                 }
             }
 
-        ViewFinder.scopeOf(this).launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.IO) {
             delay(1000L)
         }
 
@@ -483,7 +483,7 @@ class FindRuleActivity : AppCompatActivity() {
                     binding.groupFirst.visibility = View.VISIBLE
                     item.rowItemList?.withIndex()
                         ?.forEach { (index, data) ->
-                            bindItem(index, binding.itemOne, data)
+                            bindItem(index, binding.itemOne!!, data)
                             if (data.answerFlag) {
                                 // Records the row (i) that grading compares the slot index
                                 // against.
@@ -518,7 +518,7 @@ class FindRuleActivity : AppCompatActivity() {
                 1 -> {
                     binding.groupSecond.visibility = View.VISIBLE
                     item.rowItemList?.withIndex()?.forEach { (index, data) ->
-                        bindItem(index, binding.itemTwo, data)
+                        bindItem(index, binding.itemTwo!!, data)
                         if (data.answerFlag) {
                             answerPairs.add(Pair(Pair(i, index), data.url))
                             binding.dragImageTwo.apply {
@@ -553,7 +553,7 @@ class FindRuleActivity : AppCompatActivity() {
                 2 -> {
                     binding.groupThird.visibility = View.VISIBLE
                     item.rowItemList?.withIndex()?.forEach { (index, data) ->
-                        bindItem(index, binding.itemThree, data)
+                        bindItem(index, binding.itemThree!!, data)
                         if (data.answerFlag) {
                             answerPairs.add(Pair(Pair(i, index), data.url))
                             binding.dragImageThree.apply {
@@ -602,11 +602,11 @@ class FindRuleActivity : AppCompatActivity() {
         shuffleAndLoadAnswers()
 
         binding.imageEight.setDebouncedClickListener {
-            QuestionNavigator.instance.openPreviousQuestion(this)
+            QuestionNavigator.openPreviousQuestion(this)
         }
         binding.imageNine.setDebouncedClickListener {
             // Back only when tryAdvance reports true.
-            if (QuestionNavigator.instance.tryAdvance(this)) {
+            if (QuestionNavigator.tryAdvance(this)) {
                 onBackPressed()
             }
         }

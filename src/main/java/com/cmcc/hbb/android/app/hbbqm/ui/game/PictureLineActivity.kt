@@ -5,6 +5,7 @@ import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.graphics.drawable.AnimationDrawable
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -14,9 +15,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.animation.addListener
 import androidx.core.graphics.toColorInt
+import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.h_2
-import com.bumptech.glide.load.resource.bitmap.r_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.bean.PictureLineInfo
@@ -25,7 +27,6 @@ import com.cmcc.hbb.android.app.hbbqm.bean.view.PointInfo
 import com.cmcc.hbb.android.app.hbbqm.manager.AnswerManager
 import com.cmcc.hbb.android.app.hbbqm.manager.ExoPlayerPlayListener
 import com.cmcc.hbb.android.app.hbbqm.manager.QuestionNavigator
-import com.cmcc.hbb.android.app.hbbqm.toast.ViewFinder
 import com.cmcc.hbb.android.app.hbbqm.ui.ActionRunnable
 import com.cmcc.hbb.android.app.hbbqm.ui.adapter.DeferredUpdateRunnable
 import com.cmcc.hbb.android.app.hbbqm.ui.dialog.ResultDialog
@@ -38,7 +39,6 @@ import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.d_2
 import com.google.common.collect.ImmutableList
 import app.ui.binding.AbstractMainBinding
 import kotlinx.coroutines.Dispatchers
@@ -113,7 +113,7 @@ class PictureLineActivity : AppCompatActivity() {
             statusBarColor = Color.TRANSPARENT
             // The window is marked secure, blocking screenshots and non-secure displays, unless
             // this check returns true.
-            if (!android.support.v4.media.b_2.u("login.phone", "13800000000", false, 2, null)) {
+            if (!"login.phone".equals("13800000000", false)) {
                 setFlags(
                     WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE
@@ -159,9 +159,9 @@ class PictureLineActivity : AppCompatActivity() {
         }
 
         // 添加绘制监听
-        binding.drawLineView.setOnClick { x, y ->
+        binding.drawLineView.onClick = onClick@{ x, y ->
             if (isBusy) {
-                return@setOnClick
+                return@onClick
             }
             when {
                 isPointInView(x, y, binding.enTextOne) -> {
@@ -290,7 +290,7 @@ class PictureLineActivity : AppCompatActivity() {
         isAnimationCancelled = false
         // 闪烁图标，结束后隐藏
         animateAlpha(startImageView) { startImageView.alpha = 0f }
-        stopAndReset(animationDrawable) // 停止当前播放的动画
+        animationDrawable.stopAndReset() // 停止当前播放的动画
         animationDrawable = null
         // 取消属性动画
         val onEnd: () -> Unit = {
@@ -305,17 +305,13 @@ class PictureLineActivity : AppCompatActivity() {
             androidx.collection.b_2.g?.stop()
             val builder = ExoPlayer.Builder(this)
             val factory = DefaultRenderersFactory(this)
-            factory.c = true
-            val player: Player = android.support.v4.media.b_2.d(
-                builder,
-                factory,
-                "Builder(context)\n       \u2026ue))\n            .build()"
-            )
-            val item: MediaItem = android.support.v4.media.c_2.d(audio, "fromUri(Uri.parse(url))")
-            (player as d_2).o(ImmutableList.of(item), true)
+            factory.setEnableDecoderFallback(true)
+            val player: Player = builder.setRenderersFactory(factory).build()
+            val item: MediaItem = MediaItem.fromUri(Uri.parse(audio))
+            player.setMediaItems(ImmutableList.of(item), true)
             player.addListener(ExoPlayerPlayListener(onEnd))
             player.prepare()
-            (player as d_2).t(true)
+            player.playWhenReady = true
             androidx.collection.b_2.g = player
         }
     }
@@ -376,8 +372,8 @@ class PictureLineActivity : AppCompatActivity() {
             imageView?.let {
                 Glide.with(this).asDrawable().load(item.quesImgUrl).apply(
                     RequestOptions().transform(
-                        h_2(),
-                        r_2(cornerRadius)
+                        CenterCrop(),
+                        RoundedCorners(cornerRadius)
                     )
                 ).into(it)
             }
@@ -400,6 +396,14 @@ class PictureLineActivity : AppCompatActivity() {
     }
 
     /**
+     * Retries [initPoint] once the views are laid out; posted by initPoint through
+     * DeferredUpdateRunnable.
+     */
+    fun updateItem(length: Int) {
+        initPoint(length)
+    }
+
+    /**
      * 初始化点
      * @param length Int
      */
@@ -413,7 +417,7 @@ class PictureLineActivity : AppCompatActivity() {
         // Item and name points are added in slot order 0, 1, 2, matching bindItems and the tap
         // handler. The fourth pair is added only when there are more than three items.
         binding.drawLineView.addItemPointInfo(
-            arrayOf(
+            *arrayOf(
                 PointInfo(binding.iconTwo),
                 PointInfo(binding.iconFour),
                 PointInfo(binding.iconEight)
@@ -421,7 +425,7 @@ class PictureLineActivity : AppCompatActivity() {
         )
 
         binding.drawLineView.addNamePointInfo(
-            arrayOf(
+            *arrayOf(
                 PointInfo(binding.enTextOne),
                 PointInfo(binding.enTextTwo),
                 PointInfo(binding.enTextFour)
@@ -429,12 +433,12 @@ class PictureLineActivity : AppCompatActivity() {
         )
 
         if (length > 3) {
-            binding.drawLineView.addItemPointInfo(arrayOf(PointInfo(binding.iconSix)))
-            binding.drawLineView.addNamePointInfo(arrayOf(PointInfo(binding.enTextThree)))
+            binding.drawLineView.addItemPointInfo(*arrayOf(PointInfo(binding.iconSix)))
+            binding.drawLineView.addNamePointInfo(*arrayOf(PointInfo(binding.enTextThree)))
         }
         // Answer time starts once the points are ready, not when the page opens.
         startTime = System.currentTimeMillis()
-        binding.drawLineView.setOnEndListener { lineList ->
+        binding.drawLineView.onEndListener = { lineList ->
             // true 全对，反之
             var result = true
             // Lines are ranked by start, and the line at rank i is right only when its end equals
@@ -483,7 +487,7 @@ class PictureLineActivity : AppCompatActivity() {
         isAnimationCancelled = true // 标记取消
         animator?.cancel() // 停止当前动画
         animator = null // 重置属性动画对象
-        stopAndReset(animationDrawable) // 停止当前播放的动画
+        animationDrawable.stopAndReset() // 停止当前播放的动画
         animationDrawable = null
         // Stops any earlier icon animation before starting a new one on the audio icon.
         animationDrawable =
@@ -493,7 +497,7 @@ class PictureLineActivity : AppCompatActivity() {
 
         // Runs when playback ends and stops the icon animation.
         val onEnd: () -> Unit = {
-            stopAndReset(animationDrawable) // 停止当前播放的动画
+            animationDrawable.stopAndReset() // 停止当前播放的动画
             animationDrawable = null
         }
         // 判空
@@ -501,17 +505,13 @@ class PictureLineActivity : AppCompatActivity() {
             androidx.collection.b_2.g?.stop()
             val builder = ExoPlayer.Builder(this)
             val factory = DefaultRenderersFactory(this)
-            factory.c = true
-            val player: Player = android.support.v4.media.b_2.d(
-                builder,
-                factory,
-                "Builder(context)\n       \u2026ue))\n            .build()"
-            )
-            val item: MediaItem = android.support.v4.media.c_2.d(url, "fromUri(Uri.parse(url))")
-            (player as d_2).o(ImmutableList.of(item), true)
+            factory.setEnableDecoderFallback(true)
+            val player: Player = builder.setRenderersFactory(factory).build()
+            val item: MediaItem = MediaItem.fromUri(Uri.parse(url))
+            player.setMediaItems(ImmutableList.of(item), true)
             player.addListener(ExoPlayerPlayListener(onEnd))
             player.prepare()
-            (player as d_2).t(true)
+            player.playWhenReady = true
             androidx.collection.b_2.g = player
         }
     }
@@ -583,7 +583,7 @@ class PictureLineActivity : AppCompatActivity() {
             startTime += 500L
         }
         // Unblocks taps only after the last text has faded in.
-        ViewFinder.lifecycleScope(this).launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.IO) {
             delay(startTime)
             isBusy = false
         }
@@ -620,7 +620,7 @@ class PictureLineActivity : AppCompatActivity() {
         }
         selectedPen = newIndex
         // Must be 0 to 2 here, because penColors has three entries.
-        binding.drawLineView.setSelectedColor(penColors[selectedPen])
+        binding.drawLineView.selectedColor = penColors[selectedPen]
     }
 
     private fun showResult(result: Boolean) {
@@ -628,9 +628,8 @@ class PictureLineActivity : AppCompatActivity() {
         resultDialog?.dismiss()
         resultDialog =
             createResultDialog(
-                this,
                 result,
-                onDismiss = {
+                onNext = {
                     QuestionNavigator
                         .openNextQuestion(this@PictureLineActivity)
                 }
@@ -671,7 +670,7 @@ class PictureLineActivity : AppCompatActivity() {
         isAnimationCancelled = true // 标记取消
         animator?.cancel() // 停止当前动画
         animator = null // 重置属性动画对象
-        stopAndReset(animationDrawable) // 停止当前播放的动画
+        animationDrawable.stopAndReset() // 停止当前播放的动画
         animationDrawable = null
     }
 }

@@ -18,8 +18,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.h_2
-import com.bumptech.glide.load.resource.bitmap.r_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.bean.QuestionInfoItem
@@ -154,8 +154,8 @@ class SelectColorActivity : AppCompatActivity() {
             .apply(
                 RequestOptions()
                     .transform(
-                        h_2(),
-                        r_2(cornerRadius)
+                        CenterCrop(),
+                        RoundedCorners(cornerRadius)
                     )
             )
             .into(imageView)
@@ -169,10 +169,10 @@ class SelectColorActivity : AppCompatActivity() {
         getDragLayout(index)?.apply {
             checkRight = { x: Int, y: Int, callback: (toX: Int, toY: Int) -> Unit ->
                 if (pointList.isEmpty()) {
-                    recordPoint(binding.ivItem1)
-                    recordPoint(binding.ivItem2)
-                    recordPoint(binding.ivItem3)
-                    recordPoint(binding.ivItem4)
+                    recordPoint(binding.layoutSlot1)
+                    recordPoint(binding.layoutSlot2)
+                    recordPoint(binding.layoutSlot3)
+                    recordPoint(binding.layoutSlot4)
                 }
 
                 val width = view.measuredWidth
@@ -196,8 +196,8 @@ class SelectColorActivity : AppCompatActivity() {
                             placedMap[index] = i
 
                             // 让两个元素重叠
-                            val w = binding.drag1.measuredWidth
-                            val h = binding.drag1.measuredHeight
+                            val w = binding.dragLayoutTop.measuredWidth
+                            val h = binding.dragLayoutTop.measuredHeight
                             // Centers drag1 over the slot. For point.x=120, w=100 and width=80 it
                             // snaps to x = 120 - 10 = 110.
                             callback.invoke(
@@ -231,18 +231,18 @@ class SelectColorActivity : AppCompatActivity() {
                                     // Slot i is flipped to its revealed face whatever the grade,
                                     // and it stays there; nothing turns it back.
                                     val targetTop = when (i) {
-                                        0 -> binding.ivResult1
-                                        1 -> binding.ivResult2
-                                        2 -> binding.ivResult3
-                                        3 -> binding.ivResult4
+                                        0 -> binding.imageSlot5
+                                        1 -> binding.imageSlot6
+                                        2 -> binding.imageSlot7
+                                        3 -> binding.imageSlot8
                                         else -> null
 
                                     }
                                     val targetBottom = when (i) {
-                                        0 -> binding.ivItem1
-                                        1 -> binding.ivItem2
-                                        2 -> binding.ivItem3
-                                        3 -> binding.ivItem4
+                                        0 -> binding.layoutSlot1
+                                        1 -> binding.layoutSlot2
+                                        2 -> binding.layoutSlot3
+                                        3 -> binding.layoutSlot4
                                         else -> null
                                     }
                                     if (targetTop != null && targetBottom != null) {
@@ -282,7 +282,7 @@ class SelectColorActivity : AppCompatActivity() {
                                     }
                                 }
                                 // 调用接口
-                                AnswerManager.instance.postAnswer(
+                                AnswerManager.postAnswer(
                                     albumId,
                                     storyId,
                                     questionInfo!!.id,
@@ -313,19 +313,19 @@ class SelectColorActivity : AppCompatActivity() {
         animating = true
         setDragEnabled(false)
         // 在入场动画结束前锁定点击
-        binding.ivResult1.isEnabled = false
-        binding.ivResult2.isEnabled = false
-        binding.ivResult3.isEnabled = false
-        binding.ivResult4.isEnabled = false
+        binding.imageSlot5.isEnabled = false
+        binding.imageSlot6.isEnabled = false
+        binding.imageSlot7.isEnabled = false
+        binding.imageSlot8.isEnabled = false
         setItemAlpha(0f)
-        binding.tvTitle.fadeInView(duration = 1500)
-        binding.ivVoice.fadeInView(duration = 1500)
+        binding.titleText.fadeInView(duration = 1500)
+        binding.imageSlot15.fadeInView(duration = 1500)
         for (i in 1..maxIndex) {
             when (i) {
-                1 -> binding.drag1.fadeInView(1000)
-                2 -> binding.drag2.fadeInView(1000)
-                3 -> binding.drag3.fadeInView(1000)
-                4 -> binding.drag4.fadeInView(1000)
+                1 -> binding.dragLayoutTop.fadeInView(1000)
+                2 -> binding.dragLayoutBottom.fadeInView(1000)
+                3 -> binding.dragLayoutLeft.fadeInView(1000)
+                4 -> binding.dragLayoutRight.fadeInView(1000)
             }
         }
         // The flips begin as the 1500 ms title and voice fade-ins finish.
@@ -333,10 +333,10 @@ class SelectColorActivity : AppCompatActivity() {
             delay(1000L + 500)
             withContext(Dispatchers.Main) {
                 setItemAlpha(1f)
-                playFlipAnimation(this@SelectColorActivity, binding.ivResult1, binding.ivItem1, 3000)
-                playFlipAnimation(this@SelectColorActivity, binding.ivResult2, binding.ivItem2, 3000)
-                playFlipAnimation(this@SelectColorActivity, binding.ivResult3, binding.ivItem3, 3000)
-                playFlipAnimation(this@SelectColorActivity, binding.ivResult4, binding.ivItem4, 3000)
+                playFlipAnimation(this@SelectColorActivity, binding.imageSlot5, binding.layoutSlot1, 3000)
+                playFlipAnimation(this@SelectColorActivity, binding.imageSlot6, binding.layoutSlot2, 3000)
+                playFlipAnimation(this@SelectColorActivity, binding.imageSlot7, binding.layoutSlot3, 3000)
+                playFlipAnimation(this@SelectColorActivity, binding.imageSlot8, binding.layoutSlot4, 3000)
             }
             // `animating` is cleared as soon as the flips are started, not when they end. Clicks
             // on the result views are still held off by their disabled state.
@@ -346,30 +346,30 @@ class SelectColorActivity : AppCompatActivity() {
 
     private fun getDragLayout(index: Int): DragLayout? {
         return when (index) {
-            0 -> binding.drag1
-            1 -> binding.drag2
-            2 -> binding.drag3
-            3 -> binding.drag4
+            0 -> binding.dragLayoutTop
+            1 -> binding.dragLayoutBottom
+            2 -> binding.dragLayoutLeft
+            3 -> binding.dragLayoutRight
             else -> null
         }
     }
 
     private fun getOptionImage(index: Int): AppCompatImageView? {
         return when (index) {
-            0 -> binding.ivOption1
-            1 -> binding.ivOption2
-            2 -> binding.ivOption3
-            3 -> binding.ivOption4
+            0 -> binding.imageSlot1
+            1 -> binding.imageSlot2
+            2 -> binding.imageSlot3
+            3 -> binding.imageSlot4
             else -> null
         }
     }
 
     private fun getResultImage(index: Int): ImageView? {
         return when (index) {
-            0 -> binding.ivMark1
-            1 -> binding.ivMark2
-            2 -> binding.ivMark3
-            3 -> binding.ivMark4
+            0 -> binding.imageSlot9
+            1 -> binding.imageSlot10
+            2 -> binding.imageSlot11
+            3 -> binding.imageSlot12
             else -> null
         }
     }
@@ -379,7 +379,7 @@ class SelectColorActivity : AppCompatActivity() {
         // does.
         val p50 = 100
         Glide.with(this).asBitmap().load(url)
-            .apply(RequestOptions().transform(h_2(), r_2(p50))).into(view)
+            .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(p50))).into(view)
     }
 
     /**
@@ -389,7 +389,7 @@ class SelectColorActivity : AppCompatActivity() {
     private fun playAudio(url: String?) {
         animationDrawable.stopAndReset()
         animationDrawable = null
-        animationDrawable = (binding.ivVoice.drawable as AnimationDrawable)
+        animationDrawable = (binding.imageSlot15.drawable as AnimationDrawable)
         animationDrawable?.start()
 
         if (!url.isNullOrEmpty()) {
@@ -398,7 +398,7 @@ class SelectColorActivity : AppCompatActivity() {
                 .also {
                     val renderFactory = DefaultRenderersFactory(this)
                         .apply {
-                            c = true
+                            setEnableDecoderFallback(true)
                         }
                     it.setRenderersFactory(renderFactory)
                 }
@@ -419,31 +419,31 @@ class SelectColorActivity : AppCompatActivity() {
     }
 
     private fun setDragEnabled(enable: Boolean) {
-        binding.drag1.isEnabled = enable
-        binding.drag2.isEnabled = enable
-        binding.drag3.isEnabled = enable
-        binding.drag4.isEnabled = enable
+        binding.dragLayoutTop.isEnabled = enable
+        binding.dragLayoutBottom.isEnabled = enable
+        binding.dragLayoutLeft.isEnabled = enable
+        binding.dragLayoutRight.isEnabled = enable
     }
 
     private fun setItemAlpha(alpha: Float) {
-        binding.ivResult1.alpha = alpha
-        binding.ivResult2.alpha = alpha
-        binding.ivResult3.alpha = alpha
-        binding.ivResult4.alpha = alpha
-        binding.ivItem1.alpha = alpha
-        binding.ivItem2.alpha = alpha
-        binding.ivItem3.alpha = alpha
-        binding.ivItem4.alpha = alpha
+        binding.imageSlot5.alpha = alpha
+        binding.imageSlot6.alpha = alpha
+        binding.imageSlot7.alpha = alpha
+        binding.imageSlot8.alpha = alpha
+        binding.layoutSlot1.alpha = alpha
+        binding.layoutSlot2.alpha = alpha
+        binding.layoutSlot3.alpha = alpha
+        binding.layoutSlot4.alpha = alpha
     }
 
     private fun showResult(correct: Boolean) {
         // Closes any dialog left open from an earlier answer, so only one is ever showing.
         resultDialog?.dismiss()
 
-        val dialog = createResultDialog(this, correct) {
-            QuestionNavigator.instance.openNextQuestion(this)
+        val dialog = createResultDialog(correct) {
+            QuestionNavigator.openNextQuestion(this)
         }
-        dialog.setOnReplayListener {
+        dialog.setOnReplay {
             // 还原起始答题时间
             startTime = System.currentTimeMillis()
             // 清理
@@ -475,7 +475,7 @@ class SelectColorActivity : AppCompatActivity() {
 
         resultDialog = dialog
         dialog.show()
-        QuestionNavigator.instance.runPendingCallback()
+        QuestionNavigator.runPendingCallback()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -488,7 +488,7 @@ class SelectColorActivity : AppCompatActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.statusBarColor = Color.TRANSPARENT
         // 非指定账号时禁止截屏录屏
-        if (!android.support.v4.media.b_2.u("login.phone", "13800000000", false, 2, null)) {
+        if (!"login.phone".equals("13800000000", false)) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE
@@ -503,7 +503,7 @@ class SelectColorActivity : AppCompatActivity() {
             showArrow = getIntExtra("show_arrow", -1)
         }
 
-        colorInfo = questionInfo?.questionStructure.parseJson(SelectColorInfo::class.java)
+        colorInfo = parseJson(questionInfo?.questionStructure, SelectColorInfo::class.java)
         // Without parsed color data there is nothing to lay out, so the activity closes before any
         // view is set up.
         if (colorInfo == null) {
@@ -515,12 +515,12 @@ class SelectColorActivity : AppCompatActivity() {
         playIntro(colorInfo!!.size)
 
         // 初始化
-        binding.ivBack.setDebouncedClickListener {
+        binding.imageTopLeft.setDebouncedClickListener {
             onBackPressed()
         }
 
-        binding.tvTitle.text = questionInfo!!.questionIntroduce
-        binding.ivVoice.setDebouncedClickListener {
+        binding.titleText.text = questionInfo!!.questionIntroduce
+        binding.imageSlot15.setDebouncedClickListener {
             if (animating) {
                 return@setDebouncedClickListener true
             }
@@ -535,31 +535,31 @@ class SelectColorActivity : AppCompatActivity() {
                 // Only the first four items get a slot and an answer index. Any further items are
                 // ignored.
                 0 -> {
-                    loadRoundedImage(binding.ivDv1, it.quesImgUrl)
+                    loadRoundedImage(binding.imageTopRight, it.quesImgUrl)
                     answerIndexes.add(index)
-                    binding.layoutDv1.visibility = View.VISIBLE
-                    binding.ivResult1.visibility = View.VISIBLE
+                    binding.groupTop.visibility = View.VISIBLE
+                    binding.imageSlot5.visibility = View.VISIBLE
                 }
 
                 1 -> {
-                    loadRoundedImage(binding.ivDv2, it.quesImgUrl)
+                    loadRoundedImage(binding.imageBottomLeft, it.quesImgUrl)
                     answerIndexes.add(index)
-                    binding.layoutDv2.visibility = View.VISIBLE
-                    binding.ivResult2.visibility = View.VISIBLE
+                    binding.groupBottom.visibility = View.VISIBLE
+                    binding.imageSlot6.visibility = View.VISIBLE
                 }
 
                 2 -> {
-                    loadRoundedImage(binding.ivDv3, it.quesImgUrl)
+                    loadRoundedImage(binding.imageBottomRight, it.quesImgUrl)
                     answerIndexes.add(index)
-                    binding.layoutDv3.visibility = View.VISIBLE
-                    binding.ivResult3.visibility = View.VISIBLE
+                    binding.groupLeft.visibility = View.VISIBLE
+                    binding.imageSlot7.visibility = View.VISIBLE
                 }
 
                 3 -> {
-                    loadRoundedImage(binding.ivDv4, it.quesImgUrl)
+                    loadRoundedImage(binding.imageCenter, it.quesImgUrl)
                     answerIndexes.add(index)
-                    binding.layoutDv4.visibility = View.VISIBLE
-                    binding.ivResult4.visibility = View.VISIBLE
+                    binding.groupRight.visibility = View.VISIBLE
+                    binding.imageSlot8.visibility = View.VISIBLE
                 }
             }
         }
@@ -567,10 +567,10 @@ class SelectColorActivity : AppCompatActivity() {
         // 初始化 DragLayout
         pointList.clear()
         // Every drag uses ivItem1 for its width and height in the hit test.
-        bindDragLayout(0, binding.ivItem1)
-        bindDragLayout(1, binding.ivItem1)
-        bindDragLayout(2, binding.ivItem1)
-        bindDragLayout(3, binding.ivItem1)
+        bindDragLayout(0, binding.layoutSlot1)
+        bindDragLayout(1, binding.layoutSlot1)
+        bindDragLayout(2, binding.layoutSlot1)
+        bindDragLayout(3, binding.layoutSlot1)
 
         // 加载选项图
         answerIndexes.shuffle()
@@ -584,32 +584,32 @@ class SelectColorActivity : AppCompatActivity() {
         }
         // A tapped flip holds for 2000 ms, so the view comes back after 2800 ms. Taps during the
         // intro are ignored.
-        binding.ivResult1.setDebouncedClickListener { v ->
+        binding.imageSlot5.setDebouncedClickListener { v ->
             if (animating) {
                 return@setDebouncedClickListener true
             }
-            playFlipAnimation(this@SelectColorActivity, v, binding.ivItem1, 2000)
+            playFlipAnimation(this@SelectColorActivity, v, binding.layoutSlot1, 2000)
             false
         }
-        binding.ivResult2.setDebouncedClickListener { v ->
+        binding.imageSlot6.setDebouncedClickListener { v ->
             if (animating) {
                 return@setDebouncedClickListener true
             }
-            playFlipAnimation(this@SelectColorActivity, v, binding.ivItem2, 2000)
+            playFlipAnimation(this@SelectColorActivity, v, binding.layoutSlot2, 2000)
             false
         }
-        binding.ivResult3.setDebouncedClickListener { v ->
+        binding.imageSlot7.setDebouncedClickListener { v ->
             if (animating) {
                 return@setDebouncedClickListener true
             }
-            playFlipAnimation(this@SelectColorActivity, v, binding.ivItem3, 2000)
+            playFlipAnimation(this@SelectColorActivity, v, binding.layoutSlot3, 2000)
             false
         }
-        binding.ivResult4.setDebouncedClickListener { v ->
+        binding.imageSlot8.setDebouncedClickListener { v ->
             if (animating) {
                 return@setDebouncedClickListener true
             }
-            playFlipAnimation(this@SelectColorActivity, v, binding.ivItem4, 2000)
+            playFlipAnimation(this@SelectColorActivity, v, binding.layoutSlot4, 2000)
             false
         }
 
@@ -619,19 +619,19 @@ class SelectColorActivity : AppCompatActivity() {
         startTime = System.currentTimeMillis()
 
         // 上一项点击事件
-        binding.ivTurnLeft.setDebouncedClickListener {
-            QuestionNavigator.instance.openPreviousQuestion(this)
+        binding.imageSlot13.setDebouncedClickListener {
+            QuestionNavigator.openPreviousQuestion(this)
         }
         // 下一个点击事件
-        binding.ivTurnRight.setDebouncedClickListener {
-            if (QuestionNavigator.instance.tryAdvance(this)) {
+        binding.imageSlot14.setDebouncedClickListener {
+            if (QuestionNavigator.tryAdvance(this)) {
                 // 执行页面关闭
                 onBackPressed()
             }
         }
         // 隐藏提示箭头
         if (showArrow == 1) {
-            binding.ivTurnLeft.visibility = View.GONE
+            binding.imageSlot13.visibility = View.GONE
         }
         // 直接触发作答结果
         if (reportResult != -1) {

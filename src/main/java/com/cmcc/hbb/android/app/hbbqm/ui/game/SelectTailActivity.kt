@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.h_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.bean.QuestionInfoItem
@@ -26,13 +26,13 @@ import com.cmcc.hbb.android.app.hbbqm.manager.QuestionNavigator
 import com.cmcc.hbb.android.app.hbbqm.ui.dialog.ResultDialog
 import com.cmcc.hbb.android.app.hbbqm.ui.view.DragLayout
 import com.cmcc.hbb.android.app.hbbqm.ui.view.TailView
-import com.cmcc.hbb.android.app.hbbqm.util.SpUtils
 import com.cmcc.hbb.android.app.hbbqm.util.createResultDialog
 import com.cmcc.hbb.android.app.hbbqm.util.fadeInView
 import com.cmcc.hbb.android.app.hbbqm.util.parseJson
 import com.cmcc.hbb.android.app.hbbqm.util.setDebouncedClickListener
 import com.cmcc.hbb.android.app.hbbqm.util.stopAndReset
 import app.ui.binding.PuzzleLayoutBaseBinding
+import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -71,7 +71,7 @@ class SelectTailActivity : AppCompatActivity() {
         window.statusBarColor = Color.TRANSPARENT
         // FLAG_SECURE blocks screenshots and screen recording. It is skipped only when the stored
         // login phone matches this one value.
-        if (!SpUtils.getString("login.phone").equals("13900000000")) {
+        if (!MMKV.defaultMMKV().decodeString("login.phone").equals("13900000000")) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE
@@ -95,8 +95,8 @@ class SelectTailActivity : AppCompatActivity() {
         }
 
         playIntroAnimation(info.size)
-        binding.ivBack.setDebouncedClickListener { onBackPressed() }
-        binding.tvTitle.text = questionInfo!!.questionIntroduce
+        binding.ivBackButton.setDebouncedClickListener { onBackPressed() }
+        binding.titleText.text = questionInfo!!.questionIntroduce
 
         binding.ivVoice.setDebouncedClickListener {
             if (animating) {
@@ -116,7 +116,7 @@ class SelectTailActivity : AppCompatActivity() {
                     answerOrder.add(index)
                     // The tail is set from the anchor as a fraction of the image and its size as a
                     // fraction of the image size.
-                    binding.tail1.updateTail(
+                    binding.tailView1.updateTail(
                         parsePoint(item.index, item.maxWidth, item.maxHeight),
                         item.width.toFloat() / item.maxWidth,
                         item.height.toFloat() / item.maxHeight
@@ -126,7 +126,7 @@ class SelectTailActivity : AppCompatActivity() {
                     binding.groupTwo.visibility = View.VISIBLE
                     loadImage(binding.ivItem2, item.quesImgUrl, roundRadius)
                     answerOrder.add(index)
-                    binding.tail2.updateTail(
+                    binding.tailView2.updateTail(
                         parsePoint(item.index, item.maxWidth, item.maxHeight),
                         item.width.toFloat() / item.maxWidth,
                         item.height.toFloat() / item.maxHeight
@@ -136,7 +136,7 @@ class SelectTailActivity : AppCompatActivity() {
                     binding.groupThree.visibility = View.VISIBLE
                     loadImage(binding.ivItem3, item.quesImgUrl, roundRadius)
                     answerOrder.add(index)
-                    binding.tail3.updateTail(
+                    binding.tailView3.updateTail(
                         parsePoint(item.index, item.maxWidth, item.maxHeight),
                         item.width.toFloat() / item.maxWidth,
                         item.height.toFloat() / item.maxHeight
@@ -146,7 +146,7 @@ class SelectTailActivity : AppCompatActivity() {
                     binding.groupFour.visibility = View.VISIBLE
                     loadImage(binding.ivItem4, item.quesImgUrl, roundRadius)
                     answerOrder.add(index)
-                    binding.tail4.updateTail(
+                    binding.tailView4.updateTail(
                         parsePoint(item.index, item.maxWidth, item.maxHeight),
                         item.width.toFloat() / item.maxWidth,
                         item.height.toFloat() / item.maxHeight
@@ -159,33 +159,33 @@ class SelectTailActivity : AppCompatActivity() {
         tailAnchors.clear()
         slotPoints.clear()
 
-        setupDragLayout(0, binding.drag1)
-        setupDragLayout(1, binding.drag2)
-        setupDragLayout(2, binding.drag3)
-        setupDragLayout(3, binding.drag4)
+        setupDragLayout(0, binding.dragLayout1)
+        setupDragLayout(1, binding.dragLayout2)
+        setupDragLayout(2, binding.dragLayout3)
+        setupDragLayout(3, binding.dragLayout4)
 
-        binding.ivTail1.setDebouncedClickListener {
+        binding.ivSign1.setDebouncedClickListener {
             if (animating) {
                 return@setDebouncedClickListener true
             }
             playAudio(info[0].textAudio)
             return@setDebouncedClickListener false
         }
-        binding.ivTail2.setDebouncedClickListener {
+        binding.ivSign2.setDebouncedClickListener {
             if (animating) {
                 return@setDebouncedClickListener true
             }
             playAudio(info[1].textAudio)
             return@setDebouncedClickListener false
         }
-        binding.ivTail3.setDebouncedClickListener {
+        binding.ivSign3.setDebouncedClickListener {
             if (animating) {
                 return@setDebouncedClickListener true
             }
             playAudio(info[2].textAudio)
             return@setDebouncedClickListener false
         }
-        binding.ivTail4.setDebouncedClickListener {
+        binding.ivSign4.setDebouncedClickListener {
             if (animating) {
                 return@setDebouncedClickListener true
             }
@@ -249,7 +249,7 @@ class SelectTailActivity : AppCompatActivity() {
         // A tail whose x or y is 0 is treated as not laid out and left out. Its slot then cannot
         // take a drop, and later slot indexes shift down by one.
         if (tailView.x != 0f && tailView.y != 0f) {
-            tailAnchors.add(Point(tailView.tailX.toInt(), tailView.tailY.toInt()))
+            tailAnchors.add(Point(tailView.getTailX().toInt(), tailView.getTailY().toInt()))
         }
     }
 
@@ -264,18 +264,18 @@ class SelectTailActivity : AppCompatActivity() {
         dragLayout.checkRight = { endX, endY, toPosition ->
             // 如果还没初始化锚点列表，则先初始化
             if (tailAnchors.isEmpty()) {
-                recordTailPoint(binding.tail1)
-                recordTailPoint(binding.tail2)
-                recordTailPoint(binding.tail3)
-                recordTailPoint(binding.tail4)
+                recordTailPoint(binding.tailView1)
+                recordTailPoint(binding.tailView2)
+                recordTailPoint(binding.tailView3)
+                recordTailPoint(binding.tailView4)
             }
 
             // 如果还没初始化槽位列表，则先初始化
             if (slotPoints.isEmpty()) {
-                recordSlotPoint(binding.tail1)
-                recordSlotPoint(binding.tail2)
-                recordSlotPoint(binding.tail3)
-                recordSlotPoint(binding.tail4)
+                recordSlotPoint(binding.tailView1)
+                recordSlotPoint(binding.tailView2)
+                recordSlotPoint(binding.tailView3)
+                recordSlotPoint(binding.tailView4)
             }
 
             // 拖动块的宽高
@@ -283,8 +283,8 @@ class SelectTailActivity : AppCompatActivity() {
             val dragH = view.measuredHeight
 
             // 槽位宽高，用 ivTail1 的宽高
-            val slotW = binding.ivTail1.measuredWidth
-            val slotH = binding.ivTail1.measuredHeight
+            val slotW = binding.ivSign1.measuredWidth
+            val slotH = binding.ivSign1.measuredHeight
 
             placements[index]?.let {
                 placements.remove(index)
@@ -318,10 +318,10 @@ class SelectTailActivity : AppCompatActivity() {
                         // The answer is graded and posted only once every recorded anchor holds a
                         // block.
                         if (placements.size == tailAnchors.size) {
-                            binding.ivAnswer1.isEnabled = false
-                            binding.ivAnswer2.isEnabled = false
-                            binding.ivAnswer3.isEnabled = false
-                            binding.ivAnswer4.isEnabled = false
+                            binding.dragLayout1.isEnabled = false
+                            binding.dragLayout2.isEnabled = false
+                            binding.dragLayout3.isEnabled = false
+                            binding.dragLayout4.isEnabled = false
                             var result = true
                             // Position i in answerOrder is drag layout i, and its value is the
                             // item whose answer image that layout shows. The layout is right only
@@ -380,10 +380,10 @@ class SelectTailActivity : AppCompatActivity() {
     private fun showResult(result: Boolean) {
         // Dismiss any earlier dialog so that only one result dialog is shown.
         resultDialog?.dismiss()
-        val dialog = createResultDialog(this, result) {
+        val dialog = createResultDialog(result) {
             QuestionNavigator.openNextQuestion(this)
         }
-        dialog.onReplay {
+        dialog.setOnReplay {
             startTimeMillis = System.currentTimeMillis()
             // Replay clears the placements, reshuffles, reloads the answer images and puts every
             // block back at its origin before the intro runs again.
@@ -418,7 +418,7 @@ class SelectTailActivity : AppCompatActivity() {
         Glide.with(this)
             .asDrawable()
             .load(url)
-            .apply(RequestOptions().transform(h_2(), RoundedCorners(roundRadius)))
+            .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(roundRadius)))
             .into(view)
     }
 
@@ -441,20 +441,20 @@ class SelectTailActivity : AppCompatActivity() {
      */
     private fun getDragLayout(index: Int): DragLayout? {
         return when (index) {
-            0 -> binding.drag1
-            1 -> binding.drag2
-            2 -> binding.drag3
-            3 -> binding.drag4
+            0 -> binding.dragLayout1
+            1 -> binding.dragLayout2
+            2 -> binding.dragLayout3
+            3 -> binding.dragLayout4
             else -> null
         }
     }
 
     private fun getAnswerImageView(index: Int): AppCompatImageView? {
         return when (index) {
-            0 -> binding.ivAnswer1
-            1 -> binding.ivAnswer2
-            2 -> binding.ivAnswer3
-            3 -> binding.ivAnswer4
+            0 -> binding.ivDv1
+            1 -> binding.ivDv2
+            2 -> binding.ivDv3
+            3 -> binding.ivDv4
             else -> null
         }
     }
@@ -471,10 +471,10 @@ class SelectTailActivity : AppCompatActivity() {
 
     private fun getTailView(index: Int): TailView? {
         return when (index) {
-            0 -> binding.tail1
-            1 -> binding.tail2
-            2 -> binding.tail3
-            3 -> binding.tail4
+            0 -> binding.tailView1
+            1 -> binding.tailView2
+            2 -> binding.tailView3
+            3 -> binding.tailView4
             else -> null
         }
     }
@@ -493,7 +493,7 @@ class SelectTailActivity : AppCompatActivity() {
 
     private fun playIntroAnimation(childCount: Int) {
         animating = true
-        binding.tvTitle.fadeInView(duration = 1500L)
+        binding.titleText.fadeInView(duration = 1500L)
         binding.ivVoice.fadeInView(duration = 1500L)
         var handleTime = 1000L
         // Drag blocks fade in from 1000 ms, in 500 ms steps; the tails, tail images and items fade
@@ -503,27 +503,27 @@ class SelectTailActivity : AppCompatActivity() {
         (1..childCount).forEach { index ->
             when (index) {
                 1 -> {
-                    binding.drag1.fadeInView(handleTime)
-                    binding.ivTail1.fadeInView(tvDelay)
-                    binding.tail1.fadeInView(tvDelay)
+                    binding.dragLayout1.fadeInView(handleTime)
+                    binding.ivSign1.fadeInView(tvDelay)
+                    binding.tailView1.fadeInView(tvDelay)
                     binding.ivItem1.fadeInView(tvDelay)
                 }
                 2 -> {
-                    binding.drag2.fadeInView(handleTime)
-                    binding.ivTail2.fadeInView(tvDelay)
-                    binding.tail2.fadeInView(tvDelay)
+                    binding.dragLayout2.fadeInView(handleTime)
+                    binding.ivSign2.fadeInView(tvDelay)
+                    binding.tailView2.fadeInView(tvDelay)
                     binding.ivItem2.fadeInView(tvDelay)
                 }
                 3 -> {
-                    binding.drag3.fadeInView(handleTime)
-                    binding.ivTail3.fadeInView(tvDelay)
-                    binding.tail3.fadeInView(tvDelay)
+                    binding.dragLayout3.fadeInView(handleTime)
+                    binding.ivSign3.fadeInView(tvDelay)
+                    binding.tailView3.fadeInView(tvDelay)
                     binding.ivItem3.fadeInView(tvDelay)
                 }
                 4 -> {
-                    binding.drag4.fadeInView(handleTime)
-                    binding.ivTail4.fadeInView(tvDelay)
-                    binding.tail4.fadeInView(tvDelay)
+                    binding.dragLayout4.fadeInView(handleTime)
+                    binding.ivSign4.fadeInView(tvDelay)
+                    binding.tailView4.fadeInView(tvDelay)
                     binding.ivItem4.fadeInView(tvDelay)
                 }
             }

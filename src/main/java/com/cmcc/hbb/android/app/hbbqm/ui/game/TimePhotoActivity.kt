@@ -12,9 +12,10 @@ import android.view.animation.Animation
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.h_2
-import com.bumptech.glide.load.resource.bitmap.r_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.bean.QuestionInfoItem
@@ -22,7 +23,6 @@ import com.cmcc.hbb.android.app.hbbqm.bean.TimePhotoInfo
 import com.cmcc.hbb.android.app.hbbqm.manager.AnswerManager
 import com.cmcc.hbb.android.app.hbbqm.manager.ExoPlayerPlayListener
 import com.cmcc.hbb.android.app.hbbqm.manager.QuestionNavigator
-import com.cmcc.hbb.android.app.hbbqm.toast.ViewFinder
 import com.cmcc.hbb.android.app.hbbqm.ui.dialog.ResultDialog
 import com.cmcc.hbb.android.app.hbbqm.ui.view.DragImageView
 import com.cmcc.hbb.android.app.hbbqm.util.createResultDialog
@@ -89,18 +89,18 @@ class TimePhotoActivity : AppCompatActivity() {
         getDragView(index)?.apply {
             checkRight = { x, y, moveTo ->
                 if (points.isEmpty()) {
-                    recordVisiblePosition(binding.ivImg1)
-                    recordVisiblePosition(binding.ivImg2)
-                    recordVisiblePosition(binding.ivImg3)
-                    recordVisiblePosition(binding.ivImg4)
-                    recordVisiblePosition(binding.ivImg5)
-                    recordVisiblePosition(binding.ivImg6)
+                    recordVisiblePosition(binding.imageOne)
+                    recordVisiblePosition(binding.imageTwo)
+                    recordVisiblePosition(binding.imageThree)
+                    recordVisiblePosition(binding.imageFour)
+                    recordVisiblePosition(binding.imageFive)
+                    recordVisiblePosition(binding.imageSix)
                 }
 
                 val dragWidth = view.measuredWidth
                 val dragHeight = view.measuredHeight
-                val photoWidth = binding.ivItem1.measuredWidth
-                val photoHeight = binding.ivItem1.measuredHeight
+                val photoWidth = binding.itemOne.measuredWidth
+                val photoHeight = binding.itemOne.measuredHeight
 
                 if (matches[index] != null) {
                     // Drop this photo's previous slot first. Otherwise containsValue below would
@@ -207,24 +207,24 @@ class TimePhotoActivity : AppCompatActivity() {
 
     private fun getSpaceView(index: Int): AppCompatImageView? {
         return when (index) {
-            0 -> binding.space1
-            1 -> binding.space2
-            2 -> binding.space3
-            3 -> binding.space4
-            4 -> binding.space5
-            5 -> binding.space6
+            0 -> binding.spaceOneIcon
+            1 -> binding.spaceTwoIcon
+            2 -> binding.spaceThreeIcon
+            3 -> binding.spaceFourIcon
+            4 -> binding.spaceFiveIcon
+            5 -> binding.spaceSixIcon
             else -> null
         }
     }
 
     private fun getDragView(index: Int): DragImageView? {
         return when (index) {
-            0 -> binding.ivItem1
-            1 -> binding.ivItem2
-            2 -> binding.ivItem3
-            3 -> binding.ivItem4
-            4 -> binding.ivItem5
-            5 -> binding.ivItem6
+            0 -> binding.itemOne
+            1 -> binding.itemTwo
+            2 -> binding.itemThree
+            3 -> binding.itemFour
+            4 -> binding.itemFive
+            5 -> binding.itemSix
             else -> null
         }
     }
@@ -246,7 +246,7 @@ class TimePhotoActivity : AppCompatActivity() {
         soundAnimation = null
 
         // The voice icon's drawable must be an AnimationDrawable, or this cast throws.
-        val animationDrawable = binding.ivVoice.drawable as AnimationDrawable
+        val animationDrawable = binding.voiceIcon.drawable as AnimationDrawable
         soundAnimation = animationDrawable
         soundAnimation!!.start()
 
@@ -264,7 +264,7 @@ class TimePhotoActivity : AppCompatActivity() {
 
         val exoPlayer = ExoPlayer.Builder(this@TimePhotoActivity)
             .setRenderersFactory(
-                DefaultRenderersFactory(this@TimePhotoActivity).apply { c = true }
+                DefaultRenderersFactory(this@TimePhotoActivity).setEnableDecoderFallback(true)
             )
             .build()
 
@@ -284,10 +284,10 @@ class TimePhotoActivity : AppCompatActivity() {
     private fun showResultDialog(rightAnswer: Boolean) {
         // Any open dialog is dismissed first so result dialogs do not stack.
         resultDialog?.dismiss()
-        resultDialog = createResultDialog(this, rightAnswer, onNext = { QuestionNavigator.openNextQuestion(this) }).apply {
+        resultDialog = createResultDialog(rightAnswer, onNext = { QuestionNavigator.openNextQuestion(this) }).apply {
             // A replay resets the timer, clears placements and reshuffles. Each drag view then
             // reloads the photo now at its order entry, so images match the new order.
-            onReplay = {
+            setOnReplay {
                 startTime = System.currentTimeMillis()
                 matches.clear()
                 order.shuffle()
@@ -295,7 +295,7 @@ class TimePhotoActivity : AppCompatActivity() {
                     getDragView(index)?.apply {
                         Glide.with(this)
                             .load(photoInfo!![answerValue].imgUrl)
-                            .apply(RequestOptions().transform(h_2(), r_2(20)))
+                            .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(20)))
                             .into(this)
                         isEnabled = true
                         returnToOrigin()
@@ -319,7 +319,7 @@ class TimePhotoActivity : AppCompatActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.statusBarColor = 0x00000000
 
-        if (!android.support.v4.media.b_2.u("login.phone", "15900000000", false, 2, null)) {
+        if (!"login.phone".equals("15900000000", false)) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE
@@ -345,48 +345,48 @@ class TimePhotoActivity : AppCompatActivity() {
         val size = photoInfo!!.size
         var showTime = 0L
 
-        binding.tvTitle.fadeInView(duration = 1500L)
-        binding.ivVoice.fadeInView(duration = 1500L)
+        binding.titleText.fadeInView(duration = 1500L)
+        binding.voiceIcon.fadeInView(duration = 1500L)
         for (index in 1..size) {
             when (index) {
                 1 -> {
-                    binding.ivImg1.fadeInView(delay = 1000L)
-                    binding.ivItem1.fadeInView(delay = 1500L)
-                    binding.space1.fadeInView(delay = 1500L)
+                    binding.imageOne.fadeInView(delay = 1000L)
+                    binding.itemOne.fadeInView(delay = 1500L)
+                    binding.spaceOneIcon.fadeInView(delay = 1500L)
                 }
                 2 -> {
-                    binding.ivArrow1.fadeInView(delay = 1000L)
-                    binding.ivImg2.fadeInView(delay = 1000L)
-                    binding.ivItem2.fadeInView(delay = 1500L)
-                    binding.space2.fadeInView(delay = 1500L)
+                    binding.arrowOne.fadeInView(delay = 1000L)
+                    binding.imageTwo.fadeInView(delay = 1000L)
+                    binding.itemTwo.fadeInView(delay = 1500L)
+                    binding.spaceTwoIcon.fadeInView(delay = 1500L)
                 }
                 3 -> {
-                    binding.ivArrow2.fadeInView(delay = 1000L)
-                    binding.ivImg3.fadeInView(delay = 1000L)
-                    binding.ivItem3.fadeInView(delay = 1500L)
-                    binding.space3.fadeInView(delay = 1500L)
+                    binding.arrowTwo.fadeInView(delay = 1000L)
+                    binding.imageThree.fadeInView(delay = 1000L)
+                    binding.itemThree.fadeInView(delay = 1500L)
+                    binding.spaceThreeIcon.fadeInView(delay = 1500L)
                 }
                 4 -> {
-                    binding.ivArrow3.fadeInView(delay = 1000L)
-                    binding.ivImg4.fadeInView(delay = 1000L)
-                    binding.ivItem4.fadeInView(delay = 1500L)
-                    binding.space4.fadeInView(delay = 1500L)
+                    binding.arrowThree.fadeInView(delay = 1000L)
+                    binding.imageFour.fadeInView(delay = 1000L)
+                    binding.itemFour.fadeInView(delay = 1500L)
+                    binding.spaceFourIcon.fadeInView(delay = 1500L)
                 }
                 5 -> {
-                    binding.ivArrow4.fadeInView(delay = 1000L)
-                    binding.ivImg5.fadeInView(delay = 1000L)
-                    binding.ivItem5.fadeInView(delay = 1500L)
-                    binding.space5.fadeInView(delay = 1500L)
+                    binding.arrowFour.fadeInView(delay = 1000L)
+                    binding.imageFive.fadeInView(delay = 1000L)
+                    binding.itemFive.fadeInView(delay = 1500L)
+                    binding.spaceFiveIcon.fadeInView(delay = 1500L)
                 }
                 6 -> {
-                    binding.ivArrow5.fadeInView(delay = 1000L)
-                    binding.ivImg6.fadeInView(delay = 1000L)
-                    binding.ivItem6.fadeInView(delay = 1500L)
-                    binding.space6.fadeInView(delay = 1500L)
+                    binding.arrowFive.fadeInView(delay = 1000L)
+                    binding.imageSix.fadeInView(delay = 1000L)
+                    binding.itemSix.fadeInView(delay = 1500L)
+                    binding.spaceSixIcon.fadeInView(delay = 1500L)
                 }
             }
         }
-        ViewFinder.getScope(this).launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.IO) {
             showTime += 1500L + 1000L
             delay(showTime)
         }
@@ -397,28 +397,28 @@ class TimePhotoActivity : AppCompatActivity() {
         order.shuffle()
         order.forEachIndexed { index, answerValue ->
             val dragView = when (index) {
-                0 -> binding.ivItem1
-                1 -> binding.ivItem2
-                2 -> binding.ivItem3
+                0 -> binding.itemOne
+                1 -> binding.itemTwo
+                2 -> binding.itemThree
                 // For drag views 4 to 6, the arrow, slot image and space are made visible when the
                 // view is assigned, without waiting for their fades.
                 3 -> {
-                    binding.ivArrow3.visibility = View.VISIBLE
-                    binding.ivImg4.visibility = View.VISIBLE
-                    binding.space4.visibility = View.VISIBLE
-                    binding.ivItem4
+                    binding.arrowThree.visibility = View.VISIBLE
+                    binding.imageFour.visibility = View.VISIBLE
+                    binding.spaceFourIcon.visibility = View.VISIBLE
+                    binding.itemFour
                 }
                 4 -> {
-                    binding.ivArrow4.visibility = View.VISIBLE
-                    binding.ivImg5.visibility = View.VISIBLE
-                    binding.space5.visibility = View.VISIBLE
-                    binding.ivItem5
+                    binding.arrowFour.visibility = View.VISIBLE
+                    binding.imageFive.visibility = View.VISIBLE
+                    binding.spaceFiveIcon.visibility = View.VISIBLE
+                    binding.itemFive
                 }
                 5 -> {
-                    binding.ivArrow5.visibility = View.VISIBLE
-                    binding.ivImg6.visibility = View.VISIBLE
-                    binding.space6.visibility = View.VISIBLE
-                    binding.ivItem6
+                    binding.arrowFive.visibility = View.VISIBLE
+                    binding.imageSix.visibility = View.VISIBLE
+                    binding.spaceSixIcon.visibility = View.VISIBLE
+                    binding.itemSix
                 }
                 else -> null
             }
@@ -426,34 +426,34 @@ class TimePhotoActivity : AppCompatActivity() {
                 visibility = View.VISIBLE
                 Glide.with(this@TimePhotoActivity)
                     .load(photoInfo!![answerValue].imgUrl)
-                    .apply(RequestOptions().transform(h_2(), r_2(20)))
+                    .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(20)))
                     .into(this)
             }
         }
 
 
-        binding.ivBack.setDebouncedClickListener { view -> onBackPressed() }
-        binding.tvTitle.text = questionInfo!!.questionIntroduce
+        binding.backIcon.setDebouncedClickListener { view -> onBackPressed() }
+        binding.titleText.text = questionInfo!!.questionIntroduce
 
         // 重新听题
-        binding.ivVoice.setDebouncedClickListener { view -> playAudio(questionInfo!!.questionAudio) }
+        binding.voiceIcon.setDebouncedClickListener { view -> playAudio(questionInfo!!.questionAudio) }
 
         // points is emptied so slot positions are taken again on the next drag.
         points.clear()
-        bindDragView(0, binding.ivImg1)
-        bindDragView(1, binding.ivImg2)
-        bindDragView(2, binding.ivImg3)
-        bindDragView(3, binding.ivImg4)
-        bindDragView(4, binding.ivImg5)
-        bindDragView(5, binding.ivImg6)
+        bindDragView(0, binding.imageOne)
+        bindDragView(1, binding.imageTwo)
+        bindDragView(2, binding.imageThree)
+        bindDragView(3, binding.imageFour)
+        bindDragView(4, binding.imageFive)
+        bindDragView(5, binding.imageSix)
 
         // Posting defers the first playback until onCreate has returned.
         handler.post { playAudio(questionInfo!!.questionAudio) }
 
         startTime = System.currentTimeMillis()
 
-        binding.ivTurnLeft.setDebouncedClickListener { QuestionNavigator.openPreviousQuestion(this) }
-        binding.ivTurnRight.setDebouncedClickListener{
+        binding.turnLeft.setDebouncedClickListener { QuestionNavigator.openPreviousQuestion(this) }
+        binding.turnRight.setDebouncedClickListener{
             // When tryAdvance returns true, this screen is closed.
             if (QuestionNavigator.tryAdvance(this)){
                 onBackPressed()
@@ -462,7 +462,7 @@ class TimePhotoActivity : AppCompatActivity() {
 
         // A show_arrow of 1 hides the previous-question button.
         if (showArrow == 1){
-            binding.ivTurnLeft.visibility = View.GONE
+            binding.turnLeft.visibility = View.GONE
         }
 
         // A report_result passed in opens the result dialog at once. Only 1 counts as right.

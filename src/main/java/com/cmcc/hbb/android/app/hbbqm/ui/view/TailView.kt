@@ -24,8 +24,8 @@ class TailView : View {
     private var viewWidth = 0
     private var viewHeight = 0
 
-    private var tailPoint: PointF? = null
-    private var lastTailPoint: PointF? = null
+    var tailPoint: PointF? = null
+    var lastTailPoint: PointF? = null
 
     private var scaledTailWidth = 0f
     private var scaledTailHeight = 0f
