@@ -27,7 +27,6 @@ import com.cmcc.hbb.android.app.hbbqm.bean.QuestionInfoItem
 import com.cmcc.hbb.android.app.hbbqm.manager.AnswerManager
 import com.cmcc.hbb.android.app.hbbqm.manager.ExoPlayerPlayListener
 import com.cmcc.hbb.android.app.hbbqm.manager.QuestionNavigator
-import com.cmcc.hbb.android.app.hbbqm.ui.ActionRunnable
 import com.cmcc.hbb.android.app.hbbqm.ui.dialog.ResultDialog
 import com.cmcc.hbb.android.app.hbbqm.util.createResultDialog
 import com.cmcc.hbb.android.app.hbbqm.util.fadeInView
@@ -596,7 +595,7 @@ class FindRuleActivity : AppCompatActivity() {
         }
 
         // Posted to the main looper. onDestroy removes it if it has not run yet.
-        handler.post(ActionRunnable(this, 1))
+        handler.post { playAudio(questionInfo!!.questionAudio) }
 
         // Runs after all rows are bound, so answerPairs is complete before it is shuffled.
         shuffleAndLoadAnswers()

@@ -27,8 +27,6 @@ import com.cmcc.hbb.android.app.hbbqm.bean.view.PointInfo
 import com.cmcc.hbb.android.app.hbbqm.manager.AnswerManager
 import com.cmcc.hbb.android.app.hbbqm.manager.ExoPlayerPlayListener
 import com.cmcc.hbb.android.app.hbbqm.manager.QuestionNavigator
-import com.cmcc.hbb.android.app.hbbqm.ui.ActionRunnable
-import com.cmcc.hbb.android.app.hbbqm.ui.adapter.DeferredUpdateRunnable
 import com.cmcc.hbb.android.app.hbbqm.ui.dialog.ResultDialog
 import com.cmcc.hbb.android.app.hbbqm.util.createResultDialog
 import com.cmcc.hbb.android.app.hbbqm.util.fadeInView
@@ -209,7 +207,7 @@ class PictureLineActivity : AppCompatActivity() {
 
         initPoint(pictureInfo?.size ?: DEFAULT_INDEX)
 
-        handler.post(ActionRunnable(this, 2))
+        handler.post { playAudio(questionInfo!!.questionAudio) }
 
         binding.iconTwentyOne.setDebouncedClickListener {
             QuestionNavigator.openPreviousQuestion(this)
@@ -396,8 +394,8 @@ class PictureLineActivity : AppCompatActivity() {
     }
 
     /**
-     * Retries [initPoint] once the views are laid out; posted by initPoint through
-     * DeferredUpdateRunnable.
+     * Retries [initPoint] once the views are laid out; posted by initPoint (DeferredUpdateRunnable
+     * kind 1 calls it too).
      */
     fun updateItem(length: Int) {
         initPoint(length)
@@ -409,9 +407,9 @@ class PictureLineActivity : AppCompatActivity() {
      */
     private fun initPoint(length: Int) {
         // Positions read 0 before the first layout pass, so point registration waits 10 ms through
-        // DeferredUpdateRunnable instead of recording wrong coordinates.
+        // updateItem instead of recording wrong coordinates.
         if (binding.iconTwo.x == 0f || binding.iconTwo.y == 0f) {
-            handler.postDelayed(DeferredUpdateRunnable(this, length, 1), 10L)
+            handler.postDelayed({ updateItem(length) }, 10L)
             return
         }
         // Item and name points are added in slot order 0, 1, 2, matching bindItems and the tap

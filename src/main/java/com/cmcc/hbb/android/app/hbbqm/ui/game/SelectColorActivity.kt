@@ -27,7 +27,6 @@ import com.cmcc.hbb.android.app.hbbqm.bean.SelectColorInfo
 import com.cmcc.hbb.android.app.hbbqm.manager.AnswerManager
 import com.cmcc.hbb.android.app.hbbqm.manager.ExoPlayerPlayListener
 import com.cmcc.hbb.android.app.hbbqm.manager.QuestionNavigator
-import com.cmcc.hbb.android.app.hbbqm.ui.ActionRunnable
 import com.cmcc.hbb.android.app.hbbqm.ui.dialog.ResultDialog
 import com.cmcc.hbb.android.app.hbbqm.ui.view.DragLayout
 import com.cmcc.hbb.android.app.hbbqm.util.createResultDialog
@@ -613,7 +612,7 @@ class SelectColorActivity : AppCompatActivity() {
             false
         }
 
-        handler.post(ActionRunnable(this, 3))
+        handler.post { playAudio(questionInfo!!.questionAudio) }
 
         // Answer timing starts after setup, so the time spent building the views is not counted.
         startTime = System.currentTimeMillis()
