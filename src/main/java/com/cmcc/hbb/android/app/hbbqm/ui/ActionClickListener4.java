@@ -2,7 +2,6 @@ package com.cmcc.hbb.android.app.hbbqm.ui;
 
 import android.view.View;
 
-import com.cmcc.hbb.android.app.hbbqm.ui.dialog.ChangeVoiceDialog;
 import com.cmcc.hbb.android.app.hbbqm.ui.dialog.ResultDialog;
 
 /**
@@ -30,11 +29,11 @@ public final class ActionClickListener4 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                int initialPage = PictureBookActivity.INITIAL_PAGE;
+                int initialPage = 0; // R8 residue: a constant read that has no effect
                 return;
             }
             case 1: {
-                int defaultCode = QuestionLevelActivity.DEFAULT_CODE;
+                int defaultCode = CreateBabyInfoActivity.DEFAULT_CODE;
                 System.out.println((Object) "progressBar onClick");
                 return;
             }
@@ -44,7 +43,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 // no-op
                 break;
             case 3: {
-                int defaultIndex = ChangeVoiceDialog.DEFAULT_INDEX;
+                int defaultIndex = 0; // R8 residue, as above
                 break;
             }
             default: {

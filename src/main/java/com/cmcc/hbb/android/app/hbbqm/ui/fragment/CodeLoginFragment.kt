@@ -38,6 +38,7 @@ class CodeLoginFragment : Fragment() {
      * The view model is scoped to the activity, so phone and code survive this view being
      * destroyed and re-created.
      */
+    @get:JvmName("loginViewModelLazy")
     private val loginViewModel: LoginViewModel by activityViewModels()
     fun getLoginViewModel() = loginViewModel
 
