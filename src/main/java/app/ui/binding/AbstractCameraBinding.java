@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.Space;
@@ -65,4 +69,12 @@ public abstract class AbstractCameraBinding extends ViewDataBinding {
         this.surfaceView = surfaceView;
         this.timeText = timeText;
     }
+
+  public static AbstractCameraBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static AbstractCameraBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, com.cmcc.hbb.android.app.hbbqm.all.R.layout.activity_video, root, attachToRoot);
+  }
 }

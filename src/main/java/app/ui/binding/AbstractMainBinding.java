@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 
 import androidx.constraintlayout.widget.Group;
@@ -123,4 +127,12 @@ public abstract class AbstractMainBinding extends ViewDataBinding {
         this.enTextFour = enTextFour;
         this.titleText = titleText;
     }
+
+  public static AbstractMainBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static AbstractMainBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, com.cmcc.hbb.android.app.hbbqm.all.R.layout.activity_picture_line, root, attachToRoot);
+  }
 }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -46,4 +50,12 @@ public abstract class AbstractPrintBinding extends ViewDataBinding {
         this.voiceIcon = voiceIcon;
         this.titleText = titleText;
     }
+
+  public static AbstractPrintBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static AbstractPrintBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, com.cmcc.hbb.android.app.hbbqm.all.R.layout.activity_picture_color, root, attachToRoot);
+  }
 }

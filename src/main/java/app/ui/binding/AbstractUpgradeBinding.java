@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -47,4 +51,12 @@ public abstract class AbstractUpgradeBinding extends ViewDataBinding {
         this.progressText = progressText;
         this.versionText = versionText;
     }
+
+  public static AbstractUpgradeBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static AbstractUpgradeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, com.cmcc.hbb.android.app.hbbqm.all.R.layout.fragment_version, root, attachToRoot);
+  }
 }

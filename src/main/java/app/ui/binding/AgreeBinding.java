@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -25,5 +29,13 @@ public abstract class AgreeBinding extends ViewDataBinding {
     this.agreeIcon = agreeIcon;
     this.navHostContainer = navHostContainer;
     this.agreeText = agreeText;
+  }
+
+  public static AgreeBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static AgreeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, com.cmcc.hbb.android.app.hbbqm.all.R.layout.activity_login, root, attachToRoot);
   }
 }

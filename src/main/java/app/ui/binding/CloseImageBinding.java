@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -13,4 +17,11 @@ public abstract class CloseImageBinding extends ViewDataBinding {
         this.closeView = closeView;
     }
 
+  public static CloseImageBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static CloseImageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, com.cmcc.hbb.android.app.hbbqm.all.R.layout.dialog_freeze, root, attachToRoot);
+  }
 }

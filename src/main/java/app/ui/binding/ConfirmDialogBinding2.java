@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.Space;
 
@@ -31,5 +35,13 @@ public abstract class ConfirmDialogBinding2 extends ViewDataBinding {
     this.tvCancel = tvCancel;
     this.tvConfirm = tvConfirm;
     this.tvContent = tvContent;
+  }
+
+  public static ConfirmDialogBinding2 inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static ConfirmDialogBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, com.cmcc.hbb.android.app.hbbqm.all.R.layout.dialog_confirm_tip, root, attachToRoot);
   }
 }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -25,4 +29,12 @@ public abstract class ConfirmDialogBindingBase extends ViewDataBinding {
         this.sureText = sureText;
         this.cancelText = cancelText;
     }
+
+  public static ConfirmDialogBindingBase inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static ConfirmDialogBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, com.cmcc.hbb.android.app.hbbqm.all.R.layout.dialog_sure_pay, root, attachToRoot);
+  }
 }

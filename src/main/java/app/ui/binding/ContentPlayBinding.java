@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -25,5 +29,11 @@ public abstract class ContentPlayBinding extends ViewDataBinding {
         this.contentView = contentView;
     }
 
+  public static ContentPlayBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
 
+  public static ContentPlayBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, com.cmcc.hbb.android.app.hbbqm.all.R.layout.item_voice_content_list, root, attachToRoot);
+  }
 }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Space;
@@ -137,5 +141,13 @@ public abstract class DragBoardBinding extends ViewDataBinding {
     this.imageSlot14 = imageSlot14;
     this.imageSlot15 = imageSlot15;
     this.titleText = titleText;
+  }
+
+  public static DragBoardBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static DragBoardBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, com.cmcc.hbb.android.app.hbbqm.all.R.layout.activity_select_color, root, attachToRoot);
   }
 }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -119,4 +123,12 @@ public abstract class DragBoardBinding2 extends ViewDataBinding {
         this.iconTwentyOne = iconTwentyOne;
         this.titleText = titleText;
     }
+
+  public static DragBoardBinding2 inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static DragBoardBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, com.cmcc.hbb.android.app.hbbqm.all.R.layout.activity_picture_select_drag, root, attachToRoot);
+  }
 }

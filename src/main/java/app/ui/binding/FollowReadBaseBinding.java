@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.Space;
 
@@ -92,4 +96,12 @@ public abstract class FollowReadBaseBinding extends ViewDataBinding {
      * Holds the value last passed to setViewModel. It is null before that.
      */
     public FollowReadViewModel viewModel;
+
+  public static FollowReadBaseBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static FollowReadBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, com.cmcc.hbb.android.app.hbbqm.all.R.layout.activity_follow_read, root, attachToRoot);
+  }
 }

@@ -141,7 +141,7 @@ public class FollowReadBindingImpl extends FollowReadBaseBinding  {
         int eighthImageVisibility = 0;
         int ninthImageVisibility = 0;
 
-        com.cmcc.hbb.android.app.hbbqm.model.FollowReadViewModel viewModel = viewModel;
+        com.cmcc.hbb.android.app.hbbqm.model.FollowReadViewModel viewModel = this.viewModel;
 
         // 0x7 covers finished (0x1), view model (0x2) and invalidate all (0x4).
         if ((dirtyFlags & 0x7L) != 0) {

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.Space;
 
@@ -60,4 +64,12 @@ public abstract class HomeBaseBinding extends ViewDataBinding {
         this.levelText = levelText;
         this.bannerView = bannerView;
     }
+
+  public static HomeBaseBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static HomeBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, com.cmcc.hbb.android.app.hbbqm.all.R.layout.activity_main, root, attachToRoot);
+  }
 }

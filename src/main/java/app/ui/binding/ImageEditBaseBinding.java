@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.Space;
 
@@ -115,4 +119,11 @@ public abstract class ImageEditBaseBinding extends ViewDataBinding  {
         this.titleText = titleText;
     }
 
+  public static ImageEditBaseBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static ImageEditBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, com.cmcc.hbb.android.app.hbbqm.all.R.layout.activity_find_rule, root, attachToRoot);
+  }
 }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.Space;
 
@@ -52,5 +56,13 @@ public abstract class ItemBinding extends ViewDataBinding {
     this.selectVipSign = selectVipSign;
     this.vipSign = vipSign;
     this.nameText = nameText;
+  }
+
+  public static ItemBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static ItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, com.cmcc.hbb.android.app.hbbqm.all.R.layout.item_story, root, attachToRoot);
   }
 }

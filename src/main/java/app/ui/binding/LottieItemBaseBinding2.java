@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -23,4 +27,11 @@ public abstract class LottieItemBaseBinding2 extends ViewDataBinding {
 		this.nameView = nameView;
 	}
 
+  public static LottieItemBaseBinding2 inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static LottieItemBaseBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, com.cmcc.hbb.android.app.hbbqm.all.R.layout.item_game_time, root, attachToRoot);
+  }
 }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -48,4 +52,12 @@ public abstract class LottieListBinding extends ViewDataBinding {
         this.containerView = containerView;
         this.recyclerView = recyclerView;
     }
+
+  public static LottieListBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static LottieListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, com.cmcc.hbb.android.app.hbbqm.all.R.layout.activity_question_level, root, attachToRoot);
+  }
 }

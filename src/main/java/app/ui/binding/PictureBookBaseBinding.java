@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -119,4 +123,11 @@ public PictureBookBaseBinding(Object _bindingComponent, View _root, int _localFi
  */
 public abstract void setModel(PictureBookModel model);
 
+  public static PictureBookBaseBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static PictureBookBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, com.cmcc.hbb.android.app.hbbqm.all.R.layout.activity_picture_book, root, attachToRoot);
+  }
 }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.Space;
 
@@ -108,4 +112,12 @@ public abstract class PuzzleLayoutBaseBinding extends ViewDataBinding {
         this.tailView4 = tailView4;
         this.titleText = titleText;
     }
+
+  public static PuzzleLayoutBaseBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static PuzzleLayoutBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, com.cmcc.hbb.android.app.hbbqm.all.R.layout.activity_select_tail, root, attachToRoot);
+  }
 }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -45,4 +49,12 @@ public abstract class PuzzleLayoutBinding extends ViewDataBinding {
         this.puzzleImageView = puzzleImageView;
         this.titleView = titleView;
     }
+
+  public static PuzzleLayoutBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static PuzzleLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, com.cmcc.hbb.android.app.hbbqm.all.R.layout.activity_puzzle, root, attachToRoot);
+  }
 }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -52,4 +56,12 @@ public abstract class VoiceReprintBinding extends ViewDataBinding {
         this.thirdImage = thirdImage;
         this.recyclerView = recyclerView;
     }
+
+  public static VoiceReprintBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static VoiceReprintBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, com.cmcc.hbb.android.app.hbbqm.all.R.layout.fragment_voice_list, root, attachToRoot);
+  }
 }

@@ -732,6 +732,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
+   * The layout id for a root tag such as "layout/activity_main_0", or 0 for a tag of no layout here;
+   * DataBindingUtil.bind(View) asks this for a view that has no binding yet.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  /**
    * Maps binding-variable ids to their names: 0 is "_all" and 1 is "vm". The keys must match the
    * ids used for those variables. Otherwise a lookup by id returns the wrong name, or null from
    * SparseArray for an id with no entry.

@@ -40,9 +40,9 @@ class DragImageView : AppCompatImageView {
          const val defaultIndex = 0
     }
 
-    private var originalLeft = 0
+    var originalLeft = 0
 
-    private var originalTop = 0
+    var originalTop = 0
 
     /**
      * A new Point on each call, so callers cannot change the stored origin.

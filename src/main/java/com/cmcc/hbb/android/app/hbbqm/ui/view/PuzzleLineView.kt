@@ -58,9 +58,9 @@ class PuzzleLineView : View {
 
             path.reset()
             path.moveTo(0f, 0f)
-            path.lineTo(width, 0f)
-            path.lineTo(width, height)
-            path.lineTo(0f, height)
+            path.lineTo(this@PuzzleLineView.width, 0f)
+            path.lineTo(this@PuzzleLineView.width, this@PuzzleLineView.height)
+            path.lineTo(0f, this@PuzzleLineView.height)
             path.close()
             drawPath(path, paint)
 
@@ -68,16 +68,16 @@ class PuzzleLineView : View {
             // The path is reset only between groups, so each drawPath also redraws the earlier
             // lines of that group.
             for (i in 1 until columnCount) {
-                val offset = width / columnCount * i
+                val offset = this@PuzzleLineView.width / columnCount * i
                 path.moveTo(offset, 0f)
-                path.lineTo(offset, height)
+                path.lineTo(offset, this@PuzzleLineView.height)
                 drawPath(path, paint)
             }
             path.reset()
             for (i in 1 until rowCount) {
-                val offset = height / rowCount * i
+                val offset = this@PuzzleLineView.height / rowCount * i
                 path.moveTo(0f, offset)
-                path.lineTo(width, offset)
+                path.lineTo(this@PuzzleLineView.width, offset)
                 drawPath(path, paint)
             }
         }
