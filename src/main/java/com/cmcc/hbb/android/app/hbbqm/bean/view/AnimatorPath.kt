@@ -1,19 +1,24 @@
 package com.cmcc.hbb.android.app.hbbqm.bean.view
 
 /**
- * The steps of an animation path in the order they are added; MoveView turns them into keyframes
- * for BezierPathEvaluator.
+ * A path kept as its [PathPoint]s (move, line and Bezier steps), for animating a view along it with
+ * BezierPathEvaluator.
  */
 class AnimatorPath {
+    val points = ArrayList<PathPoint>()
 
-    val points = mutableListOf<PathPoint>()
-
-    fun clear() {
-        points.clear()
-    }
+    fun clear() = points.clear()
 
     fun moveTo(x: Float, y: Float) {
         points.add(PathPoint.moveTo(x, y))
+    }
+
+    fun lineTo(x: Float, y: Float) {
+        points.add(PathPoint.lineTo(x, y))
+    }
+
+    fun secondBesselCurveTo(c0X: Float, c0Y: Float, x: Float, y: Float) {
+        points.add(PathPoint.secondBesselCurveTo(c0X, c0Y, x, y))
     }
 
     fun thirdBesselCurveTo(c0X: Float, c0Y: Float, c1X: Float, c1Y: Float, x: Float, y: Float) {
