@@ -39,7 +39,7 @@ public class CreateBabyTest {
         AppServer server = StandIns.server();
         MMKV.defaultMMKV().encode("refresh_token", server.issueRefreshToken("13800000007"));
         boolean[] done = new boolean[1];
-        LoginManager.INSTANCE.needLogin(loggedIn -> done[0] = true); // a session from the server's token
+        LoginManager.INSTANCE.needLogin(loggedIn -> { done[0] = true; return kotlin.Unit.INSTANCE; }); // a session from the server's token
         StandIns.await(() -> done[0]);
         activity = Robolectric.buildActivity(CreateBabyInfoActivity.class).setup().get();
         StandIns.await(() -> !activity.getRelationNames().isEmpty()); // relations from the server

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 import com.cmcc.hbb.android.app.hbbqm.all.R;
 import com.cmcc.hbb.android.app.hbbqm.ui.dialog.PrivacySummaryDialog;
 import com.tencent.mmkv.MMKV;
@@ -26,7 +26,7 @@ import standin.server.AppServer;
 /** The start (launcher SplashActivity): privacy summary, SDK start, splash entry, routing. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     private Intent nextStarted() {
         return shadowOf(app).getNextStartedActivity();
