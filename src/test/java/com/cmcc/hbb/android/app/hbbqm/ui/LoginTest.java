@@ -76,7 +76,7 @@ public class LoginTest {
         assertEquals("请先阅读并同意《用户协议》及《隐私政策》！", click(R.id.tv_btn_code));
         type(R.id.et_phone, "13800000003");
         type(R.id.et_code, "123456");
-        assertEquals("请勾选用户协议", click(R.id.tv_btn_login));
+        assertEquals("请先阅读并同意《用户协议》及《隐私政策》！", click(R.id.tv_btn_login));
     }
 
     @Test

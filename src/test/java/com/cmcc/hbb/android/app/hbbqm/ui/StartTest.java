@@ -45,6 +45,7 @@ public class StartTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PrivacySummaryDialog && dialog.isShowing());
         assertEquals("个人信息保护指引", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        StandIns.pastClickDebounce();
         dialog.findViewById(R.id.tv_agree).performClick();
         assertTrue(MMKV.defaultMMKV().decodeBool("privacy_summary"));
         assertTrue(new File(app.getFilesDir(), "logo.jpg").length() > 0); // initThirdSdk copied the reader's logo
@@ -55,6 +56,7 @@ public class StartTest {
     @Test
     public void disagreeingClosesTheApp() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        StandIns.pastClickDebounce();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_disagree).performClick();
         assertTrue(splash.isFinishing());
         assertTrue(!MMKV.defaultMMKV().decodeBool("privacy_summary"));
@@ -83,6 +85,7 @@ public class StartTest {
         assertEquals("3跳过", skip.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("2跳过", skip.getText().toString());
+        StandIns.pastClickDebounce();
         skip.performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
