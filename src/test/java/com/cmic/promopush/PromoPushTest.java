@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -38,7 +37,6 @@ import java.util.function.BooleanSupplier;
 import standin.push.PushStandInServer;
 
 @RunWith(BrokerTestRunner.class)
-@Config(application = Application.class)
 public class PromoPushTest {
 
     @Test

@@ -1,6 +1,5 @@
 package com.cmcc.hbb.android.app.hbbqm.ui.view
 
-import android.app.Application
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -11,12 +10,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** The drop rule every drag game rests on: checkRight places a piece, a refusal sends it home. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class DragImageViewTest {
     private val parent = ConstraintLayout(RuntimeEnvironment.getApplication())
     private val piece = DragImageView(parent.context).also {

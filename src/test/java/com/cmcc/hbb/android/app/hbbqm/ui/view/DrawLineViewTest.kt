@@ -1,6 +1,5 @@
 package com.cmcc.hbb.android.app.hbbqm.ui.view
 
-import android.app.Application
 import android.view.MotionEvent
 import org.robolectric.RuntimeEnvironment
 import com.cmcc.hbb.android.app.hbbqm.bean.view.LineMatchInfo
@@ -10,11 +9,9 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** PictureLine's line drawing: start on a vertex, finish on the other side, one line per vertex. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class DrawLineViewTest {
 
     private fun DrawLineView.stroke(vararg xy: Float) {

@@ -1,6 +1,5 @@
 package com.cmcc.hbb.android.app.hbbqm.ui.view
 
-import android.app.Application
 import android.graphics.PointF
 import android.view.MotionEvent
 import org.robolectric.RuntimeEnvironment
@@ -9,11 +8,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The maze rule: checkpoints count only in order, Clear takes back a stroke's checkpoints. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MazeDrawViewTest {
     private val view = MazeDrawView(RuntimeEnvironment.getApplication()).apply {
         rightPath = listOf(PointF(10f, 10f), PointF(50f, 10f), PointF(90f, 10f))

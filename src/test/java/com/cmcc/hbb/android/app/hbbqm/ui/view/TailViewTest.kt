@@ -1,7 +1,6 @@
 package com.cmcc.hbb.android.app.hbbqm.ui.view
 
 import android.app.Activity
-import android.app.Application
 import android.graphics.PointF
 import android.os.Looper
 import android.view.ViewGroup
@@ -12,11 +11,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** SelectTail's anchors: the tail point is a fraction of the measured view, set once it is measured. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class TailViewTest {
 
     @Test
