@@ -173,6 +173,14 @@ public final class AppServer {
         }
     }
 
+    private static AppServer shared;
+
+    /** One server for all tests of a run: the app's HttpManager keeps the base URL it read first. */
+    public static synchronized AppServer shared() {
+        if (shared == null) shared = start();
+        return shared;
+    }
+
     /** http://127.0.0.1:port/api/toc/parent/ (ends with "/", as Retrofit's relative paths need). */
     public String baseUrl() { return base; }
 

@@ -6,13 +6,10 @@ import android.os.Looper;
 import java.util.function.BooleanSupplier;
 import standin.server.AppServer;
 
-/** The stand-in app server, started once for the sandbox (HttpManager keeps the first base URL), and a wait helper. */
+/** The stand-in app server shared by the tests, a wait helper and the tap debounce. */
 final class StandIns {
-    private static AppServer server;
-
-    static synchronized AppServer server() {
-        if (server == null) server = AppServer.start();
-        return server;
+    static AppServer server() {
+        return AppServer.shared();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on real threads). */
