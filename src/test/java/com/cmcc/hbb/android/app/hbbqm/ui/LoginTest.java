@@ -5,7 +5,10 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,6 +16,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import com.cmcc.hbb.android.app.hbbqm.all.R;
 import com.cmcc.hbb.android.app.hbbqm.manager.LoginManager;
+import com.tencent.mmkv.MMKV;
 import java.security.GeneralSecurityException;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
@@ -128,11 +132,24 @@ public class LoginTest {
     }
 
     @Test
+    public void agreementLinkOpensItsPage() {
+        MMKV.defaultMMKV().encode("url_agreement", "http://127.0.0.1:9/agreement.html");
+        open();
+        TextView agree = login.findViewById(R.id.tv_agree);
+        String url = MMKV.defaultMMKV().decodeString("url_agreement"); // ours, or the server's config once loaded
+        ((Spanned) agree.getText()).getSpans(0, agree.length(), ClickableSpan.class)[0].onClick(agree);
+        Intent page = shadowOf(login.getApplication()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, page).setup().get();
+        assertEquals(url, shadowOf(web.getBinding().webView).getLastLoadedUrl());
+    }
+
+    @Test
     public void serverRefreshTokenOpensHome() {
         AppServer server = StandIns.server();
-        com.tencent.mmkv.MMKV.defaultMMKV().encode("refresh_token", server.issueRefreshToken("13800000006"));
+        MMKV.defaultMMKV().encode("refresh_token", server.issueRefreshToken("13800000006"));
         open();
-        android.content.Intent[] next = new android.content.Intent[1];
+        Intent[] next = new Intent[1];
         StandIns.await(() -> (next[0] = shadowOf(login.getApplication()).getNextStartedActivity()) != null);
         assertEquals("com.cmcc.hbb.android.app.hbbqm.ui.MainActivity", next[0].getComponent().getClassName());
         assertTrue(login.isFinishing());
