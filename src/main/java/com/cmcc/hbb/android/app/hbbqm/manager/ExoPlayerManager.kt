@@ -4,6 +4,7 @@ import android.content.Context
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
 import com.google.common.collect.ImmutableList
 
 /**
@@ -11,6 +12,13 @@ import com.google.common.collect.ImmutableList
  * url plays nothing; the previous player is stopped; onEnd runs when playback ends.
  */
 object ExoPlayerManager {
+
+    /** The app-wide player slot (androidx.collection.b_2.g) under the name PictureBookActivity uses. */
+    var player: Player?
+        get() = androidx.collection.b_2.g
+        set(value) {
+            androidx.collection.b_2.g = value
+        }
 
     fun play(context: Context, url: String?, onEnd: (() -> Unit)?) {
         if (url.isNullOrEmpty()) return

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 class VideoModel : ViewModel() {
   val toolsVisible = MutableLiveData(true)
-  private var hideJob: Job? = null
+  internal var hideJob: Job? = null
   private val hideDelay = 3000L // 3秒
 
   fun scheduleHideTools() {

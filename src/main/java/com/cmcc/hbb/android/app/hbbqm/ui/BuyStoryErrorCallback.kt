@@ -10,6 +10,6 @@ private class BuyStoryErrorCallback(private val activity: QuestionLevelActivity)
     override fun invoke(code: String, msg: String) {
         println("code=$code,msg=$msg")
         msg.toast()
-        activity.binding.bgLayout.visibility = View.GONE
+        activity.binding.containerView.visibility = View.GONE
     }
 }

@@ -9,6 +9,6 @@ private class BuyStoryHtmlCallback(private val activity: QuestionLevelActivity) 
         activity.launcher.launch(Intent(activity, PayActivity::class.java).apply {
             putExtra("html", html)
             })
-        activity.binding.bgLayout.visibility = View.GONE
+        activity.binding.containerView.visibility = View.GONE
     }
 }

@@ -27,7 +27,7 @@ public final class ClickHandler implements View.OnClickListener {
         // of standard output.
         switch (kind) {
             case 0: {
-                int defaultIndex = MainActivity.DEFAULT_INDEX;
+                int defaultIndex = MainActivity.defaultIndex;
                 return;
             }
             case 1: {

@@ -138,10 +138,10 @@ class LiveDataDispatcher(
                             // 初始化导航数据
                             QuestionNavigator.albumId = `this`.albumId
                             QuestionNavigator.storyId = `this`.storyId
-                            QuestionNavigator.gamesList = `this`.items
+                            QuestionNavigator.questions = `this`.items
                             // This stores the result of calling onRefresh(), not the function
                             // itself.
-                            QuestionNavigator.onRefresh = `this`.onRefresh()
+                            QuestionNavigator.pendingCallback = `this`.onRefresh()
 
                             // 获取视频封面
                             val item = `this`.itemMap[1]
@@ -170,7 +170,7 @@ class LiveDataDispatcher(
                             }
 
                             // 设置游戏名称
-                            val games = `this`.model.games.value
+                            val games = `this`.model.gamesName.value
                             games?.forEach {
                                 val name = it.name
                                 // Game type 3 names the grouped entry 12, 4 names 14, and 5 names

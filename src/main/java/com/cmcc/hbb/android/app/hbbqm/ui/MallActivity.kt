@@ -116,4 +116,8 @@ class MallActivity : AppCompatActivity() {
         resultDialog?.dismiss()
     }
 
+    companion object {
+        /** Read by ClickHandler. */
+        const val DEFAULT_FLAG = 0
+    }
 }

@@ -581,4 +581,8 @@ class PictureBookActivity : AppCompatActivity() {
         stopPlayback()
     }
 
+    companion object {
+        /** Read by ActionClickListener4. */
+        const val INITIAL_PAGE = 0
+    }
 }

@@ -35,6 +35,7 @@ import com.cmcc.hbb.android.app.hbbqm.util.scaleToScreen
 import com.cmcc.hbb.android.app.hbbqm.util.setDebouncedClickListener
 import com.tencent.mmkv.MMKV
 import app.ui.binding.LottieListBinding
+import androidx.databinding.DataBindingUtil
 import java.util.concurrent.ConcurrentSkipListMap
 
 /**
@@ -45,7 +46,7 @@ class QuestionLevelActivity : AppCompatActivity() {
 
     internal lateinit var binding: LottieListBinding
 
-    private var adapter: QuestionLevelAdapter? = null
+    internal var adapter: QuestionLevelAdapter? = null
 
     internal var albumId: Long = 0
 
@@ -71,9 +72,9 @@ class QuestionLevelActivity : AppCompatActivity() {
 
     private var exiting = false
 
-    private val itemMap = ConcurrentSkipListMap<Int, QuestionInfoItem>()
+    internal val itemMap = ConcurrentSkipListMap<Int, QuestionInfoItem>()
 
-    private val items = mutableListOf<QuestionInfoItem>()
+    internal val items = mutableListOf<QuestionInfoItem>()
 
     private val kv = MMKV.defaultMMKV()
 
@@ -87,7 +88,7 @@ class QuestionLevelActivity : AppCompatActivity() {
         launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
             ::handleActivityResult)
         super.onCreate(savedInstanceState)
-        binding = LottieListBinding.inflate(layoutInflater)
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_question_level, null, false)
         setContentView(binding.root)
 
         // 确保VipManager被初始化
@@ -118,9 +119,9 @@ class QuestionLevelActivity : AppCompatActivity() {
         }
 
         model.questionList.observe(this, ::loadDataObserver)
-        model.gamesName.observe(this, ::playGamesObserver)
-        model.reportInfo.observe(this) { }
-        binding.ivBack.setDebouncedClickListener { onBackPressed() }
+        model.gamesName.observe(this, ObserverDispatcher(this, 3))
+        model.reportInfo.observe(this, ReportInfoObserver)
+        binding.imageView.setDebouncedClickListener { onBackPressed() }
         binding.recyclerView.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         val code = BabyInfoManager.babyInfoLiveData.value?.code ?: ""
@@ -136,13 +137,13 @@ class QuestionLevelActivity : AppCompatActivity() {
         binding.recyclerView.addItemDecoration(itemDecoration)
         adapter?.bitmapCache = LargeImageHolder.bitmapCache
         
-        binding.lottieStar.scaleToScreen()
+        binding.lottieView.scaleToScreen()
         
         // 初始化背景音乐
         bgMusicManager = a_2(this, R.raw.level_bg)
         
         // 拦截背景层点击事件，防止事件穿透
-        binding.bgLayout.setOnClickListener { }
+        binding.containerView.setOnClickListener { }
     }
 
     override fun onDestroy() {
@@ -209,21 +210,14 @@ class QuestionLevelActivity : AppCompatActivity() {
             }
             noticeDialog?.show()
         } else {
-            items.clear()
-            items.addAll(data)
-            itemMap.clear()
-            // Keys are list positions 0..n-1, matching adapter positions and the index onItemClick
-            // receives.
-            items.forEachIndexed { index, item ->
-                itemMap[index] = item
-            }
-            adapter?.notifyDataSetChanged()
+            // Keys are question types (the adapter's view types, which onItemClick receives).
+            LiveDataDispatcher(this, 2).onChanged(data)
         }
     }
 
     private fun playGamesObserver(name: String?) {
         QuestionNavigator.findFirstIncomplete()
-        QuestionNavigator.openQuestion(this, name) {
+        QuestionNavigator.openQuestion(this, null) {
             gamesDialog?.dismiss()
             gamesDialog = NoDataDialog(this, null, null)
             gamesDialog?.show()
@@ -251,7 +245,7 @@ class QuestionLevelActivity : AppCompatActivity() {
         }
     }
 
-    private fun onItemClick(index: Int, showDialog: Boolean = false) {
+    internal fun onItemClick(index: Int, showDialog: Boolean = false) {
         // vipLevel must already hold a value, or !! throws.
         val vipLevel = VipManager.vipLevel.value!!
         // Example: vipLevel 0 with needVipLevel 1 sets buyFlag. Then only questionType 1 items
@@ -305,6 +299,13 @@ class QuestionLevelActivity : AppCompatActivity() {
         }
     }
 
+    /**
+     * Redraws the level list. Stored as QuestionNavigator.pendingCallback: games run it after their
+     * result dialog, and ReportInfoObserver runs it for a new report while no game is open. The list
+     * itself is reloaded on every resume.
+     */
+    internal fun onRefresh(): () -> Unit = { adapter?.notifyDataSetChanged() }
+
     private fun showBuyDialog(showText: Boolean) {
         surePayDialog?.dismiss()
         surePayDialog = SurePayDialog(
@@ -347,7 +348,7 @@ class QuestionLevelActivity : AppCompatActivity() {
         // runs.
         if (exiting) return
         exiting = true
-        binding.lottieStar.playThenNext {
+        binding.lottieView.playThenNext {
             super.onBackPressed()
             // Zero resources turn off the exit transition.
             overridePendingTransition(0, 0)
@@ -355,4 +356,8 @@ class QuestionLevelActivity : AppCompatActivity() {
         }
     }
 
+    companion object {
+        /** Read by ActionClickListener4. */
+        const val DEFAULT_CODE = 0
+    }
 }

@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.collection.b_2
 import androidx.core.content.a_2
 import androidx.core.graphics.drawable.toDrawable
-import androidx.databinding.ViewDataBinding
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -46,7 +46,6 @@ import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.d_2
 import com.google.common.collect.ImmutableList
 import kotlinx.coroutines.GlobalScope
 
@@ -93,11 +92,11 @@ class StoryActivity : AppCompatActivity() {
 
         val url = story.coverImgUrl
 
-        Glide.e(this).c().E(url)
-            .l(R.drawable.ic_def_story)
-            .g(R.drawable.ic_def_story)
-            .f()
-            .D(binding.ivImg2)
+        Glide.with(this).asDrawable().load(url)
+            .placeholder(R.drawable.ic_def_story)
+            .error(R.drawable.ic_def_story)
+            .dontAnimate()
+            .into(binding.ivImg2)
 
         if (story.freezeFlag) {
             val lockIcon = BitmapFactory.decodeResource(resources, R.drawable.ic_story_lock)
@@ -114,7 +113,7 @@ class StoryActivity : AppCompatActivity() {
         // same flag, so back is also ignored during the enter transition.
         if (transitioning) return
         transitioning = true
-        playThenNext(binding.lottieStar) {
+        binding.lottieStar.playThenNext {
             super.onBackPressed()
             @Suppress("DEPRECATION")
             overridePendingTransition(0, 0)
@@ -124,9 +123,9 @@ class StoryActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val inflated = ViewDataBinding.D(layoutInflater, R.layout.activity_story, null, false, null) as DetailBaseBinding
+        val inflated = DataBindingUtil.inflate(layoutInflater, R.layout.activity_story, null, false) as DetailBaseBinding
         binding = inflated
-        setContentView(inflated.g)
+        setContentView(inflated.root)
 
         window.run {
             // translucent status bar
@@ -176,14 +175,14 @@ class StoryActivity : AppCompatActivity() {
                         b_2.g?.stop()
                         val builder = ExoPlayer.Builder(this)
                         val factory = DefaultRenderersFactory(this)
-                        factory.c = true
+                        factory.setEnableDecoderFallback(true)
                         val player: Player = android.support.v4.media.b_2.d(builder, factory,
                             "Builder(context)\n       \u2026ue))\n            .build()")
                         val item: MediaItem = c_2.d(it, "fromUri(Uri.parse(url))")
-                        (player as d_2).o(ImmutableList.of(item), true)
-                        player.w(ExoPlayerPlayListener(null))
+                        player.setMediaItems(ImmutableList.of(item), true)
+                        player.addListener(ExoPlayerPlayListener(null))
                         player.prepare()
-                        (player as d_2).t(true)
+                        player.playWhenReady = true
                         b_2.g = player
                     }
                 }
@@ -253,7 +252,7 @@ class StoryActivity : AppCompatActivity() {
                     b_2.f.p(this, R.raw.paper_change, null)
                     bindStory(storyList[p])
                     binding.imgChange.visibility = View.VISIBLE
-                    binding.imgChange.g.e.d.add(object : AnimatorEndAdapter() {
+                    binding.imgChange.addAnimatorListener(object : AnimatorEndAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
                             // Each tap adds a new end listener, so listeners are cleared here to
                             // keep them from piling up and firing again on later runs.
@@ -261,7 +260,7 @@ class StoryActivity : AppCompatActivity() {
                             binding.imgChange.visibility = View.INVISIBLE
                         }
                     })
-                    binding.imgChange.f()
+                    binding.imgChange.playAnimation()
                 }
             }
         }
@@ -305,7 +304,7 @@ class StoryActivity : AppCompatActivity() {
                 // The flag is cleared after the catch, so it is reset even if startActivity
                 // throws.
                 transitioning = true
-                playThenNext(binding.lottieStar) {
+                binding.lottieStar.playThenNext {
                     try {
                         // currentStory is read again when the animation ends, so the extras
                         // describe the story bound at that moment.
@@ -319,7 +318,7 @@ class StoryActivity : AppCompatActivity() {
                                 putExtra("need.vip.level", currentStory.needVipLevel.toString())
                                 putExtra("story_name", currentStory.storyName)
                                 putExtra("story_exp_id", currentStory.expId)
-                            }, makeNoAnimationBundle(context))
+                            }, context.makeNoAnimationBundle())
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()

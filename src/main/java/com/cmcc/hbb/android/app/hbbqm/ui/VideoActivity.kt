@@ -29,6 +29,7 @@ import com.cmcc.hbb.android.app.hbbqm.util.parseJson
 import com.cmcc.hbb.android.app.hbbqm.util.setDebouncedClickListener
 import com.tencent.mmkv.MMKV
 import app.ui.binding.AbstractCameraBinding
+import androidx.databinding.DataBindingUtil
 import kotlin.math.min
 import kotlin.math.roundToInt
 
@@ -36,25 +37,25 @@ class VideoActivity : AppCompatActivity() {
 
     private val tag = "VideoActivity"
     internal lateinit var binding: AbstractCameraBinding
-    private val viewModel: VideoModel by viewModels()
-    private var questionInfo: QuestionInfoItem? = null
+    internal val viewModel: VideoModel by viewModels()
+    internal var questionInfo: QuestionInfoItem? = null
     private var videoInfo: VideoInfo? = null
     private var mediaPlayer: MediaPlayer = MediaPlayer()
-    private var duration: Int = 0
+    internal var duration: Int = 0
     private val mmkv = MMKV.defaultMMKV()
 
     /**
      * 专集id
      * */
-    private var albumId: Long = 0
-    private var storyId: Long = 0
+    internal var albumId: Long = 0
+    internal var storyId: Long = 0
     private var buyFlag = false
     private var freeTime = 0
     /**
      * Runs on the main looper. Message 1 is a 100 ms polling tick that moves the seek bar and time
      * text to the player position and posts itself again while playback continues.
      */
-    private val handler: Handler by lazy {
+    internal val handler: Handler by lazy {
         Handler(Looper.getMainLooper()) {
             if (it.what == 1) {
                 val position = mediaPlayer.currentPosition
@@ -93,7 +94,7 @@ class VideoActivity : AppCompatActivity() {
                     HttpManager.queryStoryState(
                         storyId,
                         success = {
-                            if (it) {
+                            if (it == true) {
                                 buyFlag = false
                                 mediaPlayer.start()
                                 // Clearing pending ticks before posting keeps only one polling
@@ -104,7 +105,7 @@ class VideoActivity : AppCompatActivity() {
                                 showBuyDialog()
                             }
                         },
-                        failed = { code, msg ->
+                        error = { code, msg ->
                             System.out.println("code=$code,msg=$msg")
                             ToastHelper.show("网络请求失败，请稍后再试")
                             showBuyDialog()
@@ -116,7 +117,7 @@ class VideoActivity : AppCompatActivity() {
                 HttpManager.queryStoryState(
                     storyId,
                     success = {
-                        if (it) {
+                        if (it == true) {
                             buyFlag = false
                             mediaPlayer.start()
                             handler.removeMessages(1)
@@ -125,7 +126,7 @@ class VideoActivity : AppCompatActivity() {
                             showBuyDialog()
                         }
                     },
-                    failed = { code, msg ->
+                    error = { code, msg ->
                         System.out.println("code=$code,msg=$msg")
                         ToastHelper.show("网络请求失败，请稍后再试")
                         showBuyDialog()
@@ -135,7 +136,7 @@ class VideoActivity : AppCompatActivity() {
         }
 
 
-        binding = AbstractCameraBinding.inflate(layoutInflater)
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_video, null, false)
         setContentView(binding.root)
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.statusBarColor = Color.TRANSPARENT
@@ -172,7 +173,7 @@ class VideoActivity : AppCompatActivity() {
         freeTime = mmkv.decodeInt("video_free_time") * 1000
 
         // 返回按钮
-        binding.ivBack.setDebouncedClickListener { onBackPressed() }
+        binding.backIcon.setDebouncedClickListener { onBackPressed() }
 
         mediaPlayer.setDataSource(videoInfo!!.url)
         mediaPlayer.setScreenOnWhilePlaying(true)
@@ -193,14 +194,10 @@ class VideoActivity : AppCompatActivity() {
         })
         // Duration is known only after preparation. The seek bar max is in milliseconds, so
         // progress maps directly to player positions.
-        mediaPlayer.setOnPreparedListener {
-            this.duration = it.duration
-            binding.seekBar.max = it.duration
-            binding.timeText.text = formatTime(0, it.duration)
-            it.start()
-            handler.sendEmptyMessageDelayed(1, 100)
-        }
+        mediaPlayer.setOnPreparedListener(VideoPreparedListener(this))
         mediaPlayer.setOnCompletionListener {
+            // Reports the watched video as an answer before leaving.
+            VideoCompletionListener(this).onCompletion(it)
             finished = true
             binding.timeText.text = formatTime(it.duration, it.duration)
             onBackPressed()
@@ -258,15 +255,15 @@ class VideoActivity : AppCompatActivity() {
             }
         })
 
-        binding.ivPlay.setDebouncedClickListener {
+        binding.closeIcon.setDebouncedClickListener {
             if (mediaPlayer.isPlaying) {
-                binding.ivPlay.setImageResource(R.drawable.ic_book_play)
+                binding.closeIcon.setImageResource(R.drawable.ic_book_play)
                 mediaPlayer.pause()
                 paused = true
                 handler.removeMessages(1)
             } else {
                 paused = false
-                binding.ivPlay.setImageResource(R.drawable.ic_book_pause)
+                binding.closeIcon.setImageResource(R.drawable.ic_book_pause)
                 mediaPlayer.start()
                 handler.removeMessages(1)
                 handler.sendEmptyMessageDelayed(1, 100)
@@ -274,22 +271,15 @@ class VideoActivity : AppCompatActivity() {
             viewModel.scheduleHideTools()
         }
 
-        binding.contentLayout.setOnClickListener {
-            viewModel.toggleToolsVisibility()
-        }
-        binding.moveViewStart.setOnClickListener {
-            viewModel.toggleToolsVisibility()
-        }
-        binding.moveViewEnd.setOnClickListener {
-            viewModel.toggleToolsVisibility()
-        }
+        binding.contentLayout.setOnClickListener(VideoClickListener(this, 1))
+        binding.moveViewStart.setOnClickListener(VideoClickListener(this, 1))
+        binding.moveViewEnd.setOnClickListener(VideoClickListener(this, 1))
+        viewModel.toolsVisible.observe(this, LiveDataDispatcher(this, 3))
         viewModel.toolsVisible.observe(this) { visible ->
             binding.controlLayout.visibility = if (visible) View.VISIBLE else View.GONE
         }
 
-        binding.root.setOnClickListener {
-            viewModel.toggleToolsVisibility()
-        }
+        binding.root.setOnClickListener(VideoClickListener(this, 1))
         viewModel.scheduleHideTools()
 
         // An empty listener makes the control bar consume taps, so they do not reach the root
@@ -309,9 +299,9 @@ class VideoActivity : AppCompatActivity() {
         surePayDialog?.dismiss()
         surePayDialog = SurePayDialog(
             this,
-            title = "您不是会员，无法查看相关内容",
-            tipFlag = true,
-            sureListener = {
+            content = "您不是会员，无法查看相关内容",
+            isConfirmMode = true,
+            onSure = {
                 showVerifyDialog(
                     onConfirm = {
                         launcher.launch(Intent(this@VideoActivity, MallActivity::class.java))
@@ -324,7 +314,7 @@ class VideoActivity : AppCompatActivity() {
                 )
                 surePayDialog?.dismiss()
             },
-            cancelListener = {
+            onPositive = {
                 surePayDialog?.dismiss()
                 onBackPressed()
             })
@@ -370,7 +360,7 @@ class VideoActivity : AppCompatActivity() {
      * Rounds milliseconds to whole seconds: 65400 and 125600 give "01:05/02:06". Minutes are not
      * capped, so 3700 s gives "61:40".
      */
-    private fun formatTime(currentPosition: Int, duration: Int): String {
+    internal fun formatTime(currentPosition: Int, duration: Int): String {
         val currpositionSeconds = (currentPosition.toFloat() / 1000f).roundToInt()
         val durationSeconds = (duration.toFloat() / 1000f).roundToInt()
 
@@ -389,7 +379,7 @@ class VideoActivity : AppCompatActivity() {
         super.onBackPressed()
     }
 
-    private var paused = false
+    internal var paused = false
     internal lateinit var launcher: ActivityResultLauncher<Intent>
     override fun onPause() {
         super.onPause()
@@ -405,5 +395,10 @@ class VideoActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
+    }
+
+    companion object {
+        /** Read by ClickHandler and BufferingLogListener. */
+        const val REQUEST_CODE = 0
     }
 }

@@ -12,6 +12,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import anim.AnimatorEndAdapter
@@ -63,12 +64,12 @@ class QuestionLevelAdapter(
          * Keys other than 1, 2, 12, 14 and 20 fall back to EnTextBinding.
          */
         val dataBinding: ViewDataBinding = when (viewType) {
-            1 -> LottieTextBaseBinding2.inflate(inflater, parent, false)
-            2 -> LottieItemBaseBinding.inflate(inflater, parent, false)
-            12 -> LottieItemBaseBinding2.inflate(inflater, parent, false)
-            14 -> LottieRowBaseBinding.inflate(inflater, parent, false)
-            20 -> LottieTextBaseBinding.inflate(inflater, parent, false)
-            else -> EnTextBinding.inflate(inflater, parent, false)
+            1 -> DataBindingUtil.inflate<LottieTextBaseBinding2>(inflater, R.layout.item_game_video_time, parent, false)
+            2 -> DataBindingUtil.inflate<LottieItemBaseBinding>(inflater, R.layout.item_game_listen, parent, false)
+            12 -> DataBindingUtil.inflate<LottieItemBaseBinding2>(inflater, R.layout.item_game_time, parent, false)
+            14 -> DataBindingUtil.inflate<LottieRowBaseBinding>(inflater, R.layout.item_game_read, parent, false)
+            20 -> DataBindingUtil.inflate<LottieTextBaseBinding>(inflater, R.layout.item_game_report, parent, false)
+            else -> DataBindingUtil.inflate<EnTextBinding>(inflater, R.layout.item_question_level, parent, false)
         }
         return ViewHolder(dataBinding)
     }
@@ -99,7 +100,7 @@ class QuestionLevelAdapter(
         when (viewType) {
             20 -> {
                 val binding = holder.binding as LottieTextBaseBinding
-                binding.lottieItem.setDebouncedClickListener {
+                binding.lottieView.setDebouncedClickListener {
 					itemClickListener?.invoke(viewType)
                 }
                 binding.nameView.text = qName
@@ -108,7 +109,7 @@ class QuestionLevelAdapter(
 
             12 -> {
                 val binding = holder.binding as LottieItemBaseBinding2
-                binding.lottieItem.setDebouncedClickListener {
+                binding.lottieView.setDebouncedClickListener {
 					itemClickListener?.invoke(viewType)
                 }
                 binding.nameView.text = qName
@@ -119,20 +120,20 @@ class QuestionLevelAdapter(
                 // A stored flag means the unlock was already shown, so only the idle animation
                 // loads. A missing item is treated the same way.
                 if (qItem == null || utGame.decodeBool(keyPre + qItem.id)) {
-                    loadAnimation(binding.lottieItem, "game")
+                    loadAnimation(binding.lottieView, "game")
                 } else if (unlock2) {
-                    showUnLock(binding.lottieItem, position, "game", "gameani")
+                    showUnLock(binding.lottieView, position, "game", "gameani")
                     // The flag is written during the bind, not when the animation ends. A later
                     // bind for this id goes to the branch above.
                     utGame.encode(keyPre + qItem.id, true)
                 } else {
-                    loadAnimation(binding.lottieItem, "gamelock")
+                    loadAnimation(binding.lottieView, "gamelock")
                 }
             }
 
             14 -> {
                 val binding = holder.binding as LottieRowBaseBinding
-                binding.lottieItem.setDebouncedClickListener {
+                binding.lottieView.setDebouncedClickListener {
 					// Items without question structure open the no-data dialog instead of calling
 					// the listener.
 					if (qItem?.questionStructure.isNullOrEmpty()) {
@@ -144,18 +145,18 @@ class QuestionLevelAdapter(
                 binding.labelText.text = qName
                 binding.labelText.setTextColor(if (unlock) yellow else blue)
                 if (qItem == null || utGame.decodeBool(keyPre + qItem.id)) {
-                    loadAnimation(binding.lottieItem, "read")
+                    loadAnimation(binding.lottieView, "read")
                 } else if (unlock) {
-                    showUnLock(binding.lottieItem, position, "read", "readani")
+                    showUnLock(binding.lottieView, position, "read", "readani")
                     utGame.encode(keyPre + qItem.id, true)
                 } else {
-                    loadAnimation(binding.lottieItem, "readlock")
+                    loadAnimation(binding.lottieView, "readlock")
                 }
             }
 
             2 -> {
                 val binding = holder.binding as LottieItemBaseBinding
-                binding.lottieItem.setDebouncedClickListener {
+                binding.lottieView.setDebouncedClickListener {
                     if (qItem?.questionStructure.isNullOrEmpty()) {
                         showQuestionDialog()
                     } else {
@@ -165,18 +166,18 @@ class QuestionLevelAdapter(
                 binding.nameText.text = qName
                 binding.nameText.setTextColor(if (unlock) yellow else blue)
                 if (qItem == null || utGame.decodeBool(keyPre + qItem.id)) {
-                    loadAnimation(binding.lottieItem, "book")
+                    loadAnimation(binding.lottieView, "book")
                 } else if (unlock) {
-                    showUnLock(binding.lottieItem, position, "book", "bookani")
+                    showUnLock(binding.lottieView, position, "book", "bookani")
                     utGame.encode(keyPre + qItem.id, true)
                 } else {
-                    loadAnimation(binding.lottieItem, "booklock")
+                    loadAnimation(binding.lottieView, "booklock")
                 }
             }
 
             1 -> {
                 val binding = holder.binding as LottieTextBaseBinding2
-                binding.lottieItem.setDebouncedClickListener {
+                binding.lottieView.setDebouncedClickListener {
                     if (qItem?.questionStructure.isNullOrEmpty()) {
                         showQuestionDialog()
                     } else {
@@ -241,10 +242,10 @@ class QuestionLevelAdapter(
                 override fun onAnimationEnd(animation: Animator) {
                     lottieView.repeatCount = LottieDrawable.INFINITE
                     loadAnimation(lottieView, value)
-                    lottieView.f()
+                    lottieView.playAnimation()
                 }
             }
-            lottieView.g.e.d.add(listener)
+            lottieView.addAnimatorListener(listener)
             // The unlock animation plays once. Its end listener then switches to the looping idle
             // animation.
             lottieView.repeatCount = 0

@@ -7,7 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.bean.ReportInfo
 import com.cmcc.hbb.android.app.hbbqm.bean.ReportInfoItem
-import databinding.ItemReportBinding
+import app.ui.binding.ItemSignNameBinding as ItemReportBinding
+import androidx.databinding.DataBindingUtil
 
 /**
  * One row per question. infoList is sized and indexed directly, so ReportInfo has to behave as a
@@ -25,7 +26,7 @@ class ReportAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView =
-            ItemReportBinding.inflate(LayoutInflater.from(context), parent, false)
+            DataBindingUtil.inflate<ItemReportBinding>(LayoutInflater.from(context), R.layout.item_report, parent, false)
         return ViewHolder(itemView)
     }
 

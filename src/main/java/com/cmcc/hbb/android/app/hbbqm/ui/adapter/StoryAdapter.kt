@@ -15,6 +15,7 @@ import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.bean.StoryInfo
 import com.cmcc.hbb.android.app.hbbqm.util.setDebouncedClickListener
 import app.ui.binding.ItemBinding
+import androidx.databinding.DataBindingUtil
 
 /**
  * selectedPosition starts at the caller's value and then follows the last tapped row. It is
@@ -34,7 +35,7 @@ class StoryAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemBinding =
-            ItemBinding.inflate(LayoutInflater.from(context))
+            DataBindingUtil.inflate<ItemBinding>(LayoutInflater.from(context), R.layout.item_story, null, false)
         return ViewHolder(itemBinding)
     }
 
@@ -63,12 +64,12 @@ class StoryAdapter(
         if (itemInfo.freezeFlag) {
             val lockBitmap = BitmapFactory.decodeResource(context.resources, R.drawable.ic_story_item_lock)
             val lockDrawable = BitmapDrawable(context.resources, lockBitmap)
-            binding.ivItem.foreground = lockDrawable
-            binding.ivItemSelect.foreground = lockDrawable
+            binding.itemImage.foreground = lockDrawable
+            binding.itemSelectImage.foreground = lockDrawable
         } else {
             val emptyDrawable = ColorDrawable(Color.TRANSPARENT)
-            binding.ivItem.foreground = emptyDrawable
-            binding.ivItemSelect.foreground = emptyDrawable
+            binding.itemImage.foreground = emptyDrawable
+            binding.itemSelectImage.foreground = emptyDrawable
         }
 
         // The same icon is loaded twice, once for the normal view and once for the selected view,
@@ -79,14 +80,14 @@ class StoryAdapter(
             .placeholder(R.drawable.ic_def_common) //头预加载生效前的图
             .error(R.drawable.ic_def_common) //错误的时候显示的图片
             .centerCrop()
-            .into(binding.ivItem)
+            .into(binding.itemImage)
         Glide.with(context)
             .asBitmap()
             .load(itemInfo.iconImgUrl)
             .placeholder(R.drawable.ic_def_common) //头预加载生效前的图
             .error(R.drawable.ic_def_common) //错误的时候显示的图片
             .centerCrop()
-            .into(binding.ivItemSelect)
+            .into(binding.itemSelectImage)
         val needVip = itemInfo.needVip()
         binding.vipSign.isVisible=needVip
         binding.selectVipSign.isVisible=needVip

@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.os.Bundle
 import app.ui.binding.CloseImageBinding
+import androidx.databinding.DataBindingUtil
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.util.setDebouncedClickListener
 
@@ -16,10 +17,10 @@ class FreezeDialog(context: Context) : AlertDialog(context, R.style.FreezeDialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = CloseImageBinding.inflate(layoutInflater)
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_freeze, null, false)
         setContentView(binding.root)
 
-        binding.ivClose.setDebouncedClickListener {
+        binding.closeView.setDebouncedClickListener {
             dismiss()
         }
     }

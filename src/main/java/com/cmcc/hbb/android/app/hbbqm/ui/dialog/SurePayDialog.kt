@@ -13,6 +13,7 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.common.collect.ImmutableList
 import com.tencent.mmkv.MMKV
 import app.ui.binding.ConfirmDialogBindingBase
+import androidx.databinding.DataBindingUtil
 
 class SurePayDialog(
     context: Context,
@@ -42,7 +43,7 @@ class SurePayDialog(
                     ExoPlayer.Builder(context)
                         .apply {
                             val render = DefaultRenderersFactory(context)
-                            render.c = true
+                            render.setEnableDecoderFallback(true)
                             setRenderersFactory(render)
                         }
                         .build()
@@ -70,27 +71,27 @@ class SurePayDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ConfirmDialogBindingBase.inflate(layoutInflater)
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_sure_pay, null, false)
         setContentView(binding.root)
         // In confirm mode both buttons read "确认" but still run different callbacks.
         if (isConfirmMode) {
-            binding.tvSure.text = "确认"
-            binding.tvCancel.text = "确认"
+            binding.sureText.text = "确认"
+            binding.cancelText.text = "确认"
         }else{
-            binding.tvSure.text = "是"
-            binding.tvCancel.text = "否"
+            binding.sureText.text = "是"
+            binding.cancelText.text = "否"
         }
-        binding.tvContent.text = content
+        binding.contentText.text = content
 
         // Cancel dismisses before onPositive, but Sure calls onSure before dismissing. Keep this
         // order if a callback relies on the dialog's state.
-        binding.tvCancel
+        binding.cancelText
             .setDebouncedClickListener {
                 dismiss()
                 onPositive()
             }
 
-        binding.tvSure.setDebouncedClickListener {
+        binding.sureText.setDebouncedClickListener {
             onSure()
             dismiss()
         }

@@ -5,7 +5,8 @@ import android.content.Context
 import android.os.Bundle
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.util.setDebouncedClickListener
-import databinding.DialogWifiNoticeBinding
+import app.ui.binding.WifiTipBaseBinding as DialogWifiNoticeBinding
+import androidx.databinding.DataBindingUtil
 
 /**
  * Wifi提示dialog
@@ -22,7 +23,7 @@ class WifiNoticeDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DialogWifiNoticeBinding.inflate(layoutInflater)
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_wifi_notice, null, false)
         setContentView(binding.root)
         // This button closes the dialog without calling either callback.
         binding.rbDefault.setOnClickListener {
