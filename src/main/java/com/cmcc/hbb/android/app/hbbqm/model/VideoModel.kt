@@ -22,4 +22,10 @@ class VideoModel : ViewModel() {
       toolsVisible.postValue(false)
     }
   }
+
+  /** An applause tap counts as using the controls: the tools stay up for another 3 s. */
+  fun onApplaudClick() = scheduleHideTools()
+
+  /** A flower tap counts as using the controls: the tools stay up for another 3 s. */
+  fun sendFlower() = scheduleHideTools()
 }

@@ -42,7 +42,7 @@ class ActionClickListener(activity: AppCompatActivity, val type: Int): View.OnCl
                 // A size of 0 with all four edges tied to spaceApplaud makes the view match its
                 // constraints, so it fills the space's bounds.
                 val params = ConstraintLayout.LayoutParams(0, 0)
-                val space: Space = videoActivity.binding.spaceApplaud
+                val space: Space = videoActivity.binding.spaceStart
                 params.topToTop = space.id
                 params.bottomToBottom = space.id
                 params.startToStart = space.id

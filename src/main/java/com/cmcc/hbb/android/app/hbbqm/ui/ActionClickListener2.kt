@@ -40,7 +40,7 @@ class ActionClickListener2(
                 // A size of 0 with all four edges pinned to spaceFlower makes the flower fill that
                 // space, because 0 means match constraints.
                 val params = ConstraintLayout.LayoutParams(0, 0).apply {
-                    val baseView = activity.binding.spaceFlower
+                    val baseView = activity.binding.spaceEnd
                     this.topToTop = baseView.id
                     this.bottomToBottom = baseView.id
                     this.startToStart = baseView.id
@@ -49,7 +49,7 @@ class ActionClickListener2(
                 mView.layoutParams = params
                 ((v.parent.parent) as ConstraintLayout).addView(mView)
                 val r = Runnable {
-                    mView.startAnimation()
+                    mView.startAnimator(false)
                 }
                 // Posting starts the animation on a later turn of the handler's loop, after
                 // addView has returned.

@@ -4,9 +4,6 @@ import android.view.View
 import com.cmcc.hbb.android.app.hbbqm.ui.game.FindRuleActivity
 import com.cmcc.hbb.android.app.hbbqm.ui.game.PictureLineActivity
 import com.cmcc.hbb.android.app.hbbqm.ui.game.SelectColorActivity
-import com.google.android.exoplayer2.source.ProgressiveMediaPeriod
-import com.google.android.exoplayer2.source.dash.DashMediaSource
-import java.util.Objects
 
 // Runs one of several deferred actions on the target, selected by kind.
 class ActionRunnable(val target: Any, val kind: Int) : Runnable {
@@ -39,14 +36,15 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
             }
             // Kind 4 has no branch of its own and falls into else, like any other unlisted value.
             5 -> {
-                with(target as ProgressiveMediaPeriod) {
-                    if (N.not()) {
-                        Objects.requireNonNull(s).onContinueLoadingRequested(this)
-                    }
-                }
+                // ExoPlayer's own ProgressiveMediaPeriod continue-loading runnable, merged in by R8.
+                // Its members are private to the library, which runs its own copy; the app posts
+                // no such kind.
+                throw UnsupportedOperationException("ProgressiveMediaPeriod runnable: ${target.javaClass}")
             }
             else -> {
-                (target as DashMediaSource).i(false)
+                // ExoPlayer's DashMediaSource processManifest(false), merged in by R8; private to
+                // the library, which runs its own copy.
+                throw UnsupportedOperationException("DashMediaSource runnable: ${target.javaClass}")
             }
         }
     }

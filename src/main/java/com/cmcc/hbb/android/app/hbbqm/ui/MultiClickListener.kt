@@ -82,13 +82,13 @@ class MultiClickListener(
             7 -> {
                 (target as WifiNoticeDialog).apply {
                     // The flag and the drawable are flipped together so the icon always matches
-                    // ischecked.
-                    if(ischecked){
-                        ischecked=false
-                        mBinding.ivCheck.setBackgroundResource(R.drawable.wifi_select)
+                    // checked.
+                    if(checked){
+                        checked=false
+                        binding.ivCheck.setBackgroundResource(R.drawable.wifi_select)
                     }else{
-                        ischecked=true
-                        mBinding.ivCheck.setBackgroundResource(R.drawable.wifi_select_true)
+                        checked=true
+                        binding.ivCheck.setBackgroundResource(R.drawable.wifi_select_true)
                     }
                 }
             }

@@ -8,8 +8,6 @@ import com.cmcc.hbb.android.app.hbbqm.ui.fragment.AccountFragment
 import com.cmcc.hbb.android.app.hbbqm.ui.fragment.BabyModifyFragment
 import com.cmcc.hbb.android.app.hbbqm.ui.fragment.VoiceAddFragment
 import com.cmcc.hbb.android.app.hbbqm.ui.game.SelectActivity
-import com.google.android.exoplayer2.ui.StyledPlayerControlView
-import com.google.android.exoplayer2.ui.StyledPlayerControlViewLayoutManager
 
 /**
  * Click listener shared by several screens and views; [type] selects which action runs.
@@ -98,10 +96,14 @@ class NavigationClickListener(val activity: Any, val type: Int): View.OnClickLis
                 selectActivity.binding.ivWeChat.performClick()
             }
             12 -> {
-                StyledPlayerControlView.a(activity as StyledPlayerControlView, v)
+                // ExoPlayer's StyledPlayerControlView click handling, merged in by R8; private to
+                // the library, which runs its own copy.
+                throw UnsupportedOperationException("StyledPlayerControlView click: ${activity.javaClass}")
             }
             else -> {
-                StyledPlayerControlViewLayoutManager.a(activity as StyledPlayerControlViewLayoutManager, v)
+                // ExoPlayer's StyledPlayerControlViewLayoutManager click handling, merged in by R8;
+                // package-private in the library, which runs its own copy.
+                throw UnsupportedOperationException("StyledPlayerControlViewLayoutManager click: ${activity.javaClass}")
             }
         }
     }

@@ -17,9 +17,9 @@ class WifiNoticeDialog(
     private val onContinue: (Int) -> Unit
 ) : AlertDialog(context, R.style.FollowReadDialog) {
 
-    private lateinit var binding: DialogWifiNoticeBinding
+    internal lateinit var binding: DialogWifiNoticeBinding
 
-    private var checked: Boolean = false
+    internal var checked: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
