@@ -177,7 +177,7 @@ class QuestionLevelAdapter(
 
             1 -> {
                 val binding = holder.binding as LottieTextBaseBinding2
-                binding.lottieView.setDebouncedClickListener {
+                binding.lottieItem.setDebouncedClickListener {
                     if (qItem?.questionStructure.isNullOrEmpty()) {
                         showQuestionDialog()
                     } else {
