@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.view.ViewCompat
+import androidx.databinding.DataBindingUtil
 import app.ui.binding.DatePickerBaseBinding
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.util.setDebouncedClickListener
@@ -30,8 +31,8 @@ class DatePickerDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window!!.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-        ViewCompat.j0(window!!.decorView, BundleCreator.DEFAULT_PROPERTY)
-        binding = DatePickerBaseBinding.inflate(layoutInflater)
+        ViewCompat.setOnApplyWindowInsetsListener(window!!.decorView, androidx.room.b_2.e)
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_date_picker, null, false)
         setContentView(binding.root)
         // Stretches the window to match parent in both directions so the layout, including vTop,
         // fills the screen.
@@ -69,17 +70,17 @@ class DatePickerDialog(
         val typeface = Typeface.createFromAsset(context.assets, "fonts/HappyZcool-2016.ttf")
         binding.wheelLayout.setTypeface(typeface)
 
-        binding.vTop.setDebouncedClickListener {
+        binding.topView.setDebouncedClickListener {
             dismiss()
         }
 
-        binding.tvCancel.setDebouncedClickListener {
+        binding.cancelButton.setDebouncedClickListener {
             dismiss()
         }
 
         // Reports the last wheel position, or the constructor's date if the wheels were never
         // moved.
-        binding.tvSubmit.setDebouncedClickListener {
+        binding.submitButton.setDebouncedClickListener {
             onSelected.invoke(year, month, day)
             dismiss()
         }

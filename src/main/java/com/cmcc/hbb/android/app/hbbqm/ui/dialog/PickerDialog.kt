@@ -6,11 +6,12 @@ import android.graphics.Typeface
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.core.view.ViewCompat
+import androidx.databinding.DataBindingUtil
 import app.ui.binding.DatePickerBaseBinding
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.util.setDebouncedClickListener
 import com.cmcc.hbb.android.app.lib.wheel.entity.DateEntity
-import formatter.DateFormatter
+import datepicker.DateFormatter
 import java.util.Calendar
 
 /**
@@ -31,8 +32,8 @@ class PickerDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window!!.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-        ViewCompat.j0(window!!.decorView, androidx.room.b_2.e)
-        binding = DatePickerBaseBinding.inflate(layoutInflater)
+        ViewCompat.setOnApplyWindowInsetsListener(window!!.decorView, androidx.room.b_2.e)
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_date_picker, null, false)
         setContentView(binding.root)
         val attributes = window!!.attributes
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT
@@ -66,13 +67,13 @@ class PickerDialog(
         val typeface =
             Typeface.createFromAsset(context.assets, "fonts/HappyZcool-2016.ttf") //设置年份数字的字体
         binding.wheelLayout.setTypeface(typeface)   //设置年份数字的字体
-        binding.vTop.setDebouncedClickListener {
+        binding.topView.setDebouncedClickListener {
             dismiss()
         }
-        binding.tvCancel.setDebouncedClickListener {
+        binding.cancelButton.setDebouncedClickListener {
             dismiss()
         }
-        binding.tvSubmit.setDebouncedClickListener {
+        binding.submitButton.setDebouncedClickListener {
             // This is the same offset as in formatYear. If the third year on the wheel is chosen,
             // the index is 2 and infoList[2] is passed with it.
             val selectedIndex = selectedYear - currentYear
