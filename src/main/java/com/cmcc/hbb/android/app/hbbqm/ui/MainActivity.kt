@@ -16,6 +16,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.airbnb.lottie.LottieAnimationView
@@ -95,7 +96,7 @@ class MainActivity : AppCompatActivity() {
         // first in onCreate.
         launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityResultCallback(this))
         super.onCreate(savedInstanceState)
-        binding = HomeBaseBinding.inflate(layoutInflater)
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_main, null, false)
         setContentView(binding.root)
         val window = window
         // A translucent status bar with a transparent colour lets the content draw underneath it.
@@ -110,7 +111,7 @@ class MainActivity : AppCompatActivity() {
         viewModel.albumList.observe(this, AlbumListObserver(this, 0))
 
         // 点击父中心
-        binding.btnParentCenter.setDebouncedClickListener {
+        binding.parentCenterButton.setDebouncedClickListener {
             verifyDialog?.dismiss()
             verifyDialog = VerifyDialog(this) {
                 launcher.launch(Intent(this, ParentSettingActivity::class.java))
@@ -124,7 +125,7 @@ class MainActivity : AppCompatActivity() {
         adapter = AlbumAdapter(this@MainActivity, albums)
         bannerList.bannerAdapter = adapter
         if (!bannerList.isInfiniteLoop) {
-            adapter.increaseCount = 0
+            adapter.extraItemCount = 0
         }
         // The banner's observer is registered before the adapter is attached, so it sees every
         // later change to albums.
@@ -160,9 +161,9 @@ class MainActivity : AppCompatActivity() {
             // Only a page within 0.3 of centre calls h(). Every other page calls e() on each
             // offset change.
             if (abs(position) <= 0.3f) {
-                if (!lottieAv.d()) lottieAv.h()
+                if (!lottieAv.isAnimating) lottieAv.resumeAnimation()
             }
-            else { lottieAv.e() }
+            else { lottieAv.pauseAnimation() }
         }
         bannerList.setPageWidthAndMargin(p320, p10)
 
@@ -205,10 +206,10 @@ class MainActivity : AppCompatActivity() {
             val currentIndex = adapter.currentPosition
             if (index == currentIndex) {
                 isAnimating = true
-                binding.lottieStar.playThenNext {
+                binding.starAnimation.playThenNext {
                     startActivity(
                         Intent(this, StoryActivity::class.java).putExtra("album_id", album.id),
-                        makeNoAnimationBundle(this)
+                        makeNoAnimationBundle()
                     )
                     // Cleared only when the animation callback runs, which re-enables the back
                     // button.
@@ -223,7 +224,7 @@ class MainActivity : AppCompatActivity() {
 
         viewModel.levelInfo.observe(this, MainActivityObserver(this, 0))
 
-        binding.ivBaby.setDebouncedClickListener {
+        binding.babyImage.setDebouncedClickListener {
             verifyDialog?.dismiss()
             verifyDialog = VerifyDialog(this) {
                 // A list that is missing or has 0–1 babies opens parent settings. Two or more open
@@ -241,15 +242,15 @@ class MainActivity : AppCompatActivity() {
             true
         }
 
-        BabyInfoManager.babyInfoLiveData.observe(this, BabyInfoObserver(this, 0))
+        BabyInfoManager.babyInfoLiveData.observe(this, MainActivityObserver2(this, 0))
         viewModel.isVip.observe(this, AlbumListObserver(this, 1))
 
-        binding.ivReadHistory.setDebouncedClickListener {
+        binding.readHistoryButton.setDebouncedClickListener {
             startActivity(Intent(this, ReadHistoryActivity::class.java))
         }
 
         // 点击级别
-        binding.tvLevel.setDebouncedClickListener {
+        binding.levelText.setDebouncedClickListener {
             val intent = Intent(this, SelectLevelActivity::class.java)
             intent.putExtra("selected_level", selectedLevel)
             // The level list is attached only after it has loaded.
@@ -261,7 +262,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         // 点击更多
-        binding.ivMoreStory.setDebouncedClickListener {
+        binding.moreStoryButton.setDebouncedClickListener {
             startActivity(Intent(this, MoreStoryActivity::class.java))
         }
 
@@ -296,11 +297,11 @@ class MainActivity : AppCompatActivity() {
                     binding.adTitleText.isSelected = true
                     binding.adTitleText.isFocusable = true
                     binding.adTitleText.isFocusableInTouchMode = true
-                    binding.adTitleText.setOnClickListener(AdTextClickListener(this, 0))
-                    binding.adBackground.setOnClickListener(AdBackgroundClickListener(this, 0))
-                    binding.adCloseButton.setOnClickListener(AdCloseClickListener(this, 0))
+                    binding.adTitleText.setOnClickListener(ActionClickListener2(this, 0))
+                    binding.adBackground.setOnClickListener(NavigationClickListener(this, 0))
+                    binding.adCloseButton.setOnClickListener(MultiClickListener(this, 0))
 
-                    binding.adContainer.setOnClickListener(AdContainerClickListener.INSTANCE)
+                    binding.adContainer.setOnClickListener(ActionClickListener4.noop)
                 } else {
                     binding.adTitleText.visibility = View.GONE
                     binding.adBackground.visibility = View.GONE
@@ -309,7 +310,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         bgMusicManager = androidx.core.content.a_2(this, R.raw.main_bg)
-        binding.lottieStar.scaleToScreen()
+        binding.starAnimation.scaleToScreen()
 
         ConfigManager.retryCount = 0
         ConfigManager.initConfig {

@@ -22,7 +22,7 @@ private val action:Int) : Observer<Any>{
                         selectedLevel = mmkvStore.decodeInt("selected_level", -1)
 
                         // If the stored id is not in the list, the label keeps its old text, but
-                        // the id is still passed to selectLevel.
+                        // the id is still passed to getAlbumList.
                         if (selectedLevel != -1) {
                             for (level in levels) {
                                 if (level.id == selectedLevel) {
@@ -35,7 +35,7 @@ private val action:Int) : Observer<Any>{
                             binding.levelText.text = levels[0].name
                         }
 
-                        viewModel.selectLevel(selectedLevel)
+                        viewModel.getAlbumList(selectedLevel)
                     }
                 }
                 else -> { // 检查升级
@@ -48,7 +48,7 @@ private val action:Int) : Observer<Any>{
                         upgradeDialog = UpgradeDialog(
                             this, 
                             upgradeInfo, 
-                            CheckUpgradeListener(activity)
+                            FinishActivityAction(activity)
                         ).apply {
                             show()
                         }

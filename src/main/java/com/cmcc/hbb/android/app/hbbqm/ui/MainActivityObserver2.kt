@@ -33,8 +33,8 @@ class MainActivityObserver2(
             // An empty list keeps the previous level selected and skips the reload.
             if (it.isNotEmpty()) {
                 activity.selectedLevel = it[0].id
-                // selectedLevel must be set first because it is the value passed to loadByLevel.
-                activity.getViewModel().loadByLevel(activity.selectedLevel)
+                // selectedLevel must be set first because it is the value passed to getAlbumList.
+                activity.viewModel.getAlbumList(activity.selectedLevel)
                 activity.binding.levelText.text = it[0].name
             }
             Unit

@@ -12,7 +12,7 @@ class MainActivityResultCallback(private val activity: MainActivity) :
             when (resultData.resultCode) {
                 Activity.RESULT_OK -> viewModel.levelInfo.observe(
                     activity,
-                    MainActivityLevelObserver(activity, 1)
+                    MainActivityObserver2(activity, 1)
                 )
 
                 250 -> finish()
@@ -21,7 +21,7 @@ class MainActivityResultCallback(private val activity: MainActivity) :
                 // level 0.
                 2022 -> resultData.data?.let { data ->
                     selectedLevel = data.getIntExtra("selected_level", 0)
-                    viewModel.selectLevel(selectedLevel)
+                    viewModel.getAlbumList(selectedLevel)
                     val levels = viewModel.levelInfo.value
                     // The label becomes empty when levels are not loaded or no level has this id.
                     val selectedLevelName = levels?.takeIf {
@@ -51,7 +51,7 @@ class MainActivityResultCallback(private val activity: MainActivity) :
                     if (recentAlbums.isNotEmpty()) {
                         //重置banner到第一项
                         adapter.currentPosition = 0
-                        binding.bannerView.viewPager2.setCurrentItem(0, false)
+                        binding.bannerView.viewPager.setCurrentItem(0, false)
                     }
                 }
             }

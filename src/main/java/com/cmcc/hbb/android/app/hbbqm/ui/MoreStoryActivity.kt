@@ -33,8 +33,8 @@ import com.google.android.material.tabs.TabLayout.OnTabSelectedListener
 
 class MoreStoryActivity :AppCompatActivity() {
 
-    private val viewModel by viewModels<MoreStoryViewModel>()
-    private lateinit var binding: ActivityMoreStoryBinding
+    val viewModel by viewModels<MoreStoryViewModel>()
+    lateinit var binding: ActivityMoreStoryBinding
     private var scrollOffset: Int = DEFAULT_SCROLL_X
     private var adapter: MoreStoryAdapter? = null
     private val stories = mutableListOf<MoreStoryInfo>()
@@ -118,8 +118,8 @@ class MoreStoryActivity :AppCompatActivity() {
             getMoreTags()
             tagList.observe(this@MoreStoryActivity){ tabs->
                 tabs.forEach { tagInfo->
-                    val newTab = binding.tabLayout.newTab().also { it.text = tagInfo.tagName }
-                    newTab.tag = tagInfo.tagId
+                    val newTab = binding.tabLayout.newTab().also { it.text = tagInfo.name }
+                    newTab.tag = tagInfo.id
                     binding.tabLayout.addTab(newTab)
                 }
                 // The listener is attached only after tab 0 is selected, so that first selection
@@ -169,7 +169,7 @@ class MoreStoryActivity :AppCompatActivity() {
                             putExtra("story_name", storyInfo.storyName)
                             putExtra("story_exp_id", storyInfo.expId)
                         },
-                        makeNoAnimationBundle(this)
+                        makeNoAnimationBundle()
                     )
                 }
             }

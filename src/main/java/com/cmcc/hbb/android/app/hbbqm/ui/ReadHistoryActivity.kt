@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.airbnb.lottie.animation.keyframe.f_2
+import app.ui.binding.RecyclerPanelBinding
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.bean.ProgressPageInfo
 import com.cmcc.hbb.android.app.hbbqm.model.ReadHistoryViewModel
@@ -23,7 +23,7 @@ import com.cmcc.hbb.android.app.hbbqm.ui.dialog.NoDataDialog
  * 阅读历史页面Activity
  */
 class ReadHistoryActivity : AppCompatActivity() {
-    private lateinit var binding: f_2
+    private lateinit var binding: RecyclerPanelBinding
     private val viewModel by viewModels<ReadHistoryViewModel>()
     private val progressPages: MutableList<ProgressPageInfo> = mutableListOf()
     private lateinit var adapter: ReadHistoryAdapter
@@ -36,7 +36,7 @@ class ReadHistoryActivity : AppCompatActivity() {
         // activity reaches STARTED. Any return from the story screen, whatever its result code,
         // reloads the progress list.
         launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            viewModel.progressPage()
+            viewModel.refreshProgress()
         }
 
         super.onCreate(savedInstanceState)
@@ -49,7 +49,7 @@ class ReadHistoryActivity : AppCompatActivity() {
         // The root of activity_read_history must be a ConstraintLayout, otherwise this cast
         // throws.
         val layout = root as ConstraintLayout
-        binding = f_2(layout, ivBack, rvList)
+        binding = RecyclerPanelBinding(layout, ivBack, rvList)
         setContentView(layout)
 
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
@@ -71,7 +71,7 @@ class ReadHistoryActivity : AppCompatActivity() {
             launcher.launch(intent)
         }
 
-        (binding.c as RecyclerView).adapter = adapter
+        (binding.recyclerView as RecyclerView).adapter = adapter
         viewModel.progressList
             .observe(this) {
                 // The adapter holds this same list, so it is refilled in place. A null value
@@ -83,7 +83,7 @@ class ReadHistoryActivity : AppCompatActivity() {
                     showEmptyDialog()
                 }
             }
-        (binding.b as AppCompatImageView).setOnClickListener {
+        (binding.imageView as AppCompatImageView).setOnClickListener {
             onBackPressed()
         }
 
@@ -99,7 +99,7 @@ class ReadHistoryActivity : AppCompatActivity() {
     private fun showEmptyDialog() {
         // The dialog's callback leaves the page through onBackPressed, which also dismisses the
         // dialog.
-        dialog = NoDataDialog(this) { onBackPressed() }.also { it.show() }
+        dialog = NoDataDialog(this, { onBackPressed() }, "您还没有阅读任何故事哦").also { it.show() }
     }
 
 

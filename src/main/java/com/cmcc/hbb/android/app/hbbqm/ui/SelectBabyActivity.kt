@@ -10,9 +10,10 @@ import android.view.WindowManager
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.databinding.DataBindingUtil
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.h_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.bean.BabyInfo
@@ -27,7 +28,7 @@ import app.ui.binding.ItemFindRuleBinding
  */
 class SelectBabyActivity : AppCompatActivity() {
 
-    private lateinit var binding: ItemFindRuleBinding
+    lateinit var binding: ItemFindRuleBinding
     private val viewModel: CountViewModel by viewModels()
 
     private val kv = MMKV.defaultMMKV()
@@ -45,16 +46,16 @@ class SelectBabyActivity : AppCompatActivity() {
     fun loadAvatar(url: String, imageView: AppCompatImageView) {
         val request = Glide.with(this).asDrawable().load(url)
         val options = RequestOptions()
-            .transform(h_2(), RoundedCorners(100))
+            .transform(CenterCrop(), RoundedCorners(100))
         request.apply(options)
-            .g(R.drawable.ic_baby_head)
-            .l(R.drawable.ic_baby_head)
+            .error(R.drawable.ic_baby_head)
+            .placeholder(R.drawable.ic_baby_head)
             .into(imageView)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ItemFindRuleBinding.inflate(layoutInflater)
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_select_baby, null, false)
         setContentView(binding.root)
         window.apply {
             addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
@@ -68,7 +69,7 @@ class SelectBabyActivity : AppCompatActivity() {
             }
         }
         // Bind the ViewModel
-        binding.model = viewModel
+        binding.setModel(viewModel)
         binding.lifecycleOwner = this
 
         //Select baby data
@@ -91,27 +92,27 @@ class SelectBabyActivity : AppCompatActivity() {
 
 
         //Detect click to determine which baby's avatar was selected
-        binding.ivBaby1.setDebouncedClickListener {
+        binding.ivIcon1.setDebouncedClickListener {
             viewModel.setCount(DEFAULT_INDEX)
         }
 
-        binding.ivBaby2.setDebouncedClickListener {
+        binding.ivIcon2.setDebouncedClickListener {
             viewModel.setCount(1) // select second baby
         }
 
-        binding.ivBaby3.setDebouncedClickListener {
+        binding.ivIcon3.setDebouncedClickListener {
             viewModel.setCount(2) // select third baby
         }
 
         //Go to child management
         binding.ivIcon8.setOnClickListener {
-            val intent = Intent(this, BabyManageActivity::class.java)
+            val intent = Intent(this, ParentSettingActivity::class.java)
             startActivityForResult(intent, 3)
         }
 
         // Go to create baby
         binding.ivIcon9.setOnClickListener {
-            val intent = Intent(this, AddBabyInfoActivity::class.java)
+            val intent = Intent(this, CreateBabyInfoActivity::class.java).putExtra("is_add", true)
             startActivity(intent)
             // Finishing here means pressing back on the create screen skips this screen.
             finish()
@@ -124,7 +125,7 @@ class SelectBabyActivity : AppCompatActivity() {
         }
 
         // Go back
-        binding.ivBack.setDebouncedClickListener {
+        binding.ivIcon11.setDebouncedClickListener {
             onBackPressed()
         }
 
@@ -133,12 +134,12 @@ class SelectBabyActivity : AppCompatActivity() {
             val count = babies?.size ?: 0
             // There are only three slots, so babies after the third get no avatar; a null list
             // counts as empty and hides all three.
-            binding.ivBaby1.visibility = if (count > 0) View.VISIBLE else View.GONE
-            binding.ivBaby2.visibility = if (count > 1) View.VISIBLE else View.GONE
-            binding.ivBaby3.visibility = if (count > 2) View.VISIBLE else View.GONE
+            binding.ivIcon1.visibility = if (count > 0) View.VISIBLE else View.GONE
+            binding.ivIcon2.visibility = if (count > 1) View.VISIBLE else View.GONE
+            binding.ivIcon3.visibility = if (count > 2) View.VISIBLE else View.GONE
         }
 
-        binding.ivOk
+        binding.ivIcon9
             .setDebouncedClickListener {
             // With no count yet, the first baby is used.
             val position = viewModel.count.value?.toInt() ?: 0

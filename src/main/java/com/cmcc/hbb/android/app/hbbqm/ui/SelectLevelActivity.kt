@@ -7,6 +7,7 @@ import android.support.v4.media.u
 import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.cmcc.hbb.android.app.hbbqm.all.R
@@ -25,7 +26,7 @@ class SelectLevelActivity : AppCompatActivity() {
     }
 
     private lateinit var binding: RecyclerPageBaseBinding
-    private lateinit var adapter: LevelAdapter
+    lateinit var adapter: LevelAdapter
     /**
      * The "selected_level" extra replaces this, and it also defaults to 1.
      */
@@ -34,7 +35,7 @@ class SelectLevelActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = RecyclerPageBaseBinding.inflate(layoutInflater)
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_select_level, null, false)
         setContentView(binding.root)
         window.apply {
             addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
@@ -144,12 +145,12 @@ class SelectLevelActivity : AppCompatActivity() {
         ((binding.recyclerView.itemAnimator) as SimpleItemAnimator).supportsChangeAnimations = false
         // OK shows only when the tapped level is unlocked.
         adapter = LevelAdapter(this, levels) { pos ->
-            binding.ivOk.visibility = if (levels[pos].isLock==0) {
+            binding.okButton.visibility = if (levels[pos].isLock==0) {
                 View.VISIBLE
             } else View.GONE
         }.apply {
             // Falls back to the first level when the selected one is not in the list
-            val index = this.levelList.indexOfFirst { it.id == selectedLevel }.let { if (it < 0) DEFAULT_LEVEL_INDEX else it }
+            val index = this.infoList.indexOfFirst { it.id == selectedLevel }.let { if (it < 0) DEFAULT_LEVEL_INDEX else it }
             this.selectedPosition = index
 
             onItemClick(index)
@@ -170,9 +171,7 @@ class SelectLevelActivity : AppCompatActivity() {
             }
         })
 
-        binding.ivOk.setOnClickListener {
-            // OK only closes the screen and sets no result.
-            onBackPressed()
-        }
+        // OK saves the chosen level and returns it with result 2022; a locked level is refused.
+        binding.okButton.setOnClickListener(MultiClickListener(this, 3))
     }
 }

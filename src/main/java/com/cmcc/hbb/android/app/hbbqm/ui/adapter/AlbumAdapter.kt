@@ -16,15 +16,15 @@ import com.cmcc.hbb.android.app.lib.banner.adapter.BannerAdapter
 import app.ui.binding.LoadingAnimBinding
 
 class AlbumAdapter(private val context: Context, dataList: List<AlbumInfo>) :
-    BannerAdapter<AlbumInfo>(dataList) {
-    private var onItemClick: ((AlbumInfo, Int) -> Boolean)? = null
+    BannerAdapter<AlbumInfo, LoadingAnimBinding>(dataList) {
+    internal var onItemClick: ((AlbumInfo, Int) -> Boolean)? = null
 
     init {
         val width = context.resources.displayMetrics.widthPixels
         val height = context.resources.displayMetrics.heightPixels
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BannerAdapter.ViewHolder<LoadingAnimBinding> {
         return BannerAdapter.ViewHolder(
             DataBindingUtil.inflate<LoadingAnimBinding>(
                 LayoutInflater.from(context), R.layout.item_album, parent, false
@@ -32,11 +32,11 @@ class AlbumAdapter(private val context: Context, dataList: List<AlbumInfo>) :
         )
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: BannerAdapter.ViewHolder<LoadingAnimBinding>, position: Int) {
         holder as BannerAdapter.ViewHolder<*>
         // Maps the adapter position into dataList, telling getLoopPosition whether two extra loop
         // items are present.
-        val data = dataList[getLoopPosition(extraItemCount == 2, position, dataSize)]
+        val data = dataList[getLoopPosition(extraItemCount == 2, position, getDataSize())]
         val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val metrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(metrics)
@@ -45,9 +45,9 @@ class AlbumAdapter(private val context: Context, dataList: List<AlbumInfo>) :
         val widthSquared = Math.pow((metrics.widthPixels / metrics.xdpi).toDouble(), 2.0)
         // a screen diagonal of at least 7 inches counts as a tablet
         if (Math.sqrt(Math.pow((metrics.heightPixels / metrics.ydpi).toDouble(), 2.0) + widthSquared) >= 7.0) {
-            (holder.binding as LoadingAnimBinding).ivIcon.scaleType = ImageView.ScaleType.CENTER_INSIDE
+            (holder.getBinding() as LoadingAnimBinding).ivIcon.scaleType = ImageView.ScaleType.CENTER_INSIDE
         } else {
-            (holder.binding as LoadingAnimBinding).ivIcon.scaleType = ImageView.ScaleType.FIT_XY
+            (holder.getBinding() as LoadingAnimBinding).ivIcon.scaleType = ImageView.ScaleType.FIT_XY
         }
         val url = data.coverImgUrl ?: ""
         Glide.with(context)
@@ -56,9 +56,9 @@ class AlbumAdapter(private val context: Context, dataList: List<AlbumInfo>) :
             .placeholder(R.drawable.ic_def_common)
             .error(R.drawable.ic_def_common)
             .centerInside()
-            .into((holder.binding as LoadingAnimBinding).ivIcon)
-        (holder.binding as LoadingAnimBinding).tvMessage.text = data.albumName
-        (holder.binding as LoadingAnimBinding).ivArrow.setDebouncedClickListener {
+            .into((holder.getBinding() as LoadingAnimBinding).ivIcon)
+        (holder.getBinding() as LoadingAnimBinding).tvMessage.text = data.albumName
+        (holder.getBinding() as LoadingAnimBinding).ivArrow.setDebouncedClickListener {
             // This passes the adapter position, not the index into dataList.
             onItemClick?.invoke(data, position)
         }

@@ -6,14 +6,14 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import bindings.ItemMoreStoryBinding
+import app.ui.binding.ViewRefs
 import com.bumptech.glide.Glide
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.bean.MoreStoryInfo
 import com.cmcc.hbb.android.app.hbbqm.toast.ViewFinder
 import com.cmcc.hbb.android.app.hbbqm.ui.view.FontTextView
 import com.cmcc.hbb.android.app.hbbqm.util.setDebouncedClickListener
-import com.ypx.imagepicker.utils.e
+import com.ypx.imagepicker.utils.PViewSizeUtils
 
 class MoreStoryAdapter(
     private val context: Context,
@@ -28,7 +28,7 @@ class MoreStoryAdapter(
 
     private val screenHeight = context.resources.displayMetrics.heightPixels
 
-    class ViewHolder(val binding: ItemMoreStoryBinding) : RecyclerView.ViewHolder(binding.rootView)
+    class ViewHolder(val binding: ViewRefs) : RecyclerView.ViewHolder(binding.rootView)
 
     /**
      * While this is null, taps on a card do nothing.
@@ -45,7 +45,7 @@ class MoreStoryAdapter(
                 with(binding) {
                     //卡片大小：宽 = (屏宽-左右边界距离)/4，高 = 宽*0.94
                     val marginSize = context.resources.getDimension(R.dimen.p90)
-                    val offset = e.a(context, marginSize)
+                    val offset = PViewSizeUtils.dp(context, marginSize)
                     // Integer division truncates. With screenWidth 1080 and offset 120, itemWidth
                     // is 240 and the height is (240 * 0.94).toInt() = 225.
                     val itemWidth = (screenWidth - offset) / 4
@@ -63,7 +63,7 @@ class MoreStoryAdapter(
                     lp.width = imageWidth.toInt()
                     lp.height = (imageWidth * 0.56).toInt()
                     iconView.layoutParams = lp
-                    Glide.e(context).f(dataList[position].coverImgUrl).D(iconView)
+                    Glide.with(context).load(dataList[position].coverImgUrl).into(iconView)
                     contentView.setDebouncedClickListener {
                         // Reports the position this row was bound at. Moving items without
                         // rebinding would leave it stale.
@@ -89,7 +89,7 @@ class MoreStoryAdapter(
             missingId = R.id.tv_story
             val storyName = ViewFinder.findChildViewById(view, R.id.tv_story) as FontTextView?
             if (storyName != null) {
-                return ViewHolder(ItemMoreStoryBinding(layout, layout, storyImage, storyName))
+                return ViewHolder(ViewRefs(layout, layout, storyImage, storyName))
             }
         }
         // Names iv_story if the image is absent, otherwise tv_story.
