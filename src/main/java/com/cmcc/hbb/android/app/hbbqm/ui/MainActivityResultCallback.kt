@@ -5,8 +5,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 
 class MainActivityResultCallback(private val activity: MainActivity) :
-    ActivityResultCallback<Any> {
-    override fun onActivityResult(result: Any) {
+    ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
         activity.apply {
             val resultData = result as ActivityResult
             when (resultData.resultCode) {

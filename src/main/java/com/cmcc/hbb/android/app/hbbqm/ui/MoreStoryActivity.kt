@@ -35,7 +35,7 @@ class MoreStoryActivity :AppCompatActivity() {
 
     val viewModel by viewModels<MoreStoryViewModel>()
     lateinit var binding: ActivityMoreStoryBinding
-    private var scrollOffset: Int = DEFAULT_SCROLL_X
+    var scrollOffset: Int = DEFAULT_SCROLL_X
     private var adapter: MoreStoryAdapter? = null
     private val stories = mutableListOf<MoreStoryInfo>()
 

@@ -35,7 +35,7 @@ class MultiClickListener(
             3 -> {
                 val activity = target as SelectLevelActivity
                 activity.adapter?.let { adapter ->
-                    val selectedLevel = adapter.levelList?.takeIf { it.isNotEmpty() }
+                    val selectedLevel = adapter.infoList?.takeIf { it.isNotEmpty() }
                         ?.let { levels ->
                             if (levels[adapter.selectedPosition].isLock == 1) {
                                 -1 // 返回-1表示不能选择

@@ -24,9 +24,9 @@ import com.cmcc.hbb.android.app.hbbqm.ui.dialog.NoDataDialog
  */
 class ReadHistoryActivity : AppCompatActivity() {
     private lateinit var binding: RecyclerPanelBinding
-    private val viewModel by viewModels<ReadHistoryViewModel>()
-    private val progressPages: MutableList<ProgressPageInfo> = mutableListOf()
-    private lateinit var adapter: ReadHistoryAdapter
+    val viewModel by viewModels<ReadHistoryViewModel>()
+    val progressPages: MutableList<ProgressPageInfo> = mutableListOf()
+    lateinit var adapter: ReadHistoryAdapter
     private lateinit var launcher: ActivityResultLauncher<Intent>
 
     @SuppressLint("NotifyDataSetChanged")
@@ -103,7 +103,7 @@ class ReadHistoryActivity : AppCompatActivity() {
     }
 
 
-    private var dialog: NoDataDialog? = null
+    var dialog: NoDataDialog? = null
 
     companion object {
         const val DEFAULT_INDEX = 0

@@ -120,7 +120,7 @@ class SelectBabyActivity : AppCompatActivity() {
 
         // Go to learn more about baby
         binding.ivIcon10.setOnClickListener {
-            val intent = Intent(this, LearnMoreActivity::class.java)
+            val intent = Intent(this, ParentSettingActivity::class.java)
             startActivity(intent)
         }
 
