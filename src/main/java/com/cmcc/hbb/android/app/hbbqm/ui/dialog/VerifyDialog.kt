@@ -21,7 +21,7 @@ class VerifyDialog(
     private val onSuccess: () -> Unit
 ) : AlertDialog(mContext, R.style.VerifyDialog) {
 
-    private lateinit var binding: DialogVerifyBinding
+    lateinit var binding: DialogVerifyBinding
 
     private var leftOperand: Int = 0
     private var rightOperand: Int = 0
