@@ -8,9 +8,14 @@ import com.cmic.tyrz_android_common.utils.ThreadUtils;
 /**
  * The push SDK's asynchronous HTTP call (com.cmic.tyrz_android_common), moved here by R8:
  * h(request, callback, extra) sends the request on a sub thread through HttpRequester. The
- * third argument is passed as null by every caller.
+ * third argument is passed as null by every caller. The app's navigation helper moved here too:
+ * p(fragment) is NavHostFragment.findNavController(fragment).
  */
 public class a_2 {
+
+    public static androidx.navigation.NavController p(androidx.fragment.app.Fragment fragment) {
+        return androidx.navigation.fragment.NavHostFragment.findNavController(fragment);
+    }
 
     public void h(final HttpRequest request, final HttpCallback callback, Object extra) {
         ThreadUtils.executeSubThread(new ThreadUtils.SafeRunnable() {
