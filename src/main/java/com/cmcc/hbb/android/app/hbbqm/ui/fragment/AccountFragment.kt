@@ -138,13 +138,13 @@ class AccountFragment : Fragment() {
                     9
                 )
             )
-            ivHeadVip.setOnClickListener(
+            tvLogOff.setOnClickListener(
                 NavigationClickListener(
                     this@AccountFragment,
                     8
                 )
             )
-            tvLogOff.setOnClickListener(
+            tvLogOut.setOnClickListener(
                 MultiClickListener(
                     this@AccountFragment,
                     8

@@ -33,10 +33,10 @@ import com.cmcc.hbb.android.app.hbbqm.ui.view.FontTextView
 import com.cmcc.hbb.android.app.hbbqm.util.ImagePathCallback
 import com.cmcc.hbb.android.app.hbbqm.util.setDebouncedClickListener
 import com.tencent.mmkv.MMKV
-import com.ypx.imagepicker.bean.b_2
+import com.ypx.imagepicker.bean.MimeType as b_2
 import com.ypx.imagepicker.bean.selectconfig.d_2
 import databinding.FragmentBabyModifyBinding
-import picker.PickerConfigHolder
+import picker.ImagePickBuilder as PickerConfigHolder
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar

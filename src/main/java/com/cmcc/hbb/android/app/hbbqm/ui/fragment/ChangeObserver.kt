@@ -142,7 +142,7 @@ class ChangeObserver(private val host: Fragment, private val context: Context, p
                 avatarLoader.g(R.drawable.ic_baby_head).l(R.drawable.ic_baby_head)
                     .into(resourceStrip.avatarView)
                 resourceStrip.nameText.text = studySnapshot.babyName
-                frame.getViewModel()
+                frame.viewModel
                 // Age in years and months, counted from the birthday's year and month
                 var ageText = ""
                 val babyBirthday = studySnapshot.babyBirthday

@@ -154,7 +154,7 @@ class MessageDetailFragment : Fragment() {
         }
     }
 
-    private suspend fun showContent(
+    suspend fun showContent(
         detail: MessageDetail,
         context: Context,
         maxWidth: Int

@@ -135,6 +135,8 @@ class ParentSettingFragment : Fragment() {
             }
         })
 
+        BabyInfoManager.studyInfoLiveData.observe(viewLifecycleOwner, ChangeObserver(this, context, 1))
+
         adapter = ParentSettingAdapter(context, titles) { position -> handleClick(context, position) }
         binding!!.rvList.adapter = adapter
         // 账号
@@ -156,9 +158,7 @@ class ParentSettingFragment : Fragment() {
 
         // This is registered before the cached menu is posted below, so that post reaches the
         // adapter.
-        viewModel.menuList.observe(viewLifecycleOwner, Observer { list ->
-            adapter.updateData(list.map { it.title })
-        })
+        viewModel.menuList.observe(viewLifecycleOwner, ViewModelObserver(this, 2))
 
         // 读取缓存的设置菜单，并在第二位插入个性化设置
         val model = viewModel
@@ -176,7 +176,7 @@ class ParentSettingFragment : Fragment() {
                     menus.add(1, Menu(11, "个性化设置"))
                     // postValue delivers on the main thread later, so the adapter updates after
                     // onViewCreated returns.
-                    model.menuList.postValue(menus.toList())
+                    model.menuList.postValue(menus)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -185,7 +185,7 @@ class ParentSettingFragment : Fragment() {
 
         viewModel.vipStatus.observe(viewLifecycleOwner, Observer {
             context.loadImage(binding!!.ivHeadVip,
-                if (it.nowVip) R.drawable.ic_head_vip_true
+                if (it) R.drawable.ic_head_vip_true
                 else R.drawable.ic_head_vip_false
             )
         })

@@ -110,7 +110,7 @@ class VersionFragment : Fragment() {
         }
     }
 
-    private inner class QueryStateCallback(
+    inner class QueryStateCallback(
         private val downloadManager: DownloadManager,
         private val downloadId: Long
     ) : Function2<Int, Boolean, Unit> {
@@ -120,10 +120,9 @@ class VersionFragment : Fragment() {
                 val text = "${percent}%"
                 binding!!.progressBar.progress = percent
                 binding!!.progressText.text = text
-                withContext(Dispatchers.IO) {
-                    // Each poll waits 100 ms, so an unfinished download is re-queried about every
-                    // 100 ms.
-                    delay(100)
+                // Each poll waits 100 ms, so an unfinished download is re-queried about every
+                // 100 ms.
+                withContext(Dispatchers.IO) { delay(100) }
                     when (isSuccess) {
                         true -> {
                             binding!!.groupTip.visibility = View.VISIBLE
@@ -138,7 +137,6 @@ class VersionFragment : Fragment() {
                             UpgradeDownloader.queryDownloadStatus(downloadManager, downloadId, QueryStateCallback(downloadManager, downloadId))
                         }
                     }
-                }
             }
         }
     }
