@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.BabyListItemBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.h_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.bean.BabyInfo
@@ -53,10 +53,10 @@ class BabyListAdapter(
         Glide.with(context).load(data.avatarUrl ?: "")
             .apply(
                 RequestOptions()
-                    .transform(h_2(), RoundedCorners(100))
+                    .transform(CenterCrop(), RoundedCorners(100))
             )
-            .g(R.drawable.ic_baby_head)
-            .l(R.drawable.ic_baby_head)
+            .placeholder(R.drawable.ic_baby_head)
+            .error(R.drawable.ic_baby_head)
             .into(itemHolder.binding.ivBaby)
 
         // Listeners are set on every bind because recycled rows keep those of an earlier item.

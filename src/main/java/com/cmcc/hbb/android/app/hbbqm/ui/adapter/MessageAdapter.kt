@@ -52,19 +52,19 @@ class MessageAdapter(
                     onItemClick.invoke(item.id)
                 }
 
-                Glide.e(context)
-                    .f(item.icon)
-                    .m(
+                Glide.with(context)
+                    .load(item.icon)
+                    .placeholder(
                         ColorDrawable(
                             context.getColor(android.R.color.transparent)
                         )
                     )
-                    .h(
+                    .error(
                         ColorDrawable(
                             context.getColor(android.R.color.transparent)
                         )
                     )
-                    .D(iconView)
+                    .into(iconView)
             }
         }
     }

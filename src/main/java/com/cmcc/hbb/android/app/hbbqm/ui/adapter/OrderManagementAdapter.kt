@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.OrderItemBinding
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.h_2
-import com.bumptech.glide.load.resource.bitmap.r_2
-import com.bumptech.glide.request.g_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.bean.OrderInfo
 
@@ -55,8 +55,8 @@ class OrderManagementAdapter(
                 //拼接元
                 val price = "${format}元"
 
-                Glide.e(context).c().E(iconUrl).a(g_2().v(h_2(), r_2(imageRadius)))
-                    .D(imageView)
+                Glide.with(context).asDrawable().load(iconUrl).apply(RequestOptions().transform(CenterCrop(), RoundedCorners(imageRadius)))
+                    .into(imageView)
                 titleView.text = name
                 validTimeView.text = validTime
                 orderTimeView.text = orderDate

@@ -3,6 +3,7 @@ package com.cmcc.hbb.android.app.hbbqm.ui.dialog
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
+import androidx.databinding.DataBindingUtil
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.ui.ActionClickListener2
 import com.cmcc.hbb.android.app.hbbqm.util.setDebouncedClickListener
@@ -49,12 +50,12 @@ class ConfirmTipDialog(context: Context, private val content: String, private va
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ConfirmDialogBinding2.inflate(layoutInflater)
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_confirm_tip, null, false)
         setContentView(binding.root)
 
         binding.tvContent.text = content
 
-        binding.ivCenter.setOnClickListener(
+        binding.ivClose.setOnClickListener(
             DismissClickListener(this, 1)
         )
 
@@ -63,7 +64,7 @@ class ConfirmTipDialog(context: Context, private val content: String, private va
         )
 
         // confirmClick runs before dismiss, so an exception in it leaves this dialog open.
-        setDebouncedClickListener(binding.tvConfirm) {
+        binding.tvConfirm.setDebouncedClickListener {
             confirmClick()
             dismiss()
         }

@@ -4,7 +4,8 @@ import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import com.cmcc.hbb.android.app.hbbqm.all.R
-import databinding.DialogEmptyTipBinding
+import androidx.databinding.DataBindingUtil
+import app.ui.binding.CenterDialogBinding
 
 class EmptyTipDialog(
     context: Context,
@@ -12,11 +13,11 @@ class EmptyTipDialog(
     private val onClose: () -> Unit
 ) : Dialog(context, R.style.EmptyTipDialog) {
 
-    private lateinit var binding: DialogEmptyTipBinding
+    private lateinit var binding: CenterDialogBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DialogEmptyTipBinding.inflate(layoutInflater)
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_empty_tip, null, false)
         setContentView(binding.root)
         // Back presses and outside touches cannot close it, so the close button is the only way
         // out.

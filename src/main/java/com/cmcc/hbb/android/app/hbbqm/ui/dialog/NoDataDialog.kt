@@ -6,8 +6,9 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import app.ui.binding.ImageTextBaseBinding
+import com.cmcc.hbb.android.app.hbbqm.ui.ActionClickListener2
 
-class NoDataDialog(context: Context, private val onConfirm: (() -> Unit)?, private val content: String?) : AlertDialog(context, R.style.NoDataDialog) {
+class NoDataDialog(context: Context, val onConfirm: (() -> Unit)?, private val content: String?) : AlertDialog(context, R.style.NoDataDialog) {
 
     private lateinit var binding: ImageTextBaseBinding
 
@@ -21,10 +22,7 @@ class NoDataDialog(context: Context, private val onConfirm: (() -> Unit)?, priva
                 binding.textView.text = it
             }
         }
-        // Only runs onConfirm; the dialog itself is not dismissed here.
-        binding.imageView.setOnClickListener {
-            onConfirm?.invoke()
-        }
+        binding.imageView.setOnClickListener(ActionClickListener2(this, 5))
     }
 
 }

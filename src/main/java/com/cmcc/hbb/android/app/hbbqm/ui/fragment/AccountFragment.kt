@@ -34,7 +34,7 @@ import com.cmcc.hbb.android.app.hbbqm.util.setDebouncedClickListener
  */
 class AccountFragment : Fragment() {
 
-    private var binding: FragmentAccountBinding? = null
+    var binding: FragmentAccountBinding? = null
 
     companion object {
         const val NONE = 0

@@ -73,7 +73,7 @@ class BabyListFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val context = view.context
-        viewModel.manager.babyListLiveData.observe(viewLifecycleOwner) {
+        BabyInfoManager.babyListLiveData.observe(viewLifecycleOwner) {
             // babyList is the same list handed to the adapter, so it is refilled in place rather
             // than replaced; the adapter then redraws from the new contents.
             babyList.clear()
@@ -82,7 +82,7 @@ class BabyListFragment : Fragment() {
         }
         // The list itself is unchanged here; rows are only redrawn so they pick up the changed
         // baby info.
-        viewModel.manager.babyInfoLiveData.observe(viewLifecycleOwner) {
+        BabyInfoManager.babyInfoLiveData.observe(viewLifecycleOwner) {
             adapter?.notifyDataSetChanged()
         }
         (binding!!.c as RecyclerView).addItemDecoration(object : RecyclerView.ItemDecoration() {

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.h_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.bean.BabyInfo
@@ -349,10 +349,10 @@ class BabyModifyFragment : Fragment() {
             .load(avatarUrl)
             .apply(
                 RequestOptions()
-                    .transform(h_2(), RoundedCorners(100))
+                    .transform(CenterCrop(), RoundedCorners(100))
             )
-            .g(R.drawable.ic_baby_head)
-            .l(R.drawable.ic_baby_head)
+            .placeholder(R.drawable.ic_baby_head)
+            .error(R.drawable.ic_baby_head)
             .into(binding!!.ivBaby)
     }
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.h_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.bean.MessageDetail
@@ -136,10 +136,10 @@ class ChangeObserver(private val host: Fragment, private val context: Context, p
                     }
                 )
                 val typeOption: RequestOptions =
-                    RequestOptions().v(h_2(), RoundedCorners(100))
+                    RequestOptions().transform(CenterCrop(), RoundedCorners(100))
                 val avatarLoader =
-                    Glide.with(appContext).c().load(studySnapshot.avatar ?: "").apply(typeOption)
-                avatarLoader.g(R.drawable.ic_baby_head).l(R.drawable.ic_baby_head)
+                    Glide.with(appContext).asDrawable().load(studySnapshot.avatar ?: "").apply(typeOption)
+                avatarLoader.placeholder(R.drawable.ic_baby_head).error(R.drawable.ic_baby_head)
                     .into(resourceStrip.avatarView)
                 resourceStrip.nameText.text = studySnapshot.babyName
                 frame.viewModel

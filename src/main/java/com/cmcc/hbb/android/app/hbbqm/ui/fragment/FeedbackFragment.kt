@@ -15,7 +15,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import androidx.viewbinding.ViewBindings
+import com.cmcc.hbb.android.app.hbbqm.toast.ViewFinder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.cmcc.hbb.android.app.hbbqm.all.R
@@ -86,7 +86,7 @@ class FeedbackFragment : Fragment() {
 
         // Looks up a required child view, failing with the missing view's resource name
         fun <T : View> requireChildView(id: Int): T =
-            ViewBindings.findChildViewById<T>(view, id)
+            ViewFinder.findChildViewById<T>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val etContent = requireChildView<AppCompatEditText>(R.id.et_content)
@@ -163,7 +163,7 @@ class FeedbackFragment : Fragment() {
             imagePicker.pick(act, ImagePickCallback(onPickImageResult))
         }
 
-        imageAdapter = FeedbackAdapter(ctx, imageUris, addImg = {
+        imageAdapter = FeedbackAdapter(ctx, imageUris, onAdd = {
 
             if (closeTypeListIfOpen()) {
                 return@FeedbackAdapter
@@ -185,7 +185,7 @@ class FeedbackFragment : Fragment() {
                 dialog.show()
             }
 
-        }, delImg = { index ->
+        }, onDelete = { index ->
             if (closeTypeListIfOpen()) {
                 return@FeedbackAdapter
             }
@@ -221,10 +221,10 @@ class FeedbackFragment : Fragment() {
             val fileSubmit = { files: List<String>? ->
                 val type = types[selectedTypeIndex]
 
-                HttpManager.feedbackSave(type.id, text, files = files, success = { httpResult ->
+                HttpManager.feedbackSave(type.id, text, imgList = files, success = { httpResult ->
                     ToastHelper.show("提交成功，客服同事处理中。")
                     requireActivity().onBackPressed()
-                }, fail = { code, msg ->
+                }, error = { code, msg ->
                     println("code=$code,msg=$msg")
                     ToastHelper.show("提交反馈失败：$msg")
                 })
@@ -264,7 +264,7 @@ class FeedbackFragment : Fragment() {
                         if (fileUrl.isNullOrEmpty()) {
                             val fileUploadResult = HttpManager.uploadFileSync(file)
                             if (fileUploadResult != null) {
-                                fileUrl = if (fileUploadResult.isSuccessful) {
+                                fileUrl = if (fileUploadResult.isSuccessful()) {
                                     val fileKey = fileUploadResult.data
                                     if (fileKey.isNullOrEmpty()) {
                                         uploadError("文件上传失败：${fileUploadResult.msg}")

@@ -43,7 +43,7 @@ class MessageDetailFragment : Fragment() {
     /**
      * Valid only between onCreateView and the view's destruction; access outside that throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     private val viewModel: ParentSettingViewModel by activityViewModels()
 
@@ -53,10 +53,10 @@ class MessageDetailFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // A "msg_id" Int argument is required; without it this cast throws.
         val id = arguments?.get("msg_id") as Int
-        HttpManager.queryMessageDetail(id, dataCB = {
+        HttpManager.queryMessageDetail(id, success = {
             detail.postValue(it)
             viewModel.queryMessage()
-        }, errorCB = { code, msg ->
+        }, error = { code, msg ->
             println("code=$code,msg=$msg")
             ToastHelper.show(msg)
         })

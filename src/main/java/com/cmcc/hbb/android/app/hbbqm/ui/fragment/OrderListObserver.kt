@@ -2,6 +2,7 @@ package com.cmcc.hbb.android.app.hbbqm.ui.fragment
 
 import android.content.Context
 import androidx.lifecycle.Observer
+import com.cmcc.hbb.android.app.hbbqm.bean.OrderInfo
 import com.cmcc.hbb.android.app.hbbqm.ui.dialog.EmptyTipDialog
 
 class OrderListObserver(private val fragment: OrderManagementFragment, private val context: Context) : Observer<Any?> {
@@ -10,7 +11,7 @@ class OrderListObserver(private val fragment: OrderManagementFragment, private v
         val listContext = context
         // The fragment's orders are cleared and refilled in place, then the adapter is told
         // everything changed.
-        val ordersList = listOrders as List<Any>
+        val ordersList = listOrders as List<OrderInfo>
         val resetPassword =
             listFrame
         resetPassword.orders.clear()

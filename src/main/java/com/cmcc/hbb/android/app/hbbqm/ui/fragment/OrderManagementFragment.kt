@@ -20,9 +20,9 @@ import com.cmcc.hbb.android.app.hbbqm.ui.dialog.EmptyTipDialog
 class OrderManagementFragment : Fragment() {
     private var binding: FragmentOrderManagementBinding? = null
     private val viewModel: ParentSettingViewModel by activityViewModels()
-    private var adapter: OrderManagementAdapter? = null
-    private val orders = mutableListOf<OrderInfo>()
-    private var dialog: EmptyTipDialog? = null
+    var adapter: OrderManagementAdapter? = null
+    val orders = mutableListOf<OrderInfo>()
+    var dialog: EmptyTipDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -53,7 +53,7 @@ class StudyInfoFragment : Fragment() {
         // Results come back to ActivityCallbackListener.
         launcher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            ActivityCallbackListener(this, 1)
+            ActivityCallbackListener(this, 1)::onActivityResult
         )
         super.onCreate(savedInstanceState)
         // Queries run once per fragment instance, not each time the view is recreated. Their

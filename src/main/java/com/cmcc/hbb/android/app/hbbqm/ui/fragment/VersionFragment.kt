@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import com.cmcc.hbb.android.app.hbbqm.manager.VersionManager
 import com.cmcc.hbb.android.app.hbbqm.model.ParentSettingViewModel
 import com.cmcc.hbb.android.app.hbbqm.toast.ViewFinder
 import com.cmcc.hbb.android.app.hbbqm.util.UpgradeDownloader
@@ -20,18 +21,18 @@ import kotlinx.coroutines.withContext
 import app.ui.binding.AbstractUpgradeBinding
 
 class VersionFragment : Fragment() {
-    private var binding: AbstractUpgradeBinding? = null
-    private val mmkv = MMKV.defaultMMKV()
+    var binding: AbstractUpgradeBinding? = null
+    val mmkv = MMKV.defaultMMKV()
 
     companion object {
         const val DEFAULT_VALUE = 0
     }
 
     private var versionName = ""
-    private var downloadId: Long? = null
+    var downloadId: Long? = null
     private val viewModel: ParentSettingViewModel by activityViewModels()
 
-    private fun setProgressVisible(visible: Boolean) {
+    fun setProgressVisible(visible: Boolean) {
         // INVISIBLE keeps the views' layout space, unlike the GONE used for the tip and button.
         val visibility = if (visible) View.VISIBLE else View.INVISIBLE
         binding!!.progressBar.visibility = visibility
@@ -42,7 +43,7 @@ class VersionFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // This runs in onCreate, so the version is queried once per fragment instance, not each
         // time the view is recreated.
-        viewModel.detectUserManager().queryVersion()
+        VersionManager.queryVersion()
     }
 
     override fun onCreateView(
@@ -59,7 +60,7 @@ class VersionFragment : Fragment() {
         binding!!.ivBack.setDebouncedClickListener {
             requireActivity().onBackPressed()
         }
-        viewModel.detectUserManager().upgradeInfo.observe(this.viewLifecycleOwner) {
+        VersionManager.upgradeInfo.observe(this.viewLifecycleOwner) {
             if (it != null) {
                 this.versionName = it.versionName
                 binding?.newestNumText?.text = this.versionName
@@ -75,16 +76,16 @@ class VersionFragment : Fragment() {
         binding!!.ivUpgrade.setDebouncedClickListener {
             // Without upgrade info nothing is started and the listener returns true; after a start
             // attempt it returns false.
-            val info = viewModel.detectUserManager().upgradeInfo.value ?: return@setDebouncedClickListener true
+            val info = VersionManager.upgradeInfo.value ?: return@setDebouncedClickListener true
             downloadId = UpgradeDownloader.startDownload(context, info)
             // Loading state is raised only when a download id came back.
             if (downloadId != null) {
                 // 下载已开始，切换为加载状态
-                viewModel.mutableLoadingState.value = true
+                viewModel.loadingState.value = true
             }
             return@setDebouncedClickListener false
         }
-        viewModel.mutableLoadingState.observe(this.viewLifecycleOwner) {
+        viewModel.loadingState.observe(this.viewLifecycleOwner) {
             // Copied into a local because downloadId is a mutable property and cannot be
             // smart-cast.
             val id = downloadId

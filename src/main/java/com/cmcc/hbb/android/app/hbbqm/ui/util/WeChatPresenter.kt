@@ -98,7 +98,7 @@ class WeChatPresenter : c1.a_2 {
                         .set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565) // GIF 解码格式 RGB565
                 )
                 .override(if (isSmallImage) requestWidth else 1024, if (isSmallImage) requestWidth else 1024)
-                .v()
+                .centerCrop()
                 .into(view as ImageView)
         } catch (e: Exception) {
             // Load errors are only logged, so a failed load leaves the view with its previous
