@@ -100,7 +100,7 @@ class MallActivity : AppCompatActivity() {
         viewModel.goodsResult.observe(this) {
             // A null result keeps the current items. The adapter holds this same list instance, so
             // it is refilled in place rather than reassigned.
-            it?.result?.let { list ->
+            it?.let { list ->
                 goodsList.clear()
                 goodsList.addAll(list)
                 adapter.notifyDataSetChanged()

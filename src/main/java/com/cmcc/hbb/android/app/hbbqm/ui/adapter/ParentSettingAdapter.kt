@@ -3,9 +3,9 @@ package com.cmcc.hbb.android.app.hbbqm.ui.adapter
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.databinding.ViewDataBinding
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import bindings.ItemSettingListBinding
+import app.ui.binding.TextContentBinding
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.util.setDebouncedClickListener
 
@@ -18,7 +18,7 @@ class ParentSettingAdapter(
     private val onClick: (position: Int) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    class ViewHolder(val binding: ItemSettingListBinding) : RecyclerView.ViewHolder(binding.g)
+    class ViewHolder(val binding: TextContentBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun getItemCount(): Int {
         return settings.size
@@ -40,9 +40,8 @@ class ParentSettingAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(context)
-        // Inflated without a parent. The cast throws ClassCastException if item_setting_list does
-        // not yield an ItemSettingListBinding.
-        val binding = ViewDataBinding.D(inflater, R.layout.item_setting_list, null, false, null) as ItemSettingListBinding
+        // Inflated without a parent; the mapper binds item_setting_list to TextContentBinding.
+        val binding: TextContentBinding = DataBindingUtil.inflate(inflater, R.layout.item_setting_list, null, false)
         return ViewHolder(binding)
 
     }

@@ -75,7 +75,7 @@ class AboutMeFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // binding is never null here, because onCreateView either assigns it or throws.
         binding!!.apply {
-            ivBack.setDebouncedClickListener {
+            ivFirst.setDebouncedClickListener {
                 requireActivity().onBackPressed()
             }
             //网站

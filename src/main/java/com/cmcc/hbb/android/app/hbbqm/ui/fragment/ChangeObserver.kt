@@ -36,14 +36,14 @@ class ChangeObserver(private val host: Fragment, private val context: Context, p
                 val appContext: Context = context
                 val messageSnapshot: MessageDetail = refresh as MessageDetail
                 val detailPanel = frame.binding
-                detailPanel!!.title.text = messageSnapshot.title
+                detailPanel!!.tvTitle.text = messageSnapshot.title
                 // The width is read here on the main thread, so the IO coroutine gets a plain int
                 // instead of touching the view. It is 0 if the layout has not been measured yet.
-                val contentWidth = detailPanel.contentLayout.measuredWidth
+                val contentWidth = detailPanel.tvContent.measuredWidth
                 ViewFinder.lifecycleScope(frame).launch(Dispatchers.IO) {
                     messageDetailLoader(messageSnapshot, appContext, contentWidth, frame)
                 }
-                detailPanel.sendTime.text = messageSnapshot.sendTime
+                detailPanel.tvTime.text = messageSnapshot.sendTime
             }
 
             1 -> {
@@ -53,7 +53,7 @@ class ChangeObserver(private val host: Fragment, private val context: Context, p
                 val progressLevel: Int = studySnapshot.studyLevel
                 val readingAmount: Int = studySnapshot.readCount
                 val resourceStrip = frame.binding
-                resourceStrip!!.levelImage.setImageResource(
+                resourceStrip!!.ivLevel.setImageResource(
                     when (progressLevel) {
                         1 -> R.drawable.study_level_1
                         2 -> R.drawable.study_level_2
@@ -66,44 +66,44 @@ class ChangeObserver(private val host: Fragment, private val context: Context, p
                 // branches and shows level-5 art, name and colour.
                 when (progressLevel) {
                     1 -> {
-                        resourceStrip.levelName.text = "启蒙种子"
+                        resourceStrip.tvLevel.text = "启蒙种子"
                     }
 
                     2 -> {
-                        resourceStrip.levelName.text = "启蒙小苗"
+                        resourceStrip.tvLevel.text = "启蒙小苗"
                     }
 
                     3 -> {
-                        resourceStrip.levelName.text = "启蒙小树"
+                        resourceStrip.tvLevel.text = "启蒙小树"
                     }
 
                     4 -> {
-                        resourceStrip.levelName.text = "启蒙大树"
+                        resourceStrip.tvLevel.text = "启蒙大树"
                     }
 
                     else -> {
-                        resourceStrip.levelName.text = "启蒙森林"
+                        resourceStrip.tvLevel.text = "启蒙森林"
                     }
                 }
                 when (progressLevel) {
                     1 -> {
-                        resourceStrip.levelName.setTextColor(Color.parseColor("#FF6EBB5F"))
+                        resourceStrip.tvLevel.setTextColor(Color.parseColor("#FF6EBB5F"))
                     }
 
                     2 -> {
-                        resourceStrip.levelName.setTextColor(Color.parseColor("#FF2E87FF"))
+                        resourceStrip.tvLevel.setTextColor(Color.parseColor("#FF2E87FF"))
                     }
 
                     3 -> {
-                        resourceStrip.levelName.setTextColor(Color.parseColor("#FF9567FF"))
+                        resourceStrip.tvLevel.setTextColor(Color.parseColor("#FF9567FF"))
                     }
 
                     4 -> {
-                        resourceStrip.levelName.setTextColor(Color.parseColor("#FFFE8E20"))
+                        resourceStrip.tvLevel.setTextColor(Color.parseColor("#FFFE8E20"))
                     }
 
                     else -> {
-                        resourceStrip.levelName.setTextColor(Color.parseColor("#FFFC5257"))
+                        resourceStrip.tvLevel.setTextColor(Color.parseColor("#FFFC5257"))
                     }
                 }
                 // Level 4 shares the 200 ceiling with every unlisted level.
@@ -113,20 +113,20 @@ class ChangeObserver(private val host: Fragment, private val context: Context, p
                     3 -> 100
                     else -> 200
                 }
-                resourceStrip.countText.text = "$readingAmount/$levelCeiling"
-                (resourceStrip.progressBar.layoutParams as ConstraintLayout.LayoutParams).apply {
+                resourceStrip.tvProgress.text = "$readingAmount/$levelCeiling"
+                (resourceStrip.vProgress.layoutParams as ConstraintLayout.LayoutParams).apply {
                     // The two weights split the bar's width. For example, level 2 with 30 reads
                     // gives weights 30 and 20, so the bar is 60% filled.
                     horizontalWeight = readingAmount.toFloat()
                     // Assigning layoutParams back requests a new layout. Changing the weight in
                     // place would not redraw the bar.
-                    resourceStrip.progressBar.layoutParams = this
+                    resourceStrip.vProgress.layoutParams = this
                 }
-                (resourceStrip.remainBar.layoutParams as ConstraintLayout.LayoutParams).apply {
+                (resourceStrip.vProgressBg.layoutParams as ConstraintLayout.LayoutParams).apply {
                     horizontalWeight = (levelCeiling - readingAmount).toFloat()
-                    resourceStrip.remainBar.layoutParams = this
+                    resourceStrip.vProgressBg.layoutParams = this
                 }
-                resourceStrip.progressBar.setBackgroundResource(
+                resourceStrip.vProgress.setBackgroundResource(
                     when (progressLevel) {
                         1 -> R.drawable.shape_study_level_1
                         2 -> R.drawable.shape_study_level_2
@@ -140,8 +140,8 @@ class ChangeObserver(private val host: Fragment, private val context: Context, p
                 val avatarLoader =
                     Glide.with(appContext).asDrawable().load(studySnapshot.avatar ?: "").apply(typeOption)
                 avatarLoader.placeholder(R.drawable.ic_baby_head).error(R.drawable.ic_baby_head)
-                    .into(resourceStrip.avatarView)
-                resourceStrip.nameText.text = studySnapshot.babyName
+                    .into(resourceStrip.ivBaby)
+                resourceStrip.tvBabyName.text = studySnapshot.babyName
                 frame.viewModel
                 // Age in years and months, counted from the birthday's year and month
                 var ageText = ""
@@ -173,7 +173,7 @@ class ChangeObserver(private val host: Fragment, private val context: Context, p
                         ageText = "${year - birthYear}岁${month - birthMonth}个月"
                     }
                 }
-                resourceStrip.birthdayText.apply {
+                resourceStrip.tvBabyAge.apply {
                     text = ageText
                 }
             }

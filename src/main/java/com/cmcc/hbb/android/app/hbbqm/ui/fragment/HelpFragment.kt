@@ -90,7 +90,7 @@ class HelpFragment : Fragment() {
         viewModel.helpDetailMap.observe(viewLifecycleOwner, {
             adapter.notifyDataSetChanged()
         })
-        binding!!.extra.setDebouncedClickListener {
+        (binding!!.extra as FontTextView).setDebouncedClickListener {
             findNavController().navigate(R.id.action_help_to_feedback)
         }
     }

@@ -18,7 +18,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import androidx.databinding.DataBindingUtil
 import app.ui.binding.AbstractUpgradeBinding
+import com.cmcc.hbb.android.app.hbbqm.all.R
 
 class VersionFragment : Fragment() {
     var binding: AbstractUpgradeBinding? = null
@@ -51,29 +53,29 @@ class VersionFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         // Inflate the layout for this fragment
-        binding = AbstractUpgradeBinding.inflate(inflater, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_version, container, false)
         return binding!!.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val context = requireContext()
-        binding!!.ivBack.setDebouncedClickListener {
+        binding!!.backIcon.setDebouncedClickListener {
             requireActivity().onBackPressed()
         }
         VersionManager.upgradeInfo.observe(this.viewLifecycleOwner) {
             if (it != null) {
-                this.versionName = it.versionName
+                this.versionName = it.newVersionNo ?: ""
                 binding?.newestNumText?.text = this.versionName
                 // The tip and upgrade button appear only when currentVersion is at least the
                 // stored "versionCode". With nothing stored, the default of 0 lets any
                 // non-negative currentVersion pass.
                 if (it.currentVersion >= mmkv.getInt("versionCode", DEFAULT_VALUE)) {
                     binding?.groupTip?.visibility = View.VISIBLE
-                    binding?.ivUpgrade?.visibility = View.VISIBLE
+                    binding?.upgradeIcon?.visibility = View.VISIBLE
                 }
             }
         }
-        binding!!.ivUpgrade.setDebouncedClickListener {
+        binding!!.upgradeIcon.setDebouncedClickListener {
             // Without upgrade info nothing is started and the listener returns true; after a start
             // attempt it returns false.
             val info = VersionManager.upgradeInfo.value ?: return@setDebouncedClickListener true
@@ -94,7 +96,7 @@ class VersionFragment : Fragment() {
                 // 下载开始后显示进度条，隐藏最新版本提示与升级按钮
                 setProgressVisible(true)
                 binding!!.groupTip.visibility = View.GONE
-                binding!!.ivUpgrade.visibility = View.GONE
+                binding!!.upgradeIcon.visibility = View.GONE
 
                 val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
                 UpgradeDownloader.queryDownloadStatus(
@@ -106,7 +108,7 @@ class VersionFragment : Fragment() {
                 // 未出现下载，恢复到初始状态
                 setProgressVisible(false)
                 binding!!.groupTip.visibility = View.VISIBLE
-                binding!!.ivUpgrade.visibility = View.GONE
+                binding!!.upgradeIcon.visibility = View.GONE
             }
         }
     }
@@ -127,7 +129,7 @@ class VersionFragment : Fragment() {
                     when (isSuccess) {
                         true -> {
                             binding!!.groupTip.visibility = View.VISIBLE
-                            binding!!.ivUpgrade.visibility = View.VISIBLE
+                            binding!!.upgradeIcon.visibility = View.VISIBLE
                             setProgressVisible(false)
                             binding!!.newestText.text = "最新版本："
                             binding!!.newestNumText.text = versionName

@@ -17,7 +17,7 @@ class ViewModelObserver<T>(private val fragment: Fragment, private val kind: Int
             0 -> {
                 val me = fragment as AccountFragment
                 (value as Boolean).also {
-                    me.binding!!.statusImage.visibility =
+                    me.binding!!.ivHeadVip.visibility =
                         if (it) View.VISIBLE else View.GONE
                 }
             }

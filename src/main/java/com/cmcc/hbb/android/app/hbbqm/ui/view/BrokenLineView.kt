@@ -37,7 +37,7 @@ class BrokenLineView : View {
     private val bottomMargin = resources.getDimension(R.dimen.p50)
     private val pointRadius = resources.getDimension(R.dimen.p10)
 
-    private var stepCount = 5
+    var stepCount = 5
 
     val labels = mutableListOf<String>()
     val values = mutableListOf<Int>()
