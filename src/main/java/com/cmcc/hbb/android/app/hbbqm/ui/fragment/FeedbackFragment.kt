@@ -160,7 +160,7 @@ class FeedbackFragment : Fragment() {
             selectOptions.r = false
             selectOptions.s = false
             imagePicker.setSelectedImages(selectedImages)
-            imagePicker.pick(act, ImagePickCallback(onPickImageResult))
+            imagePicker.pick(act, ImagePickCallback { onPickImageResult(it) })
         }
 
         imageAdapter = FeedbackAdapter(ctx, imageUris, onAdd = {
