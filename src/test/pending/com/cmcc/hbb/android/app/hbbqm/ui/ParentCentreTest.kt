@@ -1,0 +1,169 @@
+package com.cmcc.hbb.android.app.hbbqm.ui
+
+import android.app.Activity
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.cmcc.hbb.android.app.hbbqm.all.R
+import com.cmcc.hbb.android.app.hbbqm.bean.BabyInfo
+import com.cmcc.hbb.android.app.hbbqm.http.ApiFactory
+import com.cmcc.hbb.android.app.hbbqm.manager.BabyInfoManager
+import com.cmcc.hbb.android.app.hbbqm.manager.LoginManager
+import com.cmcc.hbb.android.app.hbbqm.ui.view.BrokenLineView
+import com.tencent.mmkv.MMKV
+import java.security.GeneralSecurityException
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import standin.server.AppServer
+
+/** The parent centre and the mall against the stand-in server on 127.0.0.1, from a logged-in start. */
+@RunWith(RobolectricTestRunner::class)
+class ParentCentreTest {
+    companion object {
+        val server: AppServer by lazy { AppServer.start() }
+        const val PHONE = "13100000013"
+    }
+
+    private val kv get() = MMKV.defaultMMKV()
+
+    @Before
+    fun setUp() {
+        server
+        Thread.setDefaultUncaughtExceptionHandler(null)
+        ApiFactory.token = ""
+        kv.encode("refresh_token", server.issueRefreshToken(PHONE))
+        var done: Boolean? = null
+        LoginManager.needLogin { done = it }
+        waitFor { done != null }
+    }
+
+    private fun waitFor(cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!cond()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+
+    private fun open(): ActivityController<ParentSettingActivity> =
+        Robolectric.buildActivity(ParentSettingActivity::class.java).setup()
+
+    private fun nav(a: Activity) =
+        (a as ParentSettingActivity).supportFragmentManager.findFragmentById(R.id.nav_host_parent_setting)
+            .let { NavHostFragment.findNavController(it!!) }
+
+    private fun go(a: Activity, action: Int, args: Bundle? = null): View {
+        nav(a).navigate(action, args)
+        shadowOf(Looper.getMainLooper()).idle()
+        return a.window.decorView
+    }
+
+    private fun list(v: View) = v.findViewById<RecyclerView>(R.id.rv_list)
+
+    @Test
+    fun menuFromConfigPutsPersonalSettingsSecondAndOpensIt() {
+        kv.encode("setting_menu", """[{"type":1,"name":"宝贝列表"},{"type":7,"name":"版本信息"}]""")
+        val a = open().get()
+        waitFor { list(a.window.decorView).childCount == 3 }
+        val row = list(a.window.decorView).getChildAt(1)
+        assertEquals("个性化设置", row.findViewById<TextView>(R.id.tv_content).text.toString())
+        row.findViewById<View>(R.id.tv_content).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.user_set, nav(a).currentDestination!!.id)
+    }
+
+    @Test
+    fun logOutAsksFirstThenLeavesWith250() {
+        val a = open().get()
+        a.findViewById<View>(R.id.iv_account).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        a.findViewById<View>(R.id.tv_log_off).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertEquals(0, server.requestCount("usr/destroy")) // nothing deleted before the answer
+        dialog.findViewById<View>(R.id.tv_cancel).performClick()
+        a.findViewById<View>(R.id.tv_log_out).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        assertEquals(250, shadowOf(a).resultCode)
+        assertTrue(a.isFinishing)
+        assertNull(kv.decodeString("refresh_token"))
+    }
+
+    @Test
+    fun messagesOpenTheirDetail() {
+        val a = open().get()
+        val v = go(a, R.id.action_parent_setting_to_message)
+        waitFor { list(v).childCount > 0 }
+        list(v).getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.message_detail, nav(a).currentDestination!!.id)
+    }
+
+    @Test
+    fun studyInfoDrawsTheWeek() {
+        val a = open().get()
+        val v = go(a, R.id.action_parent_setting_to_study_info)
+        waitFor { v.findViewById<BrokenLineView>(R.id.broken_line).labels.isNotEmpty() }
+    }
+
+    @Test
+    fun newAlbumToggleIsStored() {
+        kv.encode("is_open_new", true)
+        val a = open().get()
+        go(a, R.id.action_personalized_setting_to_user_set).findViewById<View>(R.id.switch_btn).performClick()
+        assertFalse(kv.decodeBool("is_open_new", true))
+    }
+
+    @Test
+    fun birthdayPastTheYearlyLimitIsRefusedAndSavingStopsAtTheHiddenKey() {
+        val baby = server.babiesOf(PHONE)[0]
+        val info = BabyInfo(baby.get("babyName").asString, false, "2020-01-01", 1, null, baby.get("code").asLong, 0, 0)
+        val a = open().get()
+        val v = go(a, R.id.action_parent_setting_to_baby_list)
+        nav(a).navigate(R.id.action_baby_list_to_baby_modify, Bundle().apply { putParcelable("baby_info", info) })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, v.findViewById<View>(R.id.tv_limit_info).visibility)
+        v.findViewById<View>(R.id.tv_show_birthday).performClick()
+        assertNull(ShadowDialog.getLatestDialog()) // no date picker
+        assertThrows(GeneralSecurityException::class.java) { BabyInfoManager.saveBaby(listOf(info)) {} }
+        assertEquals(0, server.requestCount("baby/save/new"))
+    }
+
+    @Test
+    fun feedbackWithoutTextIsRefused() {
+        val a = open().get()
+        go(a, R.id.action_parent_setting_to_help)
+        val v = go(a, R.id.action_help_to_feedback)
+        waitFor { v.findViewById<RecyclerView>(R.id.rv_type_list).childCount > 0 }
+        v.findViewById<RecyclerView>(R.id.rv_type_list).getChildAt(0).performClick()
+        v.findViewById<View>(R.id.tv_commit).performClick()
+        assertEquals("请填写反馈意见", ShadowToast.getTextOfLatestToast())
+        assertEquals(0, server.feedbackOf(PHONE).size)
+    }
+
+    @Test
+    fun mallListsGoodsAndBuyingStaysUnpaid() {
+        val a = Robolectric.buildActivity(MallActivity::class.java).setup().get()
+        waitFor { list(a.window.decorView).childCount > 0 }
+        list(a.window.decorView).getChildAt(0).findViewById<View>(R.id.iv_img).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(0, server.requestCount("pay/orderPay"))
+    }
+}
