@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 class VideoModel : ViewModel() {
   val toolsVisible = MutableLiveData(true)
-  private var hideJob: Job? = null
+  internal var hideJob: Job? = null
   private val hideDelay = 3000L // 3秒
 
   fun scheduleHideTools() {
@@ -22,4 +22,10 @@ class VideoModel : ViewModel() {
       toolsVisible.postValue(false)
     }
   }
+
+  /** An applause tap counts as using the controls: the tools stay up for another 3 s. */
+  fun onApplaudClick() = scheduleHideTools()
+
+  /** A flower tap counts as using the controls: the tools stay up for another 3 s. */
+  fun sendFlower() = scheduleHideTools()
 }

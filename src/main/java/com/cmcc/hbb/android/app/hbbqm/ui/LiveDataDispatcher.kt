@@ -170,7 +170,7 @@ class LiveDataDispatcher(
                             }
 
                             // 设置游戏名称
-                            val games = `this`.model.games.value
+                            val games = `this`.model.gamesName.value
                             games?.forEach {
                                 val name = it.name
                                 // Game type 3 names the grouped entry 12, 4 names 14, and 5 names
