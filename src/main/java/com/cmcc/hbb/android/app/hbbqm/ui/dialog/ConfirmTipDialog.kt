@@ -3,7 +3,6 @@ package com.cmcc.hbb.android.app.hbbqm.ui.dialog
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
-import androidx.databinding.DataBindingUtil
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.ui.ActionClickListener2
 import com.cmcc.hbb.android.app.hbbqm.util.setDebouncedClickListener
@@ -50,7 +49,7 @@ class ConfirmTipDialog(context: Context, private val content: String, private va
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_confirm_tip, null, false)
+        binding = ConfirmDialogBinding2.inflate(layoutInflater)
         setContentView(binding.root)
 
         binding.tvContent.text = content

@@ -18,9 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import androidx.databinding.DataBindingUtil
 import app.ui.binding.AbstractUpgradeBinding
-import com.cmcc.hbb.android.app.hbbqm.all.R
 
 class VersionFragment : Fragment() {
     var binding: AbstractUpgradeBinding? = null
@@ -53,7 +51,7 @@ class VersionFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         // Inflate the layout for this fragment
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_version, container, false)
+        binding = AbstractUpgradeBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 
@@ -123,9 +121,10 @@ class VersionFragment : Fragment() {
                 val text = "${percent}%"
                 binding!!.progressBar.progress = percent
                 binding!!.progressText.text = text
-                // Each poll waits 100 ms, so an unfinished download is re-queried about every
-                // 100 ms.
-                withContext(Dispatchers.IO) { delay(100) }
+                withContext(Dispatchers.Main) {
+                    // Each poll waits 100 ms, so an unfinished download is re-queried about every
+                    // 100 ms.
+                    delay(100)
                     when (isSuccess) {
                         true -> {
                             binding!!.groupTip.visibility = View.VISIBLE
@@ -140,6 +139,7 @@ class VersionFragment : Fragment() {
                             UpgradeDownloader.queryDownloadStatus(downloadManager, downloadId, QueryStateCallback(downloadManager, downloadId))
                         }
                     }
+                }
             }
         }
     }
