@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import com.cmcc.hbb.android.app.hbbqm.manager.VersionManager
 import com.cmcc.hbb.android.app.hbbqm.model.ParentSettingViewModel
 import com.cmcc.hbb.android.app.hbbqm.toast.ViewFinder
 import com.cmcc.hbb.android.app.hbbqm.util.UpgradeDownloader
@@ -20,18 +21,18 @@ import kotlinx.coroutines.withContext
 import app.ui.binding.AbstractUpgradeBinding
 
 class VersionFragment : Fragment() {
-    private var binding: AbstractUpgradeBinding? = null
-    private val mmkv = MMKV.defaultMMKV()
+    var binding: AbstractUpgradeBinding? = null
+    val mmkv = MMKV.defaultMMKV()
 
     companion object {
         const val DEFAULT_VALUE = 0
     }
 
     private var versionName = ""
-    private var downloadId: Long? = null
+    var downloadId: Long? = null
     private val viewModel: ParentSettingViewModel by activityViewModels()
 
-    private fun setProgressVisible(visible: Boolean) {
+    fun setProgressVisible(visible: Boolean) {
         // INVISIBLE keeps the views' layout space, unlike the GONE used for the tip and button.
         val visibility = if (visible) View.VISIBLE else View.INVISIBLE
         binding!!.progressBar.visibility = visibility
@@ -42,7 +43,7 @@ class VersionFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // This runs in onCreate, so the version is queried once per fragment instance, not each
         // time the view is recreated.
-        viewModel.detectUserManager().queryVersion()
+        VersionManager.queryVersion()
     }
 
     override fun onCreateView(
@@ -56,35 +57,35 @@ class VersionFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val context = requireContext()
-        binding!!.ivBack.setDebouncedClickListener {
+        binding!!.backIcon.setDebouncedClickListener {
             requireActivity().onBackPressed()
         }
-        viewModel.detectUserManager().upgradeInfo.observe(this.viewLifecycleOwner) {
+        VersionManager.upgradeInfo.observe(this.viewLifecycleOwner) {
             if (it != null) {
-                this.versionName = it.versionName
+                this.versionName = it.newVersionNo ?: ""
                 binding?.newestNumText?.text = this.versionName
                 // The tip and upgrade button appear only when currentVersion is at least the
                 // stored "versionCode". With nothing stored, the default of 0 lets any
                 // non-negative currentVersion pass.
                 if (it.currentVersion >= mmkv.getInt("versionCode", DEFAULT_VALUE)) {
                     binding?.groupTip?.visibility = View.VISIBLE
-                    binding?.ivUpgrade?.visibility = View.VISIBLE
+                    binding?.upgradeIcon?.visibility = View.VISIBLE
                 }
             }
         }
-        binding!!.ivUpgrade.setDebouncedClickListener {
+        binding!!.upgradeIcon.setDebouncedClickListener {
             // Without upgrade info nothing is started and the listener returns true; after a start
             // attempt it returns false.
-            val info = viewModel.detectUserManager().upgradeInfo.value ?: return@setDebouncedClickListener true
+            val info = VersionManager.upgradeInfo.value ?: return@setDebouncedClickListener true
             downloadId = UpgradeDownloader.startDownload(context, info)
             // Loading state is raised only when a download id came back.
             if (downloadId != null) {
                 // 下载已开始，切换为加载状态
-                viewModel.mutableLoadingState.value = true
+                viewModel.loadingState.value = true
             }
             return@setDebouncedClickListener false
         }
-        viewModel.mutableLoadingState.observe(this.viewLifecycleOwner) {
+        viewModel.loadingState.observe(this.viewLifecycleOwner) {
             // Copied into a local because downloadId is a mutable property and cannot be
             // smart-cast.
             val id = downloadId
@@ -93,7 +94,7 @@ class VersionFragment : Fragment() {
                 // 下载开始后显示进度条，隐藏最新版本提示与升级按钮
                 setProgressVisible(true)
                 binding!!.groupTip.visibility = View.GONE
-                binding!!.ivUpgrade.visibility = View.GONE
+                binding!!.upgradeIcon.visibility = View.GONE
 
                 val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
                 UpgradeDownloader.queryDownloadStatus(
@@ -105,12 +106,12 @@ class VersionFragment : Fragment() {
                 // 未出现下载，恢复到初始状态
                 setProgressVisible(false)
                 binding!!.groupTip.visibility = View.VISIBLE
-                binding!!.ivUpgrade.visibility = View.GONE
+                binding!!.upgradeIcon.visibility = View.GONE
             }
         }
     }
 
-    private inner class QueryStateCallback(
+    inner class QueryStateCallback(
         private val downloadManager: DownloadManager,
         private val downloadId: Long
     ) : Function2<Int, Boolean, Unit> {
@@ -120,14 +121,14 @@ class VersionFragment : Fragment() {
                 val text = "${percent}%"
                 binding!!.progressBar.progress = percent
                 binding!!.progressText.text = text
-                withContext(Dispatchers.IO) {
+                withContext(Dispatchers.Main) {
                     // Each poll waits 100 ms, so an unfinished download is re-queried about every
                     // 100 ms.
                     delay(100)
                     when (isSuccess) {
                         true -> {
                             binding!!.groupTip.visibility = View.VISIBLE
-                            binding!!.ivUpgrade.visibility = View.VISIBLE
+                            binding!!.upgradeIcon.visibility = View.VISIBLE
                             setProgressVisible(false)
                             binding!!.newestText.text = "最新版本："
                             binding!!.newestNumText.text = versionName
