@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.view.WindowManager
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.bean.BabyInfo
 import com.cmcc.hbb.android.app.hbbqm.manager.BabyInfoManager
 import com.cmcc.hbb.android.app.hbbqm.model.CreateBabyViewModel
@@ -31,7 +33,7 @@ class CreateBabyInfoActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = CreateBabyBinding.inflate(layoutInflater)
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_create_baby, null, false)
         setContentView(binding.root)
 
         //沉浸式状态栏
@@ -45,16 +47,16 @@ class CreateBabyInfoActivity : AppCompatActivity() {
                 WindowManager.LayoutParams.FLAG_SECURE
             )
         }
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.setLifecycleOwner(this)
         val intent = intent
         isAdd = intent?.getBooleanExtra("is_add", false) ?: false
-        binding.tvEnter.text = if (isAdd) "确定" else "进入"
+        binding.thirdView.text = if (isAdd) "确定" else "进入"
 
-        binding.btnBoy.setDebouncedClickListener {
+        binding.firstView.setDebouncedClickListener {
             viewModel.enabled.postValue(true)
         }
-        binding.btnGirl.setDebouncedClickListener {
+        binding.secondView.setDebouncedClickListener {
             viewModel.enabled.postValue(false)
         }
         val calendar = Calendar.getInstance()
@@ -67,7 +69,7 @@ class CreateBabyInfoActivity : AppCompatActivity() {
         // "09", while 11 stays "11".
         viewModel.errorText.postValue(
             "${year}-${if (month < 10) "0$month" else month}-${if (day < 10) "0$day" else day}")
-        binding.tvShowBirthday.setDebouncedClickListener {
+        binding.fifthView.setDebouncedClickListener {
             datePickerDialog = DatePickerDialog(this, { year1: Int, month1: Int, day1: Int ->
                 year = year1
                 month = month1
@@ -80,13 +82,13 @@ class CreateBabyInfoActivity : AppCompatActivity() {
         // Names are appended in the order of the relations list, so a picker position also indexes
         // viewModel.relations.
         viewModel.relations.observe(this) { babyRelations ->
-            relationNames.addAll(babyRelations.map { it.relationship })
+            relationNames.addAll(babyRelations.map { it.name })
         }
 
-        binding.tvSelectRelation.setDebouncedClickListener {
+        binding.fourthView.setDebouncedClickListener {
             // Relations may not have loaded yet; opening the picker then would show an empty list.
             if (relationNames.isEmpty()) {
-                return@setDebouncedClickListener
+                return@setDebouncedClickListener false
             }
             relationPickerDialog = PickerDialog(this, { position: Int, item: String ->
                 selectedRelation = position
@@ -94,20 +96,20 @@ class CreateBabyInfoActivity : AppCompatActivity() {
             }, relationNames, selectedRelation)
             relationPickerDialog?.show()
         }
-        binding.ivBack.setDebouncedClickListener {
+        binding.avatarView.setDebouncedClickListener {
             onBackPressed()
         }
 
-        binding.tvEnter.setDebouncedClickListener {
+        binding.thirdView.setDebouncedClickListener {
             val name = binding.inputView.text.toString().trim()
             if (name.isEmpty()) {
                 ToastHelper.show("请输入宝贝昵称")
                 binding.inputView.requestFocus()
-                return@setDebouncedClickListener
+                return@setDebouncedClickListener false
             } else if (name.length > 4) {
                 ToastHelper.show("宝宝昵称不能超过四个字哦！")
                 binding.inputView.requestFocus()
-                return@setDebouncedClickListener
+                return@setDebouncedClickListener false
             } else if (selectedRelation == -1) {
                 ToastHelper.show("请选择家长关系")
             } else {
