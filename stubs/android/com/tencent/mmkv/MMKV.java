@@ -175,6 +175,12 @@ public class MMKV {
         return decodeFloat(key, defValue);
     }
 
+    // SharedPreferences.Editor-style write (the real MMKV implements the Editor too)
+    public MMKV putBoolean(String key, boolean value) {
+        encode(key, value);
+        return this;
+    }
+
     public synchronized boolean containsKey(String key) {
         return values.containsKey(key);
     }

@@ -16,6 +16,7 @@ import java.io.File
 open class RecordeManager(private val context: Context) {
 
     private var recorder: MediaRecorder? = null
+    private var recordingFile: File? = null
     // 获取音频文件目录
     open val audioDir = File(context.externalCacheDir, "audio").also {
         if (!it.exists()) {
@@ -103,6 +104,7 @@ open class RecordeManager(private val context: Context) {
                     audioFile.delete()
                 }
                 setOutputFile(audioFile.absolutePath)
+                recordingFile = audioFile
                 // prepare() needs the output file to be set first.
                 prepare()
                 start()
@@ -122,13 +124,20 @@ open class RecordeManager(private val context: Context) {
      * stop() throws if recording never started or captured no data. The exception is swallowed so
      * that release still runs and recorder is cleared. A second call does nothing.
      */
-    private fun releaseRecorder() {
+    fun releaseRecorder() {
         try {
             recorder?.stop()
         } catch (e: Exception) {
         }
         recorder?.release()
         recorder = null
+    }
+
+    /** Stops a recording in progress and discards its file. */
+    fun cancelRecording() {
+        if (recorder == null) return
+        releaseRecorder()
+        recordingFile?.delete()
     }
 
     /**

@@ -13,6 +13,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.util.set
 import androidx.lifecycle.lifecycleScope
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.bean.FollowReadInfo
@@ -100,7 +101,7 @@ class FollowReadActivity : AppCompatActivity() {
         // Both voice buttons share voiceAnimation, so the previous animation is stopped before the
         // drawable is switched.
         voiceAnimation.stopAndReset()
-        voiceAnimation = binding.ivVoice.drawable as AnimationDrawable
+        voiceAnimation = binding.thirteenthImage.drawable as AnimationDrawable
         voiceAnimation?.start()
 
         val pos = viewModel.position.value ?: return
@@ -129,7 +130,7 @@ class FollowReadActivity : AppCompatActivity() {
                 if (viewModel.isLastPosition()) {
                     isPlaying = false
                     isPlaybackEnded = true
-                    binding.ivPlay.setImageResource(R.drawable.ic_book_play)
+                    binding.sixthImage.setImageResource(R.drawable.ic_book_play)
                     return@launch
                 }
                 // The position is set synchronously before nextUrl() runs, because nextUrl reads
@@ -150,12 +151,12 @@ class FollowReadActivity : AppCompatActivity() {
         for (item in followReadInfo!!) {
             for (content in item.contentList) {
                 val code = content.code
-                val result = viewModel.getResult(buildUrlKey(code)) ?: Pair("", 0)
+                val result = viewModel.getUrl(buildUrlKey(code)) ?: Pair("", 0)
                 readInfoList.add(ReadInfo(code, result.first, result.second))
                 // The score is averaged over every sentence, and unanswered ones count as 0. A
                 // pass needs strictly more than 60. For example, 100, 70 and 0 average 56.7 and
                 // fail. With no sentences, 0f/0 is NaN and the comparison is false.
-                score += (viewModel.getResult(buildUrlKey(code)) ?: Pair("", 0)).second
+                score += (viewModel.getUrl(buildUrlKey(code)) ?: Pair("", 0)).second
                 size++
             }
         }
@@ -165,7 +166,7 @@ class FollowReadActivity : AppCompatActivity() {
         isReadingDone = false
         resultDialog?.dismiss()
         val dialog = ResultDialog(this, score / size > 60f) {
-            AnswerManager.submitAnswer(
+            AnswerManager.postAnswer(
                 albumId,
                 storyId,
                 questionId,
@@ -181,7 +182,7 @@ class FollowReadActivity : AppCompatActivity() {
             }
         }
         // 重新跟读
-        dialog.setOnRetryListener {
+        dialog.setOnReplay {
             isResultReady = false
             isReadingDone = true
             recordeManager.deleteRecordings()
@@ -206,7 +207,7 @@ class FollowReadActivity : AppCompatActivity() {
         // The recording state is entered only if the recorder actually started.
         if (result) {
             isRecording = true
-            viewModel.setRecordState(true)
+            viewModel.postFinished(true)
         }
         return false
     }
@@ -214,9 +215,9 @@ class FollowReadActivity : AppCompatActivity() {
     // 初始化
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = FollowReadBaseBinding.inflate(layoutInflater)
+        binding = androidx.databinding.DataBindingUtil.inflate(layoutInflater, R.layout.activity_follow_read, null, false)
         setContentView(binding.root)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
 
         window.apply {
@@ -249,26 +250,26 @@ class FollowReadActivity : AppCompatActivity() {
         val followReadInfo = followReadInfo!!
 
         babyId = BabyInfoManager.babyInfoLiveData.value?.code ?: -1
-        viewModel.bookCount = followReadInfo.size
+        viewModel.sectionCount = followReadInfo.size
         // contentSizeMap maps book index to sentence count, and the left arrow and the view
         // model's navigation rely on it.
         val mapSize = followReadInfo.map { it.contentList.size }
-        viewModel.contentSizeMap.clear()
+        viewModel.pagesPerSection.clear()
         mapSize.forEachIndexed { index, size ->
-            viewModel.contentSizeMap[index] = size
+            viewModel.pagesPerSection[index] = size
         }
         // 按钮监听与点击事件
-        binding.ivBack.setSafeClickWithClickAudio {
+        binding.thirdImage.setSafeClickWithClickAudio {
             onBackPressed()
         }
         // 切换句子后刷新当前句的跟读结果
         viewModel.position.observe(this) { pos ->
             pos ?: return@observe
-            viewModel.latestResult.value =
-                viewModel.getResult(buildUrlKey(followReadInfo[pos.first].contentList[pos.second].code))
+            viewModel.urlResult.value =
+                viewModel.getUrl(buildUrlKey(followReadInfo[pos.first].contentList[pos.second].code))
         }
         // 点击事件处理
-        binding.ivArrowLeft.setSafeClickWithClickAudio {
+        binding.firstImage.setSafeClickWithClickAudio {
             if (isRecording) return@setSafeClickWithClickAudio true
             viewModel.position.value?.let { pair ->
                 var (book, para) = pair
@@ -278,7 +279,7 @@ class FollowReadActivity : AppCompatActivity() {
                 // count−1).
                 if (para <= 0) {
                     book = if (book > 0) book - 1 else 0
-                    para = viewModel.contentSizeMap[book]!!
+                    para = viewModel.pagesPerSection[book]!!
                 }
                 para--
 
@@ -288,25 +289,25 @@ class FollowReadActivity : AppCompatActivity() {
             false
         }
 
-        binding.ivArrowRight.setSafeClickWithClickAudio {
+        binding.secondImage.setSafeClickWithClickAudio {
             if (isRecording) return@setSafeClickWithClickAudio true
             viewModel.nextPosition()?.let { viewModel.position.postValue(it) }
             pausePlayback()
             false
         }
         // 点击读文
-        binding.ivVoice.setSafeClickWithClickAudio {
+        binding.thirteenthImage.setSafeClickWithClickAudio {
             onVoiceClick(followReadInfo)
         }
 
         // 点击播放自己的录音
-        binding.ivUserVoice.setSafeClickWithClickAudio {
+        binding.twelfthImage.setSafeClickWithClickAudio {
             if (isRecording) return@setSafeClickWithClickAudio true
             isVoicePlaying = true
             voiceAnimation.stopAndReset()
-            voiceAnimation = binding.ivUserVoice.drawable as AnimationDrawable
+            voiceAnimation = binding.twelfthImage.drawable as AnimationDrawable
             voiceAnimation?.start()
-            val result = viewModel.getResult(buildUrlKey()) ?: return@setSafeClickWithClickAudio true
+            val result = viewModel.getUrl(buildUrlKey()) ?: return@setSafeClickWithClickAudio true
             ExoPlayerManager.play(this, result.first) {
                 isVoicePlaying = false
                 voiceAnimation.stopAndReset()
@@ -314,7 +315,7 @@ class FollowReadActivity : AppCompatActivity() {
             false
         }
 
-        binding.ivRecorde.setSafeClickWithClickAudio {
+        binding.eighthImage.setSafeClickWithClickAudio {
             if (storage.decodeBool("permission_audio")) {
                 preStartRecord()
             } else {
@@ -333,14 +334,14 @@ class FollowReadActivity : AppCompatActivity() {
         }
 
         // 点击结束录音并上传
-        binding.ivRecording.setSafeClickWithClickAudio {
+        binding.ninthImage.setSafeClickWithClickAudio {
             if (isResultReady || !isRecording) return@setSafeClickWithClickAudio true
             if (isVoicePlaying) pausePlayback()
             // The key is taken before stopping. isRecording stays true until the upload callback,
             // so navigation stays blocked and the result goes to the recorded sentence.
             val key = buildUrlKey()
             recordeManager.stopRecording(key) { audioFile ->
-                viewModel.uploadRecord(
+                viewModel.postFile(
                     audioFile,
                     { url ->
                         isReadingDone = true
@@ -357,16 +358,16 @@ class FollowReadActivity : AppCompatActivity() {
                         val data = Pair(url, score)
                         // latestResult is posted so that the playback button for the user's
                         // recording becomes visible.
-                        viewModel.putResult(key, data)
-                        viewModel.latestResult.postValue(data)
-                        viewModel.setRecordState(false)
+                        viewModel.putUrl(key, data)
+                        viewModel.urlResult.postValue(data)
+                        viewModel.postFinished(false)
                     },
                     { _, msg ->
                         ToastHelper.show("\u4e0a\u4f20\u5f55\u97f3\u7ed3\u679c\u5931\u8d25,$msg")
                         // A failed upload leaves the recording state, so the user can record
                         // again.
                         isRecording = false
-                        viewModel.setRecordState(false)
+                        viewModel.postFinished(false)
                     }
                 )
             }
@@ -374,7 +375,7 @@ class FollowReadActivity : AppCompatActivity() {
         }
 
         // 请求状态观察
-        viewModel.recordState.observe(this) {
+        viewModel.finished.observe(this) {
             // The exit dialog's buttons are disabled while recording is in progress.
             alertDialog?.apply {
                 val buttonsEnable = !it
@@ -384,22 +385,22 @@ class FollowReadActivity : AppCompatActivity() {
         }
 
         // 有跟读结果时才可回放自己的录音
-        viewModel.latestResult.observe(this) { data ->
-            binding.ivUserVoice.visibility = if (data == null) View.INVISIBLE else View.VISIBLE
+        viewModel.urlResult.observe(this) { data ->
+            binding.twelfthImage.visibility = if (data == null) View.INVISIBLE else View.VISIBLE
         }
 
         // 顶部播放按钮
-        binding.ivPlayTop.setSafeClickWithClickAudio {
+        binding.seventhImage.setSafeClickWithClickAudio {
             if (isRecording) return@setSafeClickWithClickAudio true
             isTopPlaying = true
             viewModel.resetPosition()
-            binding.ivPlayTop.visibility = View.GONE
-            binding.controlLayout.visibility = View.INVISIBLE
+            binding.seventhImage.visibility = View.GONE
+            binding.rootLayout.visibility = View.INVISIBLE
             pausePlayback()
             false
         }
 
-        binding.ivPlay.setSafeClickWithClickAudio { // 连续播放
+        binding.sixthImage.setSafeClickWithClickAudio { // 连续播放
             val imageResource: Int
             if (isPlaying) {
                 isPlaying = false
@@ -418,19 +419,19 @@ class FollowReadActivity : AppCompatActivity() {
                 }
                 // Continuous playback plays the user's own recordings. A sentence without a result
                 // gives an empty URL.
-                val audioUrl = (viewModel.getResult(urlKey) ?: Pair("", 0)).first
+                val audioUrl = (viewModel.getUrl(urlKey) ?: Pair("", 0)).first
 
                 doPlayVoice(audioUrl) {
-                    (viewModel.getResult(buildUrlKey()) ?: Pair("", 0)).first
+                    (viewModel.getUrl(buildUrlKey()) ?: Pair("", 0)).first
                 }
             }
-            binding.ivPlay.setImageResource(imageResource) // 暂停/播放成功，更换图标资源
+            binding.sixthImage.setImageResource(imageResource) // 暂停/播放成功，更换图标资源
         }
-        binding.ivOk.setSafeClickWithClickAudio { onOkClick() }
+        binding.fifthImage.setSafeClickWithClickAudio { onOkClick() }
 
         startTime = System.currentTimeMillis()
         // 请求上次跟读结果
-        HttpManager.getFollowReadRecord(albumId, storyId, questionId, { res ->
+        HttpManager.queryReadHistory(albumId, storyId, questionId, { res ->
             val examRes = res.data
             // hasSavedProgress is set only when the server has no earlier record, so progress is
             // written to local cache on exit only in that case.
@@ -454,7 +455,7 @@ class FollowReadActivity : AppCompatActivity() {
 
                     cacheMap?.let { map ->
                         map.forEach { (key, data) ->
-                            viewModel.putResult(key, Pair(data.first, data.second.toInt()))
+                            viewModel.putUrl(key, Pair(data.first, data.second.toInt()))
                         }
 
                         var start = 0
@@ -471,9 +472,9 @@ class FollowReadActivity : AppCompatActivity() {
                                 end = i2
 
                                 val key = buildUrlKey(content.code)
-                                if (viewModel.getResult(key) == null) {
+                                if (viewModel.getUrl(key) == null) {
                                     viewModel.setPosition(start, end)
-                                    return@getFollowReadRecord
+                                    return@queryReadHistory
                                 }
                             }
                         }
@@ -488,11 +489,11 @@ class FollowReadActivity : AppCompatActivity() {
                     code = item.code
                     val urlKey = buildUrlKey(code)
                     val data = Pair(item.lastAudioUrl, item.score)
-                    viewModel.putResult(urlKey, data)
+                    viewModel.putUrl(urlKey, data)
 
                     // 展示第一条跟读结果
                     if (index == 0) {
-                        viewModel.latestResult.postValue(data)
+                        viewModel.urlResult.postValue(data)
                     }
                 }
             }
@@ -556,7 +557,7 @@ class FollowReadActivity : AppCompatActivity() {
         super.onPause()
         // Only the icon changes here. isPlaying and the playback are left as they are.
         if (isPlaying) {
-            binding.ivPlay.setImageResource(R.drawable.ic_book_play)
+            binding.sixthImage.setImageResource(R.drawable.ic_book_play)
         }
     }
 
@@ -568,12 +569,12 @@ class FollowReadActivity : AppCompatActivity() {
         // screen.
         if (isTopPlaying) {
             isTopPlaying = false
-            binding.ivPlayTop.visibility = View.VISIBLE
-            binding.controlLayout.visibility = View.VISIBLE
+            binding.seventhImage.visibility = View.VISIBLE
+            binding.rootLayout.visibility = View.VISIBLE
             viewModel.position.value?.let { viewModel.setPosition(it.first, it.second) }
 
             isPlaying = false
-            binding.ivPlay.setImageResource(R.drawable.ic_book_play)
+            binding.sixthImage.setImageResource(R.drawable.ic_book_play)
             pausePlayback()
             return
         }
@@ -584,11 +585,11 @@ class FollowReadActivity : AppCompatActivity() {
             alertDialog?.dismiss()
             alertDialog = FollowReadDialog(
                 this,
-                viewModel.getReadProgress(),
+                viewModel.isAllDownloaded(),
                 {
                     // 退出时保存最新进度
                     if (hasSavedProgress) {
-                        val map = viewModel.resultMap
+                        val map = viewModel.urlMap
                             .mapValues { entry ->
                                 val pair = entry.value
 

@@ -10,15 +10,15 @@ import androidx.navigation.Navigation
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.model.VoiceReprintViewModel
 import com.cmcc.hbb.android.app.hbbqm.util.setDebouncedClickListener
-import databinding.ActivityVoiceReprintBinding
+import app.ui.binding.FragmentHostBinding
 
 class VoiceReprintActivity : AppCompatActivity() {
     private val viewModel by viewModels<VoiceReprintViewModel>()
 
-    lateinit var binding: ActivityVoiceReprintBinding
+    lateinit var binding: FragmentHostBinding
 
     override fun onBackPressed() {
-        val navController = Navigation.findNavController(binding.navHostVoiceReprint)
+        val navController = Navigation.findNavController(binding.fragmentContainer)
         // Back steps through the fragment stack first. The activity closes only when popBackStack
         // finds nothing left to pop.
         if (navController.popBackStack().not()) {
@@ -30,7 +30,7 @@ class VoiceReprintActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_voice_reprint, null, false)
         setContentView(binding.root)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // Without a lifecycle owner, LiveData-backed bindings in the layout would not refresh when
         // the view model changes.
         binding.lifecycleOwner = this
@@ -44,7 +44,7 @@ class VoiceReprintActivity : AppCompatActivity() {
             }
         }
         // The on-screen back arrow follows the same path as the system back key.
-        binding.ivBack.setDebouncedClickListener {
+        binding.imageView.setDebouncedClickListener {
             onBackPressed()
         }
     }

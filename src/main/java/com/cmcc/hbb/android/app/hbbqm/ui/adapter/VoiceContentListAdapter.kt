@@ -8,7 +8,7 @@ import androidx.collection.b_2
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ContentPlayBinding
 import com.cmcc.hbb.android.app.hbbqm.bean.VoiceContentInfoItem
-import com.cmcc.hbb.android.app.hbbqm.manager.`ExoPlayerManager$play$1`
+import com.cmcc.hbb.android.app.hbbqm.manager.ExoPlayerPlayListener
 import com.cmcc.hbb.android.app.hbbqm.util.setDebouncedClickListener
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlayer
@@ -42,7 +42,7 @@ class VoiceContentListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
-        val binding = ContentPlayBinding.inflate(LayoutInflater.from(context), null, false)
+        val binding: ContentPlayBinding = androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(context), com.cmcc.hbb.android.app.hbbqm.all.R.layout.item_voice_content_list, null, false)
 
         return ViewHolder(binding)
     }
@@ -72,7 +72,7 @@ class VoiceContentListAdapter(
         player.setMediaItem(mediaItem)
 
         // 添加播放器监听器
-        player.addListener(`ExoPlayerManager$play$1`(null))
+        player.addListener(ExoPlayerPlayListener(null))
 
         // 准备播放器
         player.prepare()

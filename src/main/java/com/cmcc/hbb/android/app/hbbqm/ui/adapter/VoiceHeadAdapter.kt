@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.h_2
-import com.bumptech.glide.load.resource.bitmap.r_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import app.ui.binding.TwoImageItemBinding
 import com.cmcc.hbb.android.app.hbbqm.all.R
@@ -48,7 +48,7 @@ class VoiceHeadAdapter(val context: Context, val infoList: List<String>, val onA
             Glide.with(context)
                 .c()
                 .load(url)
-                .apply(RequestOptions().transform(h_2(), r_2(headSize)))
+                .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(headSize)))
                 .into(binding.secondImage)
         }
     }

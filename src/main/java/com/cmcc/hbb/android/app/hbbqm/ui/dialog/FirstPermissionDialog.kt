@@ -18,17 +18,17 @@ class FirstPermissionDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = AgreementDialogBaseBinding.inflate(layoutInflater)
+        binding = androidx.databinding.DataBindingUtil.inflate(layoutInflater, R.layout.dialog_first_permission, null, false)
         setContentView(binding.root)
         binding.titleText.text = title
         binding.contentText.text = content
         // Dismisses before calling onAgree, so this dialog is already closing when onAgree runs.
-        binding.tvAgree.setDebouncedClickListener {
+        binding.agreeText.setDebouncedClickListener {
             dismiss()
             onAgree.invoke()
         }
         // Disagreeing only closes the dialog; onAgree is never called.
-        binding.tvDisagree.setDebouncedClickListener {
+        binding.disagreeText.setDebouncedClickListener {
             dismiss()
         }
     }

@@ -18,28 +18,28 @@ class FollowReadDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ExitDialogBaseBinding.inflate(layoutInflater)
+        binding = androidx.databinding.DataBindingUtil.inflate(layoutInflater, R.layout.dialog_follow_read, null, false)
         setContentView(binding.root)
         // In save mode this button is "save": it dismisses and then calls onPositive. Otherwise it
         // only cancels.
-        binding.tvCancel.setDebouncedClickListener {
+        binding.cancelText.setDebouncedClickListener {
             dismiss()
             if (isSaveMode) {
                 onPositive.invoke()
             }
         }
         // Unlike the other button, the callback runs before dismiss.
-        binding.tvExit.setDebouncedClickListener {
+        binding.exitText.setDebouncedClickListener {
             onExit.invoke()
             dismiss()
         }
 
         // isSaveMode is fixed at construction, so labels and click behaviour always agree.
         if (isSaveMode) {
-            binding.tvCancel.text = "保存"
+            binding.cancelText.text = "保存"
             binding.contentText.text = "宝贝已完成本次练习，是否保存？"
         } else {
-            binding.tvCancel.text = "取消"
+            binding.cancelText.text = "取消"
             binding.contentText.text = "宝贝还没完成本次练习，是否退出？"
         }
     }

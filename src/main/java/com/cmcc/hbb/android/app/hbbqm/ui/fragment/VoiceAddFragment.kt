@@ -13,9 +13,9 @@ import androidx.fragment.app.activityViewModels
 import androidx.versionedparcelable.a_2
 import app.ui.binding.VoiceReprintBindingBase
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.h_2
-import com.bumptech.glide.load.resource.bitmap.r_2
-import com.bumptech.glide.request.g_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.http.HttpManager
 import com.cmcc.hbb.android.app.hbbqm.model.VoiceReprintViewModel
@@ -72,7 +72,7 @@ class VoiceAddFragment : Fragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_voice_add, container, false)
         // Tying bindings to the view lifecycle stops LiveData updates once the view is destroyed.
         binding!!.setLifecycleOwner(viewLifecycleOwner)
-        binding!!.viewModel = viewModel
+        binding!!.setViewModel(viewModel)
         return binding!!.root
     }
 
@@ -80,10 +80,10 @@ class VoiceAddFragment : Fragment() {
         val context = requireContext()
 
         binding!!.titleText.setOnClickListener(ViewClickDispatcher(context, this, 2))
-        binding!!.headBtnText.setOnClickListener(NavigationClickListener(this, 13))
-        binding!!.backText.setOnClickListener(ActionClickListener2(this, 10))
+        binding!!.headBtnText.setOnClickListener(NavigationClickListener(this, 10))
+        binding!!.backText.setOnClickListener(ActionClickListener2(this, 13))
 
-        binding!!.tvSave.setDebouncedClickListener {
+        binding!!.saveText.setDebouncedClickListener {
             val name = binding!!.nameEdit.text.toString().trim()
             // When the view model has no value yet, the task is created with the flag set to true.
             val taskFlag = viewModel.enabled.value ?: true
@@ -103,15 +103,15 @@ class VoiceAddFragment : Fragment() {
                 else -> {
                     // Navigation waits for both the task creation and the content query to
                     // succeed. The new id is passed under "task_id".
-                    HttpManager.addTask(name, avatarUrl, taskFlag, onSuccess = { taskId ->
+                    HttpManager.addTask(name, avatarUrl, taskFlag, success = { taskId ->
                         viewModel.refreshVocList()
-                        viewModel.queryVoiceContent(taskId, onSuccess = {
+                        viewModel.queryVoiceContent(taskId ?: "", onResult = {
                             a_2.p(this@VoiceAddFragment).apply {
-                                h()
+                                popBackStack()
                                 navigate(R.id.voice_content, Bundle().apply { putString("task_id", taskId) }, null)
                             }
                         })
-                    }, onError = { code, msg ->
+                    }, error = { code, msg ->
                         println("code=$code,msg=$msg")
                         ToastHelper.show("保存失败,$msg")
                     })
@@ -123,7 +123,7 @@ class VoiceAddFragment : Fragment() {
         binding!!.recyclerView.adapter = VoiceHeadAdapter(
             context,
             avatarList,
-            onAddClick = {
+            onAdd = {
                 binding!!.group.visibility = View.GONE
                 //再次判断是否有权限
                 onClickHead(context)
@@ -135,12 +135,12 @@ class VoiceAddFragment : Fragment() {
             // Setting the URL here lets the save check pass without an upload.
             avatarUrl = it
 
-            Glide.e(context).c().E(it)
-                .a(g_2().v(h_2(), r_2(100)))
-                .D(binding!!.ivHead)
+            Glide.with(context).asDrawable().load(it)
+                .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(100)))
+                .into(binding!!.avatar)
         }
 
-        binding!!.topBar.setOnClickListener(VoiceAddClickListener(context, this))
+        binding!!.topBar.setOnClickListener(KeyboardHideClickListener(context, this))
         binding!!.root.setOnClickListener(ActionClickListener(context, 4))
     }
 
@@ -150,15 +150,15 @@ class VoiceAddFragment : Fragment() {
             b_2.j.k(requireActivity()) { path ->
                 HttpManager.uploadFile(
                     File(path),
-                    onSuccess = {
+                    success = {
                         avatarUrl = it
                         println("url=$it")
 
-                        Glide.e(context).c().E(avatarUrl)
-                            .a(g_2().v(h_2(), r_2(100)))
-                            .D(binding!!.ivHead)
+                        Glide.with(context).asDrawable().load(avatarUrl)
+                            .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(100)))
+                            .into(binding!!.avatar)
                     },
-                    onError = { code, msg ->
+                    error = { code, msg ->
                         println("code=$code,msg=$msg")
                         ToastHelper.show("上传图片失败：$msg")
                     })
@@ -174,15 +174,15 @@ class VoiceAddFragment : Fragment() {
                 b_2.j.k(requireActivity()) { path ->
                     HttpManager.uploadFile(
                         File(path),
-                        onSuccess = {
+                        success = {
                             avatarUrl = it
                             println("url=$it")
 
-                            Glide.e(context).c().E(avatarUrl)
-                                .a(g_2().v(h_2(), r_2(100)))
-                                .D(binding!!.ivHead)
+                            Glide.with(context).asDrawable().load(avatarUrl)
+                                .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(100)))
+                                .into(binding!!.avatar)
                         },
-                        onError = { code, msg ->
+                        error = { code, msg ->
                             println("code=$code,msg=$msg")
                             ToastHelper.show("上传图片失败：$msg")
                         })

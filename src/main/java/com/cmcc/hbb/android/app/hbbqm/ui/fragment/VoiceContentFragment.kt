@@ -26,7 +26,7 @@ import androidx.navigation.fragment.findNavController
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.bean.VoiceContentInfoItem
 import com.cmcc.hbb.android.app.hbbqm.http.HttpManager
-import com.cmcc.hbb.android.app.hbbqm.manager.RecorderManager
+import com.cmcc.hbb.android.app.hbbqm.manager.RecordeManager
 import com.cmcc.hbb.android.app.hbbqm.model.VoiceReprintViewModel
 import com.cmcc.hbb.android.app.hbbqm.toast.ToastHelper
 import com.cmcc.hbb.android.app.hbbqm.toast.ViewFinder
@@ -34,23 +34,23 @@ import com.cmcc.hbb.android.app.hbbqm.ui.dialog.FirstPermissionDialog
 import com.cmcc.hbb.android.app.hbbqm.ui.dialog.TipDialog
 import com.cmcc.hbb.android.app.hbbqm.util.setDebouncedClickListener
 import com.tencent.mmkv.MMKV
-import databinding.FragmentVoiceContentBinding
+import app.ui.binding.VoiceProgressBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class VoiceContentFragment : Fragment() {
-    private val viewModel: VoiceReprintViewModel by activityViewModels()
+    val viewModel: VoiceReprintViewModel by activityViewModels()
     private val recorderManager by lazy {
-        RecorderManager(requireContext())
+        RecordeManager(requireContext())
     }
 
-    private var _binding: FragmentVoiceContentBinding? = null
+    private var _binding: VoiceProgressBinding? = null
     private val binding get() = _binding!!
     private var tipDialog: TipDialog? = null
 
-    private lateinit var recordingAnimation: AnimationDrawable
+    lateinit var recordingAnimation: AnimationDrawable
 
     private var isUploading: Boolean = false
 
@@ -64,7 +64,7 @@ class VoiceContentFragment : Fragment() {
     private var tipShown = false
     private var destinationLabel: String? = null
 
-    private var permissionRequested = false
+    var permissionRequested = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The launcher is registered in onCreate, before the fragment is created, because
@@ -75,7 +75,7 @@ class VoiceContentFragment : Fragment() {
             if(granted) {
                 pendingPermissionAction?.invoke()
                 pendingPermissionAction = null
-                viewModel.updateRefreshing(true)
+                viewModel.setRefreshing(true)
             } else {
                 // 显示提示并引导去系统设置开启权限
                 val activity = requireActivity()
@@ -125,9 +125,9 @@ class VoiceContentFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         // Inflate the layout for this fragment
-        _binding = FragmentVoiceContentBinding.inflate(inflater, container, false)
+        _binding = androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_voice_content, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         // 离开当前页面时释放录音与弹窗
         findNavController().addOnDestinationChangedListener(object : NavController.OnDestinationChangedListener {
@@ -144,8 +144,8 @@ class VoiceContentFragment : Fragment() {
                     tipDialog?.dismiss()
                     checkJob?.cancel()
                     recorderManager.cancelRecording()
-                    recorderManager.release()
-                    viewModel.updateRefreshing(false)
+                    recorderManager.releaseRecorder()
+                    viewModel.setRefreshing(false)
                     controller.removeOnDestinationChangedListener(this)
                 }
             }
@@ -160,35 +160,36 @@ class VoiceContentFragment : Fragment() {
         // text never follows the view model selection.
         voiceItem?.run {
             val text = segText
-            setIndentedText(binding.tvContent, text)
+            setIndentedText(binding.percentText, text)
             binding.group.visibility = View.GONE
-            binding.layoutTitle.visibility = View.GONE
+            binding.titleText.visibility = View.GONE
         } ?: run {
+            viewModel.contentList.observe(viewLifecycleOwner, VoiceContentObserver(this@VoiceContentFragment, 0))
             viewModel.selectedContent.observe(viewLifecycleOwner) {
                 it?.run {
                     val text = segText
-                    setIndentedText(binding.tvContent, text)
+                    setIndentedText(binding.percentText, text)
                 }
             }
 
-            viewModel.countLiveData.observe(viewLifecycleOwner) {
-                binding.progressText.apply {
+            viewModel.position.observe(viewLifecycleOwner) {
+                binding.englishText.apply {
                     // This shows the completed count over the list size, e.g. "3/10". It shows
                     // "3/0" while the list is not loaded.
                     text = "${it}/${viewModel.contentList.value?.size ?: 0}"
                 }
             }
 
-            binding.layoutTitle.setOnClickListener {
+            binding.titleText.setOnClickListener {
                 handleNavigation(taskId)
             }
 
             binding.group.visibility = View.VISIBLE
-            binding.layoutTitle.visibility = View.VISIBLE
+            binding.titleText.visibility = View.VISIBLE
         }
 
         // 录音按钮点击
-        binding.ivRecorde.setDebouncedClickListener {
+        binding.iconLeft.setDebouncedClickListener {
             // 检查
             if (preferences.decodeBool("permission_audio")) {
                 startRecord()
@@ -210,7 +211,7 @@ class VoiceContentFragment : Fragment() {
         }
         // This assumes the ivRecording drawable is an AnimationDrawable, or the cast throws. It
         // must run before the refreshing observer, which uses the lateinit field.
-        recordingAnimation = binding.ivRecording.drawable as AnimationDrawable
+        recordingAnimation = binding.iconRight.drawable as AnimationDrawable
 
         viewModel.refreshing.observe(viewLifecycleOwner, Observer {
             if(it == true) {
@@ -220,7 +221,7 @@ class VoiceContentFragment : Fragment() {
             }
         })
 
-        binding.ivRecording.setDebouncedClickListener {
+        binding.iconRight.setDebouncedClickListener {
             Log.i("sdk", "binding.ivRecording")
             val contentId = if (voiceItem == null) {
                 val list = viewModel.contentList.value ?: return@setDebouncedClickListener true
@@ -232,7 +233,7 @@ class VoiceContentFragment : Fragment() {
             // against the item being recorded even if the selection changes meanwhile.
             val taskId = this.taskId
             recorderManager.stopRecording(recordFileName) { audioFile ->
-                viewModel.updateRefreshing(false)
+                viewModel.setRefreshing(false)
                 // The uploading flag makes startRecord ignore taps until the chain ends. Every
                 // failure branch clears it and shows the failure dialog.
                 setUploading(true)
@@ -240,20 +241,20 @@ class VoiceContentFragment : Fragment() {
                     HttpManager.addAudio(
                         taskId,
                         contentId,
-                        fileId,
+                        fileId ?: "",
                         { _ ->
                             startCheckResult(taskId, contentId) { success ->
                                 setUploading(false)
                                 if (success) {
                                     if (voiceItem == null) {
                                         // 还有下一条则切换过去，否则回到列表
-                                        val index = viewModel.nextIndex()
+                                        val index = viewModel.nextUnfinishedIndex()
                                         if (index != null) {
-                                            val count = viewModel.countLiveData.value ?: 0
+                                            val count = viewModel.position.value ?: 0
                                             // The counter advances only after an item succeeds.
                                             // postValue is usable from whatever thread the
                                             // callback runs on.
-                                            viewModel.countLiveData.postValue(count + 1)
+                                            viewModel.position.postValue(count + 1)
                                             viewModel.selectIndex(index.toInt())
                                         } else {
                                             handleNavigation(taskId)
@@ -357,14 +358,14 @@ class VoiceContentFragment : Fragment() {
                 pendingPermissionAction = task
                 launcher.launch(permission)
             }) {
-                viewModel.updateRefreshing(true)
+                viewModel.setRefreshing(true)
             }
         }
     }
 
     private fun handleNavigation(taskId: String) {
         findNavController().run {
-            h()
+            popBackStack()
             navigate(R.id.voice_content_list, Bundle().apply {
                 putString("task_id", taskId)
             }, NavOptions.Builder().setLaunchSingleTop(true).build())

@@ -104,7 +104,7 @@ class VoiceContentListFragment : Fragment() {
           it?.let { items -> voiceItems.addAll(items) }
           adapter.notifyDataSetChanged()
       }
-       binding.tvRecorde.setDebouncedClickListener {
+       binding.titleView.setDebouncedClickListener {
 
            b_2.g?.pause()
 
@@ -127,12 +127,12 @@ class VoiceContentListFragment : Fragment() {
        }
 
        // The start button is hidden when "task_status" is true.
-       binding.tvStart.visibility=if (taskStatus) View.GONE else View.VISIBLE
+       binding.subtitleView.visibility=if (taskStatus) View.GONE else View.VISIBLE
 
-       binding.tvStart.setDebouncedClickListener {
+       binding.subtitleView.setDebouncedClickListener {
            HttpManager.trainStart(taskId, { response ->
                viewModel.refreshVocList()
-               a_2.p(this@VoiceContentListFragment).h()
+               a_2.p(this@VoiceContentListFragment).popBackStack()
            }, { code, msg ->
                println("trainStart code=$code,msg=$msg")
                // Any earlier dialog is dismissed first, so only one error dialog is ever shown.

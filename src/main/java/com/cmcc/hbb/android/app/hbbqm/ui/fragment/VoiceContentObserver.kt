@@ -15,7 +15,7 @@ class VoiceContentObserver(private val fragment: VoiceContentFragment, private v
                 // branch are ignored.
                 if (!fragment.permissionRequested) {
                     fragment.permissionRequested = true
-                    fragment.getViewModel().apply {
+                    fragment.viewModel.apply {
                         // Start at the first item whose status is not 1, where a null status
                         // counts as not 1. If every item has status 1, start at 0.
                         data.indexOfFirst { contentItem -> (contentItem.status ?: -1) != 1 }.

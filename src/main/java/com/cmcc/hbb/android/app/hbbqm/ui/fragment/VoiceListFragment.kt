@@ -34,9 +34,9 @@ class VoiceListFragment : Fragment() {
     ): View {
         // Tying data binding to viewLifecycleOwner stops LiveData updates in the layout once the
         // view is destroyed.
-        binding = VoiceReprintBinding.inflate(inflater, container, false).apply {
+        binding = androidx.databinding.DataBindingUtil.inflate<VoiceReprintBinding>(inflater, R.layout.fragment_voice_list, container, false).apply {
             lifecycleOwner = viewLifecycleOwner
-            viewModel = this@VoiceListFragment.viewModel
+            setViewModel(this@VoiceListFragment.viewModel)
         }
         return binding!!.root
     }
@@ -52,13 +52,13 @@ class VoiceListFragment : Fragment() {
         binding!!.apply {
             thirdImage.setOnClickListener(ActionClickListener(this@VoiceListFragment, 6))
             firstImage.setOnClickListener(ActionClickListener2(this@VoiceListFragment, 14))
-            ivDelete.setDebouncedClickListener {
-                val curIndex = adapter.currentIndex
+            secondImage.setDebouncedClickListener {
+                val curIndex = adapter.selectedPosition
                 // -1 means no item is selected
                 val id = if (curIndex == -1) {
                     null
                 } else {
-                    adapter.infoList[curIndex].id
+                    items[curIndex].id
                 }
                 id?.let {
                     // The request runs only with a selection. Both outcomes clear loading, and
@@ -70,7 +70,7 @@ class VoiceListFragment : Fragment() {
                             this@VoiceListFragment.viewModel.setLoading(false)
                             this@VoiceListFragment.viewModel.refreshVocList()
                         },
-                        failure = { code: String, message: String ->
+                        error = { code: String, message: String ->
                             ToastHelper.show("删除失败：" + message)
                             this@VoiceListFragment.viewModel.setLoading(false)
                         }
