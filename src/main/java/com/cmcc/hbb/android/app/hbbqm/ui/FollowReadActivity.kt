@@ -215,7 +215,7 @@ class FollowReadActivity : AppCompatActivity() {
     // 初始化
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = androidx.databinding.DataBindingUtil.inflate(layoutInflater, R.layout.activity_follow_read, null, false)
+        binding = FollowReadBaseBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.setViewModel(viewModel)
         binding.lifecycleOwner = this

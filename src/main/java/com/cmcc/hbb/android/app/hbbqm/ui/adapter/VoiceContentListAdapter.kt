@@ -42,7 +42,7 @@ class VoiceContentListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
-        val binding: ContentPlayBinding = androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(context), com.cmcc.hbb.android.app.hbbqm.all.R.layout.item_voice_content_list, null, false)
+        val binding = ContentPlayBinding.inflate(LayoutInflater.from(context), null, false)
 
         return ViewHolder(binding)
     }

@@ -18,7 +18,7 @@ class FirstPermissionDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = androidx.databinding.DataBindingUtil.inflate(layoutInflater, R.layout.dialog_first_permission, null, false)
+        binding = AgreementDialogBaseBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.titleText.text = title
         binding.contentText.text = content

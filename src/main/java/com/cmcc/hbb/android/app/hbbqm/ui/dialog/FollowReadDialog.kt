@@ -18,7 +18,7 @@ class FollowReadDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = androidx.databinding.DataBindingUtil.inflate(layoutInflater, R.layout.dialog_follow_read, null, false)
+        binding = ExitDialogBaseBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // In save mode this button is "save": it dismisses and then calls onPositive. Otherwise it
         // only cancels.

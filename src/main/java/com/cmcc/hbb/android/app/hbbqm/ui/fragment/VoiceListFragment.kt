@@ -34,7 +34,7 @@ class VoiceListFragment : Fragment() {
     ): View {
         // Tying data binding to viewLifecycleOwner stops LiveData updates in the layout once the
         // view is destroyed.
-        binding = androidx.databinding.DataBindingUtil.inflate<VoiceReprintBinding>(inflater, R.layout.fragment_voice_list, container, false).apply {
+        binding = VoiceReprintBinding.inflate(inflater, container, false).apply {
             lifecycleOwner = viewLifecycleOwner
             setViewModel(this@VoiceListFragment.viewModel)
         }
