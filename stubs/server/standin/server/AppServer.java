@@ -388,7 +388,13 @@ public final class AppServer {
 
         // ApiService (x-token, x-baby)
         get("common/getConfig", c -> data.get("config"));
-        post("ella/getSign", c -> { throw new ApiError("40300", "无阅读授权"); });
+        // The reader API's request signature for a book (JSON text with the app's appKey), for a logged-in user.
+        post("ella/getSign", c -> {
+            JsonObject sign = new JsonObject();
+            sign.addProperty("appKey", "hbbqm");
+            sign.addProperty("bookCode", c.body.has("bookCode") ? c.body.get("bookCode").getAsString() : "");
+            return new JsonPrimitive(sign.toString());
+        });
         get("baby/info", c -> {
             JsonArray a = new JsonArray();
             for (JsonObject b : c.user.babies) {

@@ -1,10 +1,14 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cmcc.hbb.android.app.hbbqm.all.R;
 import com.cmcc.hbb.android.app.hbbqm.ui.view.FontTextView;
 
 /**
@@ -70,6 +74,14 @@ public final class ListItemHolder {
 		this.icon = icon;
 		this.list = list;
 		this.extra = introduction;
+	}
+
+	/** The change-voice dialog's layout (kind 0): title icon, close button, voice list. */
+	@NonNull
+	public static ListItemHolder inflate(@NonNull LayoutInflater inflater) {
+		View root = inflater.inflate(R.layout.dialog_change_voice, null, false);
+		return new ListItemHolder((ConstraintLayout) root, root.findViewById(R.id.iv_icon),
+				root.findViewById(R.id.iv_close), root.findViewById(R.id.rv_list));
 	}
 
 }

@@ -84,9 +84,9 @@ class ActivityChangeObserver(val target: Any?, val activity: Any?, val type: Int
 
                 pictureActivity.pictureBookModel.titleText.postValue(subtitle.subtitleCn)
 
-                val text = subtitle.subtitleCn
+                val text = subtitle.subtitleEn
                 val pictureBookBaseBinding = pictureActivity.binding
-                val fontEnTextView: FontEnTextView = pictureBookBaseBinding.tvContentEn
+                val fontEnTextView: FontEnTextView = pictureBookBaseBinding.tvEnText
                 val model = subtitle.wordReads
                 val mHighLightColor = Color.parseColor("#FFFF9600")
                 val ranges = ArrayList<String>()
@@ -125,7 +125,7 @@ class ActivityChangeObserver(val target: Any?, val activity: Any?, val type: Int
 
                 val url = content.imgUrl
                 val imageView: ImageView = pictureBookBaseBinding.ivImgLeft
-                Glide.with(pictureActivity as Context).load(url).m(imageView.drawable).f().into(
+                Glide.with(pictureActivity as Context).load(url).placeholder(imageView.drawable).dontAnimate().into(
                         imageView
                 )
 
@@ -143,13 +143,13 @@ class ActivityChangeObserver(val target: Any?, val activity: Any?, val type: Int
                 // Position of the current subtitle counted over all pages so far
                 var i = 0
                 var position = 0
-                // The loop includes indexMap[page] itself, and missing keys count as 0. With
-                // counts 3 and 4, page 0 and id 2 give 3 + 2 = 5, out of a sum of 7.
-                while (i <= page) {
+                // The pages before this one, then this page's subtitles up to id; missing keys
+                // count as 0. With counts 3 and 4, page 1 and id 2 give 3 + 3 = 6, out of 7.
+                while (i < page) {
                     position += pictureActivity.pictureBookModel.indexMap[i] ?: 0
                     i++
                 }
-                position += id
+                position += id + 1
 
                 var sum = 0
                 for (value in pictureActivity.pictureBookModel.indexMap.valueIterator()) {

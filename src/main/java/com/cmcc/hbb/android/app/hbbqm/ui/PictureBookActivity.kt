@@ -18,6 +18,7 @@ import android.view.animation.RotateAnimation
 import android.widget.ImageView
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -28,6 +29,7 @@ import com.cmcc.hbb.android.app.hbbqm.bean.Anchor
 import com.cmcc.hbb.android.app.hbbqm.bean.PictureBookInfo
 import com.cmcc.hbb.android.app.hbbqm.bean.QuestionInfoItem
 import com.cmcc.hbb.android.app.hbbqm.bean.Share
+import com.cmcc.hbb.android.app.hbbqm.bean.WordRead
 import app.ui.binding.PictureBookBaseBinding
 import com.cmcc.hbb.android.app.hbbqm.http.HttpManager
 import com.cmcc.hbb.android.app.hbbqm.manager.BabyInfoManager
@@ -36,6 +38,7 @@ import com.cmcc.hbb.android.app.hbbqm.model.PictureBookModel
 import com.cmcc.hbb.android.app.hbbqm.toast.ToastHelper
 import com.cmcc.hbb.android.app.hbbqm.ui.dialog.ChangeVoiceDialog
 import com.cmcc.hbb.android.app.hbbqm.ui.dialog.VerifyDialog
+import com.cmcc.hbb.android.app.hbbqm.ui.view.FontEnTextView
 import com.cmcc.hbb.android.app.hbbqm.util.parseJson
 import com.cmcc.hbb.android.app.hbbqm.util.setDebouncedClickListener
 import com.cmcc.hbb.android.app.hbbqm.util.stopAndReset
@@ -58,10 +61,10 @@ import kotlinx.coroutines.withContext
 
 class PictureBookActivity : AppCompatActivity() {
 
-    private lateinit var binding: PictureBookBaseBinding
-    private var questionInfo: QuestionInfoItem? = null
-    private var albumId: Long = 0
-    private var storyId: Long = 0
+    internal lateinit var binding: PictureBookBaseBinding
+    internal var questionInfo: QuestionInfoItem? = null
+    internal var albumId: Long = 0
+    internal var storyId: Long = 0
 
     //绘本作品表id
     private var questionId: Long = 0
@@ -70,11 +73,11 @@ class PictureBookActivity : AppCompatActivity() {
     private var storyExpId: String? = null
     private val viewModel: PictureBookModel by viewModels()
     private val handler = Handler(Looper.getMainLooper())
-    private var autoPlay = true
+    internal var autoPlay = true
     private var changeVoiceDialog: ChangeVoiceDialog? = null
     private var selectedVoiceIndex = 1
     private val anchorPairs = mutableListOf<Pair<String, String>>()
-    private val voiceReprintPairs = mutableListOf<Pair<String, String>>()
+    internal val voiceReprintPairs = mutableListOf<Pair<String, String>>()
 
     private var currentAnchor: Anchor? = null
     private var wxApi: IWXAPI? = null
@@ -84,12 +87,12 @@ class PictureBookActivity : AppCompatActivity() {
     private var voiceAnimation: AnimationDrawable? = null
     private var rotateAnimation: RotateAnimation? = null
 
-    private val pictureBookModel: PictureBookModel
+    internal val pictureBookModel: PictureBookModel
         get() = viewModel
 
     // ── Audio playback ────────────────────────────────────────────────────────
 
-    private fun playPageAudio(info: PictureBookInfo) {
+    internal fun playPageAudio(info: PictureBookInfo) {
         // loadingFlag true plays the selected anchor's Chinese audio and false plays the
         // subtitle's English audio. countValue above 0 is a 1-based index into info.anchors, and 0
         // or below uses the synthesized currentAnchor.
@@ -103,7 +106,7 @@ class PictureBookActivity : AppCompatActivity() {
         // Flattens (page, subtitle) into one index across the whole book. With pages of 3 and 2
         // subtitles, progress (1, 1) gives 3 + 1 = 4.
         for (i in 0 until progress.first) {
-            audioIndex += model.pageIndexSizeMap[i]
+            audioIndex += model.indexMap[i]
         }
         audioIndex += progress.second
 
@@ -126,7 +129,7 @@ class PictureBookActivity : AppCompatActivity() {
         playAudio(info.content[pageIdx].subtitles[subtitleIdx].audioEn)
     }
 
-    private fun stopPlayback() {
+    internal fun stopPlayback() {
         // Pauses rather than releases, so the shared player can still be stopped and replaced by
         // the next playAudio call.
         ExoPlayerManager.player?.pause()
@@ -193,10 +196,24 @@ class PictureBookActivity : AppCompatActivity() {
                 duration = 2000
             }
             // Clears any earlier rotation before the new one is attached.
-            binding.ivChangeVoice.clearAnimation()
-            binding.ivChangeVoice.animation = rotateAnimation
+            binding.ivCover.clearAnimation()
+            binding.ivCover.animation = rotateAnimation
             rotateAnimation?.start()
         }
+    }
+
+    /**
+     * A tapped word of the English text (ActivityChangeObserver kind 1): its card shows the word,
+     * its Chinese and its picture, and its audio plays.
+     */
+    internal fun onHighWordPlay(words: List<WordRead>, index: Int, textView: FontEnTextView) {
+        val word = words[index]
+        stopPlayback()
+        binding.tvEnText2.text = word.wordText
+        binding.tvPage.text = word.wordCn
+        Glide.with(this).load(word.wordImg).into(binding.ivHighWordBg)
+        binding.layoutHighWord.visibility = View.VISIBLE
+        playAudio(word.wordAudio)
     }
 
     // ── Share setup ───────────────────────────────────────────────────────────
@@ -209,7 +226,7 @@ class PictureBookActivity : AppCompatActivity() {
             val msg = WXMediaMessage(webpage).apply {
                 // "###" becomes the baby's name, or empty when none is known, and "&&&" becomes
                 // the story name.
-                title = share.title.replace("###", BabyInfoManager.babyInfo.value?.babyName ?: "")
+                title = share.title.replace("###", BabyInfoManager.babyInfoLiveData.value?.babyName ?: "")
                     .replace("&&&", storyName)
                 description = share.desc
                 try {
@@ -298,7 +315,7 @@ class PictureBookActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = PictureBookBaseBinding.inflate(layoutInflater)
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_picture_book, null, false)
         setContentView(binding.root)
 
         // 透明状态栏
@@ -332,7 +349,7 @@ class PictureBookActivity : AppCompatActivity() {
         }
 
         // Without a parsable book structure the screen closes before any listener is set up.
-        val info: PictureBookInfo = questionInfo?.questionStructure.parseJson(PictureBookInfo::class.java) ?: run {
+        val info: PictureBookInfo = parseJson(questionInfo?.questionStructure, PictureBookInfo::class.java) ?: run {
             finish()
             return
         }
@@ -341,7 +358,7 @@ class PictureBookActivity : AppCompatActivity() {
         // count. Navigation and audio indexing both rely on these.
         pictureBookModel.pageIndex = info.content.size
         info.content.forEachIndexed { index, content ->
-            pictureBookModel.pageIndexSizeMap.put(index, content.subtitles.size)
+            pictureBookModel.indexMap.put(index, content.subtitles.size)
         }
 
         // Starts on the first anchor, matching selectedVoiceIndex = 1.
@@ -360,7 +377,7 @@ class PictureBookActivity : AppCompatActivity() {
                     RequestOptions()
                         .transform(CenterCrop(), RoundedCorners(100))
                 )
-                .into(binding.ivChangeVoice)
+                .into(binding.ivCover)
         }
 
         binding.ivBack.setDebouncedClickListener {
@@ -399,7 +416,7 @@ class PictureBookActivity : AppCompatActivity() {
                         // Stepping back from subtitle 0 lands on the last subtitle of the previous
                         // page. From (2, 0) with 4 subtitles on page 1, this gives (1, 3).
                         currentPage--
-                        currentSubtitleIndex = model.pageIndexSizeMap[currentPage] - 1
+                        currentSubtitleIndex = model.indexMap[currentPage] - 1
                     }
                     // The progress observer plays the audio for the new position.
                     model.progressPair.postValue(Pair(currentPage, currentSubtitleIndex))
@@ -431,12 +448,12 @@ class PictureBookActivity : AppCompatActivity() {
                 currentPage = progress.first
                 currentSubtitleIndex = progress.second
 
-                val subtitleCountForPage = model.pageIndexSizeMap[currentPage]
+                val subtitleCountForPage = model.indexMap[currentPage]
                 // On the last subtitle of the last page, the right arrow leaves the book instead
                 // of advancing.
                 if (currentPage == model.pageIndex - 1 && currentSubtitleIndex == subtitleCountForPage - 1) {
                     onBackPressed()
-                    return@setDebouncedClickListener
+                    return@setDebouncedClickListener Unit
                 }
 
                 if (currentSubtitleIndex < subtitleCountForPage - 1) {
@@ -489,11 +506,11 @@ class PictureBookActivity : AppCompatActivity() {
         }
 
         // Keeps the dialog's voice-reprint list as (icon, name) pairs in step with the model.
-        pictureBookModel.voiceReprintList.observe(this) { list ->
+        pictureBookModel.reprintItems.observe(this) { list ->
             voiceReprintPairs.clear()
-            list?.forEach { item -> voiceReprintPairs += Pair(item.icon, item.name) }
+            list?.forEach { item -> voiceReprintPairs += Pair(item.avatar, item.name) }
         }
-        binding.ivChangeVoice.setDebouncedClickListener {
+        binding.ivCover.setDebouncedClickListener {
             changeVoiceDialog?.dismiss()
 
             fun onVoiceSelected(n: Int) {
@@ -512,14 +529,14 @@ class PictureBookActivity : AppCompatActivity() {
                     if (voiceReprintPairs.size >= abs(n)) {
                         imageUrl = voiceReprintPairs[abs(n) - 1].first
                     }
-                    anchorId = pictureBookModel.voiceReprintList.value?.get(n * (-1) - 1)?.id ?: 0
+                    anchorId = pictureBookModel.reprintItems.value?.get(n * (-1) - 1)?.id ?: 0
                     // The loading overlay blocks taps until speech synthesis returns.
-                    binding.layoutLoading.visibility = View.VISIBLE
+                    binding.progressBar.visibility = View.VISIBLE
                     lifecycleScope
                         .launch(Dispatchers.IO) {
                             val anchor = HttpManager.ttsOnline(anchorId, questionId)
                             withContext(Dispatchers.Main) {
-                                binding.layoutLoading.visibility = View.INVISIBLE
+                                binding.progressBar.visibility = View.INVISIBLE
                                 // A null result also clears the previous synthesized anchor.
                                 currentAnchor = anchor
                                 if (anchor == null) {
@@ -536,7 +553,7 @@ class PictureBookActivity : AppCompatActivity() {
                     .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(100)))
                     .placeholder(ColorDrawable(Color.TRANSPARENT))
                     .error(ColorDrawable(Color.TRANSPARENT))
-                    .into(binding.ivChangeVoice)
+                    .into(binding.ivCover)
             }
             // The dialog receives the current selection so it can mark it.
             changeVoiceDialog = ChangeVoiceDialog(
@@ -549,9 +566,7 @@ class PictureBookActivity : AppCompatActivity() {
             }
         }
 
-        pictureBookModel.progressPair.observe(this) {
-            playPageAudio(info)
-        }
+        pictureBookModel.progressPair.observe(this, ActivityChangeObserver(info, this, 1))
 
         binding.layoutHighWord.setDebouncedClickListener {
             binding.layoutHighWord.visibility = View.GONE
@@ -564,7 +579,7 @@ class PictureBookActivity : AppCompatActivity() {
             }
 
         // 加载中拦截点击
-        binding.layoutLoading.setOnClickListener { }
+        binding.progressBar.setOnClickListener { }
     }
 
     // ── Cleanup ───────────────────────────────────────────────────────────────

@@ -33,7 +33,7 @@ class VoiceItemAdapter(
     companion object {
     }
 
-    class ViewHolder(val binding: TitleRowBinding) : RecyclerView.ViewHolder(binding.rootLayout)
+    class ViewHolder(val binding: TitleRowBinding) : RecyclerView.ViewHolder(binding.rootView)
     class TitleViewHolder(val binding: TextRowBinding) :
         RecyclerView.ViewHolder(binding.rootView)
 
@@ -107,7 +107,7 @@ class VoiceItemAdapter(
                 )
                 .into(avatar)
             holder.binding.titleText.text = item.second
-            holder.binding.rootLayout.setDebouncedClickListener {
+            holder.binding.rootView.setDebouncedClickListener {
                 // items of the self list are reported with negative numbers
                 if (position < selfInfoList.size + 1) {
                     // Self index 0 is reported as -1 and other index 0 as 1, so 0 is never passed.

@@ -3,6 +3,7 @@ package com.cmcc.hbb.android.app.hbbqm.ui.dialog
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
+import android.view.View
 import android.view.WindowManager
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.GridLayoutManager
@@ -11,7 +12,7 @@ import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.ui.ActionClickListener4
 import com.cmcc.hbb.android.app.hbbqm.ui.MultiClickListener
 import com.cmcc.hbb.android.app.hbbqm.ui.adapter.VoiceItemAdapter
-import databinding.DialogChangeVoiceBinding
+import app.ui.binding.ListItemHolder as DialogChangeVoiceBinding
 
 class ChangeVoiceDialog(
     private val mContext: Context,
@@ -26,7 +27,7 @@ class ChangeVoiceDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window!!.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-        ViewCompat.j0(window!!.decorView, BundleCreator.insetsChangeVoice)
+        ViewCompat.setOnApplyWindowInsetsListener(window!!.decorView, BundleCreator.insetsChangeVoice)
         binding = DialogChangeVoiceBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Width and height are set after setContentView so the dialog fills the whole screen.
@@ -54,7 +55,7 @@ class ChangeVoiceDialog(
         }
         binding.list.layoutManager = layoutManager
 
-        binding.extra.setOnClickListener(
+        (binding.extra as View).setOnClickListener(
             MultiClickListener(this, 4)
         )
 

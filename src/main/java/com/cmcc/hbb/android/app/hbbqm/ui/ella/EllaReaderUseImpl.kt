@@ -20,7 +20,6 @@ import com.cmcc.hbb.android.app.hbbqm.ui.NavigationClickListener
 import com.cmcc.hbb.android.app.hbbqm.ui.dialog.PositiveOrExitClickListener
 import com.quanozo.saassdk.IEllaReaderControl
 import com.quanozo.saassdk.IEllaReaderUse
-import com.quanozo.saassdk.y_2
 import com.quanozo.saassdk.data.QuestResult
 import com.quanozo.saassdk.data.Sentence
 import com.quanozo.saassdk.tts.TTSConfig
@@ -31,7 +30,7 @@ import java.util.Locale
  * Reader callbacks for the Ella SDK. onExit and onError use the constructor context. tryEnd gets
  * the context later passed to genControlView, which may differ.
  */
-class EllaReaderUseImpl constructor(context: Context,bookCode: String,flag:Boolean,private val tryEnd: (Context) -> Unit,private val ellaResume: () -> Unit,private val onPageEnd: () -> Unit) :IEllaReaderUse{
+class EllaReaderUseImpl constructor(context: Context,bookCode: String,flag:Boolean,private val tryEnd: (Context) -> Unit,private val ellaResume: () -> Unit,internal val onPageEnd: () -> Unit) :IEllaReaderUse{
 
     /**
      * Holds this object only weakly, so queued messages do not keep the reader alive. Lazy, so it
@@ -117,11 +116,11 @@ class EllaReaderUseImpl constructor(context: Context,bookCode: String,flag:Boole
     }
 
     override fun onTipsEnable(show: Boolean) {
-        y_2.k(this, show)
+        super.onTipsEnable(show)
     }
 
     override fun onTipsShow(show: Boolean) {
-        y_2.l(this, show)
+        super.onTipsShow(show)
     }
 
     override fun onSuccess() {
@@ -196,14 +195,14 @@ class EllaReaderUseImpl constructor(context: Context,bookCode: String,flag:Boole
     }
 
     override fun loadingBook() {
-        y_2.d(this)
+        super.loadingBook()
     }
 
     override fun loadingSuccess() {
     }
 
     override fun dispatchGenericMotionEvent(event: MotionEvent): Boolean {
-        return y_2.b(this, event)
+        return super.dispatchGenericMotionEvent(event)
     }
 
 
@@ -253,11 +252,11 @@ class EllaReaderUseImpl constructor(context: Context,bookCode: String,flag:Boole
     }
 
     override fun onAutoPageDown(nextPosition: Int) {
-        y_2.g(this, nextPosition)
+        super.onAutoPageDown(nextPosition)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        return y_2.h(this, keyCode, event)
+        return super.onKeyDown(keyCode, event)
     }
 
     override fun canExitWithKEYBACK(): Boolean {
@@ -265,11 +264,11 @@ class EllaReaderUseImpl constructor(context: Context,bookCode: String,flag:Boole
     }
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
-        return y_2.i(this, keyCode, event)
+        return super.onKeyUp(keyCode, event)
     }
 
     override fun onPageEnd(page: Int) {
-        y_2.j(this, page)
+        super.onPageEnd(page)
     }
 
     internal class WeakReferenceHandler(obj: EllaReaderUseImpl) : Handler(Looper.getMainLooper()) {
