@@ -731,7 +731,15 @@ public final class AppServer {
                 if (v.get("id").getAsLong() == voiceId && v.get("state").getAsInt() == 1) {
                     JsonObject a = new JsonObject();
                     JsonArray audio = new JsonArray();
-                    audio.add(fileUrl("tts_" + voiceId + "_" + bookId + ".mp3"));
+                    // one clip per subtitle of the book (question id = story id * 100 + the set's id), in reading order
+                    int clips = 0;
+                    for (JsonElement e : data.getAsJsonObject("questionSets").getAsJsonArray("full")) {
+                        JsonObject q = e.getAsJsonObject();
+                        if (q.get("id").getAsLong() == bookId % 100 && q.get("questionStructure").getAsJsonObject().has("content"))
+                            for (JsonElement page : q.getAsJsonObject("questionStructure").getAsJsonArray("content"))
+                                clips += page.getAsJsonObject().getAsJsonArray("subtitles").size();
+                    }
+                    for (int i = 1; i <= Math.max(clips, 1); i++) audio.add(fileUrl("tts_" + voiceId + "_" + bookId + "_" + i + ".mp3"));
                     a.add("audio_cn", audio);
                     a.add("icon", v.get("avatar"));
                     a.add("lable", v.get("name"));

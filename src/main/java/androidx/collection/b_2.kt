@@ -13,9 +13,6 @@ object b_2 {
     /** The player of the clip now playing; stopped before a new clip starts, paused on every activity pause. */
     var g: Player? = null
 
-    /** The reader callbacks of the book now open (EllaReaderActivity), for the exit button. */
-    var i: com.cmcc.hbb.android.app.hbbqm.ui.ella.EllaReaderUseImpl? = null
-
     /** Hex digits for MD5 file names (SplashActivity writes them, VideoCacheUtil reads them). */
     val h: CharArray = "0123456789abcdef".toCharArray()
 

@@ -80,8 +80,10 @@ public final class ListItemHolder {
 	@NonNull
 	public static ListItemHolder inflate(@NonNull LayoutInflater inflater) {
 		View root = inflater.inflate(R.layout.dialog_change_voice, null, false);
-		return new ListItemHolder((ConstraintLayout) root, root.findViewById(R.id.iv_icon),
-				root.findViewById(R.id.iv_close), root.findViewById(R.id.rv_list));
+		AppCompatImageView icon = root.findViewById(R.id.iv_icon);
+		AppCompatImageView close = root.findViewById(R.id.iv_close);
+		RecyclerView list = root.findViewById(R.id.rv_list);
+		return new ListItemHolder((ConstraintLayout) root, icon, close, list);
 	}
 
 }
