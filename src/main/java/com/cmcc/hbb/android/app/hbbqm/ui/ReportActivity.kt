@@ -26,13 +26,13 @@ import java.util.Objects
 
 class ReportActivity : AppCompatActivity() {
 
-    private lateinit var binding: ListBaseBinding
+    lateinit var binding: ListBaseBinding
 
     private val viewModel by viewModels<PlaceholderViewModel>()
 
-    private val reportInfo = ReportInfo()
+    val reportInfo = ReportInfo()
 
-    private lateinit var adapter : ReportAdapter
+    lateinit var adapter : ReportAdapter
 
     @SuppressLint("NotifyDataSetChanged")
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -54,18 +54,18 @@ class StoryActivity : AppCompatActivity() {
     private val storyModel: StoryModel by viewModels()
     private var albumId = 0L
     private lateinit var binding: DetailBaseBinding
-    private lateinit var adapter: StoryAdapter
-    private var storyId = 0L
-    private var currentStory: StoryInfo? = null
+    lateinit var adapter: StoryAdapter
+    var storyId = 0L
+    var currentStory: StoryInfo? = null
     private var freezeDialog: FreezeDialog? = null
     private var descriptionShown = false
     private var bgPlayer: a_2? = null
     private var transitioning = false
 
-    private val storyList = ArrayList<StoryInfo>()
-    private var selectedIndex = -1
+    val storyList = ArrayList<StoryInfo>()
+    var selectedIndex = -1
 
-    private fun showDescription(show: Boolean, onComplete: (() -> Unit)? = null) {
+    fun showDescription(show: Boolean, onComplete: (() -> Unit)? = null) {
         // If the panel is already in the requested state, the callback runs at once with no
         // animation or sound, so callers can rely on it running either way.
         if (descriptionShown == show) { onComplete?.invoke(); return }
@@ -86,7 +86,7 @@ class StoryActivity : AppCompatActivity() {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun bindStory(story: StoryInfo) {
+    fun bindStory(story: StoryInfo) {
         currentStory = story
         binding.tvTitle.text = "《" + story.storyName + "》"
 

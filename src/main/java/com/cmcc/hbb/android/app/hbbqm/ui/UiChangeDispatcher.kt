@@ -64,7 +64,7 @@ class UiChangeDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
                 activity.reportInfo.clear()
                 activity.reportInfo.addAll(report)
                 activity.adapter.notifyDataSetChanged()
-                activity.binding.tvContent.text = activity.buildSummary()
+                activity.binding.tvContent.text = activity.getHighString()
             }
 
             4 -> {

@@ -85,7 +85,7 @@ internal fun LottieAnimationView.playThenNext(toNext: (() -> Unit)?) {
 
 internal fun View.setDebouncedClickListener(
     delayMillis: Long = 500,
-    onCLick: (View) -> Boolean?
+    onCLick: (View) -> Any?
 ) {
     setOnClickListener(DebouncedClickListener(onCLick, delayMillis))
 }

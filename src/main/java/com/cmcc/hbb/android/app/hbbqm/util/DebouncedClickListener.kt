@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 internal class DebouncedClickListener(
-    private val onClickAction: (view: View) -> Boolean?,
+    private val onClickAction: (view: View) -> Any?,
     private val delayMillis: Long
 ) : View.OnClickListener {
     override fun onClick(view: View) {

@@ -23,7 +23,7 @@ import androidx.databinding.DataBindingUtil
  */
 class StoryAdapter(
     private val context:Context,
-    private var selectedPosition: Int,
+    var selectedPosition: Int,
     private val infoList: List<StoryInfo>,
     private val onClick: (View,Int, Boolean) -> Unit
 ) :

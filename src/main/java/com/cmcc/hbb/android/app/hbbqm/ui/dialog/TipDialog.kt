@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.cmcc.hbb.android.app.hbbqm.all.R
-import databinding.ConfirmDialogBinding
+import app.ui.binding.ConfirmDialogBinding2 as ConfirmDialogBinding
 import app.ui.binding.DialogBinding
 
 class TipDialog : Dialog {
@@ -61,7 +61,7 @@ class TipDialog : Dialog {
                     tvContent.text = "是否支付完成？"
                     tvCancel.text = "未完成"
                     tvConfirm.text = "支付完成"
-                    ivCenter.setOnClickListener {
+                    root.findViewById<android.view.View>(R.id.iv_center).setOnClickListener {
                         dismiss()
                     }
                     tvCancel.setOnClickListener {
