@@ -80,11 +80,11 @@ class ActionClickListener2(
             }
             9 -> (target as AccountFragment).apply { requireActivity().onBackPressed() }
             10 -> (target as BabyModifyFragment).apply {
-                isModified = true
+                modified = true
                 // This button sets babySex to false. isModified records the change and
                 // updateSexView keeps the view in step.
-                info.babySex = false
-                updateSexView(false)
+                babyInfo.babySex = false
+                updateSexButtons(false)
             }
             11 -> (target as OrderManagementFragment).apply { requireActivity().onBackPressed() }
             12 -> (target as UserSetFragment).apply {
@@ -92,7 +92,7 @@ class ActionClickListener2(
                 // Stored as "is_open_new", the key MainActivityResultCallback reads with default
                 // true to decide whether "上新推荐" albums are shown.
                 mmkv.encode("is_open_new", isOpen)
-                binding.switchBtn.setBackgroundResource(if (isOpen) R.drawable.switch_true else R.drawable.switch_false)
+                binding!!.switchBtn.setBackgroundResource(if (isOpen) R.drawable.switch_true else R.drawable.switch_false)
             }
 
             13 -> (target as VoiceAddFragment).apply { viewModel.showAddPage.postValue(false) }

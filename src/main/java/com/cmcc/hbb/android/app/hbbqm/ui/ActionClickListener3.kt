@@ -22,7 +22,7 @@ class ActionClickListener3(
                         // unchanged.
                         if (typeNames.isEmpty().not()) {
                             // INVISIBLE keeps the list's layout space while it is hidden.
-                            if (typeListOpen) binding.typeListView.visibility = View.INVISIBLE else binding.typeListView.visibility = View.VISIBLE
+                            if (typeListOpen) binding.rvTypeList.visibility = View.INVISIBLE else binding.rvTypeList.visibility = View.VISIBLE
                             typeListOpen = typeListOpen.not()
                         }
                     } } }

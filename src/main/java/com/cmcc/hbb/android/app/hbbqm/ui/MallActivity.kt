@@ -24,7 +24,7 @@ import com.tencent.mmkv.MMKV
 @Suppress("DEPRECATION")
 class MallActivity : AppCompatActivity() {
     private val viewModel by viewModels<MallViewModel>()
-    private val goodsList = mutableListOf<GoodsInfo>()
+    val goodsList = mutableListOf<GoodsInfo>()
     private lateinit var binding: ActivityMallBinding
     lateinit var adapter: MallAdapter
     var mallUrl: String? = null

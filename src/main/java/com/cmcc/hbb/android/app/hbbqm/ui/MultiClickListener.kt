@@ -96,7 +96,7 @@ class MultiClickListener(
             9 -> (target as BabyListFragment).apply { requireActivity().onBackPressed() }
             10 -> (target as FeedbackFragment).apply { closeTypeListIfOpen() }
             11 -> (target as OrderFragment).apply { requireActivity().onBackPressed() }
-            12 -> (target as StudyInfoFragment).apply { viewModel.loadData(true) }
+            12 -> (target as StudyInfoFragment).apply { viewModel.updateSwitch(true) }
             else -> (target as SelectActivity).apply { binding.fourthImage.performClick() }
         }
     }

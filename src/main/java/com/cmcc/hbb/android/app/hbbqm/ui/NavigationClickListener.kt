@@ -45,7 +45,7 @@ class NavigationClickListener(val activity: Any, val type: Int): View.OnClickLis
                 val viewHolder = activity as HelpAdapter.ViewHolder
                 // The flag is flipped first, and visibility then follows the new value.
                 viewHolder.showItem = !viewHolder.showItem
-                viewHolder.binding.detailView.visibility = if (viewHolder.showItem) {
+                viewHolder.binding.recyclerView.visibility = if (viewHolder.showItem) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -75,14 +75,14 @@ class NavigationClickListener(val activity: Any, val type: Int): View.OnClickLis
                 }
             }
             8 -> {
-                AccountFragment.onLogOffClick(activity as AccountFragment, v)
+                (activity as AccountFragment).onLogOffClick(v)
             }
             9 -> {
                 // modified is set before the change. setBabySex and updateSexButtons take the same
                 // value so the data and the buttons agree.
                 val babyModifyFragment = activity as BabyModifyFragment
                 babyModifyFragment.modified = true
-                babyModifyFragment.info.setBabySex(true)
+                babyModifyFragment.babyInfo.babySex = true
                 babyModifyFragment.updateSexButtons(true)
             }
             10 -> {
@@ -93,7 +93,7 @@ class NavigationClickListener(val activity: Any, val type: Int): View.OnClickLis
             }
             11 -> {
                 val selectActivity = activity as SelectActivity
-                selectActivity.binding.ivWeChat.performClick()
+                selectActivity.binding.secondImage.performClick()
             }
             12 -> {
                 // ExoPlayer's StyledPlayerControlView click handling, merged in by R8; private to

@@ -22,7 +22,7 @@ class VoiceListAdapter(
     private val context: Context,
     private val infoList: List<VoiceReprintInfoItem>,
     private val onItemClick: (String,Boolean) -> Unit,
-    private val onAddClick: () -> Unit
+    val onAddClick: () -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class ViewHolder(val binding: SelectItemBaseBinding) : RecyclerView.ViewHolder(binding.root)

@@ -9,7 +9,7 @@ import databinding.DialogEmptyTipBinding
 class EmptyTipDialog(
     context: Context,
     private val content: String,
-    private val onClose: () -> Unit
+    val onClose: () -> Unit
 ) : Dialog(context, R.style.EmptyTipDialog) {
 
     private lateinit var binding: DialogEmptyTipBinding

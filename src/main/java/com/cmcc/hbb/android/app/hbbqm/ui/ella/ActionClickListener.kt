@@ -59,7 +59,7 @@ class ActionClickListener(private val target : Any, private val actionType: Int)
             }
             modifyQuery -> {
                 val taskTarget = target as StudyInfoFragment
-                taskTarget.viewModel.loadData(false)
+                taskTarget.viewModel.updateSwitch(false)
             }
             // 隐藏键盘
             hideKb -> {

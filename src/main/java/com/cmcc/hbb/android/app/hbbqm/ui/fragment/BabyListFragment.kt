@@ -38,8 +38,8 @@ class BabyListFragment : Fragment() {
      * activityViewModels shares this ViewModel with the host activity and its other fragments.
      */
     private val viewModel: ParentSettingViewModel by activityViewModels()
-    private val babyList = mutableListOf<BabyInfo>()
-    private var adapter: BabyListAdapter? = null
+    val babyList = mutableListOf<BabyInfo>()
+    var adapter: BabyListAdapter? = null
     private var tipDialog: ConfirmTipDialog? = null
 
     override fun onCreateView(

@@ -44,12 +44,12 @@ import java.util.Locale
 
 class BabyModifyFragment : Fragment() {
     private var binding: FragmentBabyModifyBinding? = null
-    private lateinit var babyInfo: BabyInfo
+    lateinit var babyInfo: BabyInfo
     /**
      * Set by any edit to the name, sex, birthday or avatar and cleared only after a successful
      * save. The back handler reads it to decide whether to ask before leaving.
      */
-    private var modified: Boolean = false
+    var modified: Boolean = false
     private var confirmTipDialog: ConfirmTipDialog? = null
     private val storage = MMKV.defaultMMKV()
     private var datePickerDialog: DatePickerDialog? = null
@@ -357,7 +357,7 @@ class BabyModifyFragment : Fragment() {
     }
 
     // 性别选择
-    private fun updateSexButtons(sex: Boolean) {
+    fun updateSexButtons(sex: Boolean) {
         if (sex) {
             binding!!.btnBoy.setBackgroundResource(R.drawable.btn_sex)
             binding!!.btnGirl.setBackgroundResource(R.drawable.btn_sex_selected)

@@ -32,7 +32,7 @@ class CodeLoginFragment : Fragment() {
         private const val DEFAULT_STATE = 0
     }
 
-    private lateinit var binding: EditNameBaseBinding
+    lateinit var binding: EditNameBaseBinding
 
     /**
      * The view model is scoped to the activity, so phone and code survive this view being

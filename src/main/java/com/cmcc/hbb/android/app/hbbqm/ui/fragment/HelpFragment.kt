@@ -25,8 +25,8 @@ import com.cmcc.hbb.android.app.hbbqm.util.setDebouncedClickListener
 class HelpFragment : Fragment() {
     private var binding: ListItemHolder? = null
     private val viewModel by activityViewModels<ParentSettingViewModel>()
-    private lateinit var adapter: HelpAdapter
-    private val helpList = mutableListOf<HelpInfo>()
+    lateinit var adapter: HelpAdapter
+    val helpList = mutableListOf<HelpInfo>()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -38,7 +38,7 @@ class MessageFragment : Fragment() {
      * Mutates the list in place rather than reassigning it, because this same list object is the
      * one handed to MessageAdapter; newest sendTime comes first.
      */
-    private fun updateMessages(list: List<MessageItem>) {
+    fun updateMessages(list: List<MessageItem>) {
         messages.clear()
         messages.addAll(list)
         // With zero or one item there is nothing to order, so the sort is skipped.

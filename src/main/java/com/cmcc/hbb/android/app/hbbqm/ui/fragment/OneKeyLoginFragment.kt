@@ -21,7 +21,7 @@ import java.util.Objects
 
 class OneKeyLoginFragment : Fragment() {
 
-    private lateinit var binding: TitleContentBaseBinding
+    lateinit var binding: TitleContentBaseBinding
 
     private val viewModel by activityViewModels<LoginViewModel>()
 

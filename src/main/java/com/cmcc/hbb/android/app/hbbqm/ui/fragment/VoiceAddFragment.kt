@@ -40,7 +40,7 @@ class VoiceAddFragment : Fragment() {
 
     var binding: VoiceReprintBindingBase? = null
 
-    private val viewModel: VoiceReprintViewModel by activityViewModels()
+    val viewModel: VoiceReprintViewModel by activityViewModels()
 
     private var avatarUrl = ""
     private val avatarList = mutableListOf<String>()

@@ -41,18 +41,18 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class VoiceContentFragment : Fragment() {
-    private val viewModel: VoiceReprintViewModel by activityViewModels()
+    val viewModel: VoiceReprintViewModel by activityViewModels()
     private val recorderManager by lazy {
         RecorderManager(requireContext())
     }
 
     private var _binding: FragmentVoiceContentBinding? = null
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     private var tipDialog: TipDialog? = null
 
-    private lateinit var recordingAnimation: AnimationDrawable
+    lateinit var recordingAnimation: AnimationDrawable
 
-    private var isUploading: Boolean = false
+    var isUploading: Boolean = false
 
     private var taskId: String = ""
     private var recordFileName: String = ""
@@ -64,7 +64,7 @@ class VoiceContentFragment : Fragment() {
     private var tipShown = false
     private var destinationLabel: String? = null
 
-    private var permissionRequested = false
+    var permissionRequested = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The launcher is registered in onCreate, before the fragment is created, because
@@ -371,7 +371,7 @@ class VoiceContentFragment : Fragment() {
         }
     }
 
-    private fun setIndentedText(textView: AppCompatTextView, originalText: String) {
+    fun setIndentedText(textView: AppCompatTextView, originalText: String) {
         // Two placeholder characters painted transparent indent the first line by two characters'
         // width. They remain part of the text.
         val text = SpannableStringBuilder("缩进$originalText")

@@ -41,7 +41,7 @@ class VoiceContentListFragment : Fragment() {
       }
 
 
-   private val voiceItems:MutableList<VoiceContentInfoItem> = mutableListOf()
+   val voiceItems:MutableList<VoiceContentInfoItem> = mutableListOf()
    private var taskId:String=""
    
    override fun onCreate(savedInstanceState: Bundle?) {

@@ -55,7 +55,7 @@ class PictureLineActivity : AppCompatActivity() {
     private lateinit var binding: AbstractMainBinding
 
     // 题目信息
-    private var questionInfo: QuestionInfoItem? = null
+    var questionInfo: QuestionInfoItem? = null
 
     // 图片连线题信息
     private var pictureInfo: PictureLineInfo? = null
@@ -480,7 +480,7 @@ class PictureLineActivity : AppCompatActivity() {
      * 播放音频
      * @param url String?
      */
-    private fun playAudio(url: String?) {
+    fun playAudio(url: String?) {
         // 取消当前动画
         isAnimationCancelled = true // 标记取消
         animator?.cancel() // 停止当前动画

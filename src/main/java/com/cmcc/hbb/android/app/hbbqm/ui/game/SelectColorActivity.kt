@@ -48,7 +48,7 @@ import kotlin.math.roundToInt
 class SelectColorActivity : AppCompatActivity() {
     private lateinit var binding: DragBoardBinding
 
-    private var questionInfo: QuestionInfoItem? = null
+    var questionInfo: QuestionInfoItem? = null
     private var colorInfo: SelectColorInfo? = null
     private var albumId = 0L
     private var storyId = 0L
@@ -385,7 +385,7 @@ class SelectColorActivity : AppCompatActivity() {
      * Restarts the voice icon animation. Any earlier player held in the shared slot is stopped
      * before a new one is built, so only one plays at a time.
      */
-    private fun playAudio(url: String?) {
+    fun playAudio(url: String?) {
         animationDrawable.stopAndReset()
         animationDrawable = null
         animationDrawable = (binding.imageSlot15.drawable as AnimationDrawable)
