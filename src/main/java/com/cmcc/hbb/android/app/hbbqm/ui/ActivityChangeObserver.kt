@@ -13,12 +13,13 @@ import androidx.core.util.valueIterator
 import androidx.lifecycle.Observer
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.h_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.bean.Content
 import com.cmcc.hbb.android.app.hbbqm.bean.FollowReadInfo
 import com.cmcc.hbb.android.app.hbbqm.bean.FollowReadInfoItem
+import com.cmcc.hbb.android.app.hbbqm.bean.OrderInfo
 import com.cmcc.hbb.android.app.hbbqm.bean.PictureBookInfo
 import com.cmcc.hbb.android.app.hbbqm.bean.StudyInfo
 import com.cmcc.hbb.android.app.hbbqm.bean.Subtitle
@@ -46,7 +47,7 @@ class ActivityChangeObserver(val target: Any?, val activity: Any?, val type: Int
                 val id = pageId.second
                 val info = historyInfo[page] as FollowReadInfoItem
                 val followReadBaseBinding = followActivity.binding
-                Glide.with(followActivity).load(info.imgUrl).m(followReadBaseBinding.fourthImage.drawable).f().into(
+                Glide.with(followActivity).load(info.imgUrl).placeholder(followReadBaseBinding.fourthImage.drawable).dontAnimate().into(
                         followReadBaseBinding.fourthImage
                 )
                 val stringBuilder = StringBuilder()
@@ -65,8 +66,8 @@ class ActivityChangeObserver(val target: Any?, val activity: Any?, val type: Int
                 // is 0.
                 followActivity.binding.firstImage.visibility = if (page != 0 || id != 0) View.VISIBLE else View.GONE
                 val key = followActivity.buildUrlKey(-1)
-                val progress = followActivity.viewModel.loadProgress(key)
-                followActivity.viewModel.progress.postValue(progress)
+                val progress = followActivity.viewModel.getUrl(key)
+                followActivity.viewModel.urlResult.postValue(progress)
                 // Voice playback is started here only when the top is not playing.
                 if (!followActivity.isTopPlaying) {
                     followActivity.onVoiceClick(historyInfo)
@@ -176,16 +177,16 @@ class ActivityChangeObserver(val target: Any?, val activity: Any?, val type: Int
                 // A null avatar is replaced by an empty string before loading.
                 Glide.with(resource)
                         .load(info.avatar ?: "")
-                        .apply(RequestOptions().transform(h_2(), RoundedCorners(100)))
-                        .g(R.drawable.ic_baby_head)
-                        .l(R.drawable.ic_baby_head)
+                        .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(100)))
+                        .error(R.drawable.ic_baby_head)
+                        .placeholder(R.drawable.ic_baby_head)
                         .into(fragment.binding!!.avatarView)
                 fragment.binding!!.babyNameText.text = info.babyName
                 fragment.binding!!.phoneText.text = info.phone
             }
             else -> {
                 // Every type other than 0, 1 and 2 refreshes the order list.
-                OrderFragment.refreshOrders(target as OrderFragment, activity as Context, t as List<*>)
+                (target as OrderFragment).refreshOrders(activity as Context, t as List<OrderInfo>)
             }
         }
     };

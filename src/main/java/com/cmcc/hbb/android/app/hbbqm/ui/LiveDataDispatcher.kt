@@ -5,6 +5,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.findNavController
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.bean.BabyInfo
+import com.cmcc.hbb.android.app.hbbqm.bean.HelpDetail
 import com.cmcc.hbb.android.app.hbbqm.bean.ProgressInfo
 import com.cmcc.hbb.android.app.hbbqm.bean.QuestionInfoItem
 import com.cmcc.hbb.android.app.hbbqm.bean.UpgradeInfo
@@ -106,14 +107,14 @@ class LiveDataDispatcher(
                                     // 其他类型归为一类游戏
                                     if (`this`.itemMap[12] == null) {
                                         `this`.itemMap[12] = QuestionInfoItem(
-                                            hasUse = 0,
+                                            answerType = 0,
                                             id = 0,
-                                            questionImgUrl = "",
+                                            questionAudio = "",
                                             questionStructure = "",
                                             questionName = "Game Time",
-                                            questionRemark = "",
+                                            questionIntroduce = "",
                                             questionType = 12,
-                                            finished = null,
+                                            tof = null,
                                             unlock = i.unlock!!
                                         )
                                     }
@@ -124,14 +125,14 @@ class LiveDataDispatcher(
                             // game exists.
                             if (`this`.itemMap[12] != null) {
                                 `this`.itemMap[20] = QuestionInfoItem(
-                                    hasUse = 0,
+                                    answerType = 0,
                                     id = 0,
-                                    questionImgUrl = "",
+                                    questionAudio = "",
                                     questionStructure = "",
                                     questionName = "Story Report",
-                                    questionRemark = "",
+                                    questionIntroduce = "",
                                     questionType = 20,
-                                    finished = true,
+                                    tof = true,
                                     unlock = true
                                 )
                             }
@@ -157,14 +158,14 @@ class LiveDataDispatcher(
                                 // and 114.
                                 val num = `this`.itemMap.size + 111
                                 `this`.itemMap[num] = QuestionInfoItem(
-                                    hasUse = 0,
+                                    answerType = 0,
                                     id = -1,
-                                    questionImgUrl = "",
+                                    questionAudio = "",
                                     questionStructure = "",
                                     questionName = "",
-                                    questionRemark = null,
+                                    questionIntroduce = "",
                                     questionType = num,
-                                    finished = null,
+                                    tof = null,
                                     unlock = null
                                 )
                             }
@@ -222,7 +223,7 @@ class LiveDataDispatcher(
             }
             5 -> {
                 val `this` = owner as HelpFragment
-                val it = value as Map<Int, String>
+                val it = value as Map<Int, HelpDetail>
                 `this`.adapter?.let { adapter ->
                     adapter.detailMap = it
                     adapter.notifyDataSetChanged()

@@ -51,7 +51,7 @@ class OrderFragment : Fragment() {
         }
     }
 
-    private fun refreshOrders(ctx: Context, list: List<OrderInfo>) {
+    fun refreshOrders(ctx: Context, list: List<OrderInfo>) {
         orders.clear()
         // Only orders in state 1 are listed
         list.forEach {
