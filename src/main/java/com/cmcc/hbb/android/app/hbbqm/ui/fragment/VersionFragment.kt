@@ -27,9 +27,9 @@ class VersionFragment : Fragment() {
         const val DEFAULT_VALUE = 0
     }
 
-    var versionName = ""
+    private var versionName = ""
     private var downloadId: Long? = null
-    val viewModel: ParentSettingViewModel by activityViewModels()
+    private val viewModel: ParentSettingViewModel by activityViewModels()
 
     private fun setProgressVisible(visible: Boolean) {
         // INVISIBLE keeps the views' layout space, unlike the GONE used for the tip and button.
