@@ -75,7 +75,7 @@ class NavigationClickListener(val activity: Any, val type: Int): View.OnClickLis
                 }
             }
             8 -> {
-                (activity as AccountFragment).onLogOffClick(v)
+                (activity as AccountFragment).onLogOffClick(v!!)
             }
             9 -> {
                 // modified is set before the change. setBabySex and updateSexButtons take the same

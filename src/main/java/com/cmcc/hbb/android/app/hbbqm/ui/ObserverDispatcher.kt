@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.cmcc.hbb.android.app.hbbqm.all.R
+import com.cmcc.hbb.android.app.hbbqm.bean.ProgressPageInfo
 import com.cmcc.hbb.android.app.hbbqm.bean.GamesName
 import com.cmcc.hbb.android.app.hbbqm.bean.RelationInfo
 import com.cmcc.hbb.android.app.hbbqm.bean.StoryCategoryInfo
@@ -90,7 +91,7 @@ class ObserverDispatcher(
             }
             4 -> {
                 val ctx = target as ReadHistoryActivity
-                val list = value as List<Any>
+                val list = value as List<ProgressPageInfo>
                 ctx.progressPages.clear()
                 if (list.isEmpty()) {
                     // Any earlier dialog is dismissed first, so only one stays on screen.
@@ -114,7 +115,7 @@ class ObserverDispatcher(
             }
             6 -> {
                 val ctx = target as StudyInfoFragment
-                val list = value as List<Any>
+                val list = value as List<ProgressPageInfo>
                 ctx.progressPages.clear()
                 ctx.progressPages.addAll(list)
                 ctx.adapter?.notifyDataSetChanged()
