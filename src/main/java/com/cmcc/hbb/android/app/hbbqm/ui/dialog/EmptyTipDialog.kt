@@ -10,7 +10,7 @@ import app.ui.binding.CenterDialogBinding
 class EmptyTipDialog(
     context: Context,
     private val content: String,
-    private val onClose: () -> Unit
+    val onClose: () -> Unit
 ) : Dialog(context, R.style.EmptyTipDialog) {
 
     private lateinit var binding: CenterDialogBinding

@@ -47,12 +47,12 @@ class VoiceContentFragment : Fragment() {
     }
 
     private var _binding: VoiceProgressBinding? = null
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     private var tipDialog: TipDialog? = null
 
     lateinit var recordingAnimation: AnimationDrawable
 
-    private var isUploading: Boolean = false
+    var isUploading: Boolean = false
 
     private var taskId: String = ""
     private var recordFileName: String = ""
@@ -372,7 +372,7 @@ class VoiceContentFragment : Fragment() {
         }
     }
 
-    private fun setIndentedText(textView: AppCompatTextView, originalText: String) {
+    fun setIndentedText(textView: AppCompatTextView, originalText: String) {
         // Two placeholder characters painted transparent indent the first line by two characters'
         // width. They remain part of the text.
         val text = SpannableStringBuilder("缩进$originalText")
