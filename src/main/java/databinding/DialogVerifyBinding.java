@@ -4,33 +4,35 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cmcc.hbb.android.app.hbbqm.all.R;
+import com.cmcc.hbb.android.app.hbbqm.toast.ViewFinder;
+import com.cmcc.hbb.android.app.hbbqm.ui.view.FontTextView;
 
 /**
- * View holder of dialog_verify (the parent gate, VerifyDialog): the question's two numbers, the typed
- * answer, the digit keypad, the close button and the panel that shakes on a wrong answer.
+ * View binding of dialog_verify (the parent gate): the two factors, the typed answer, the keypad
+ * list, the close button and the panel that shakes on a wrong answer.
  */
 public final class DialogVerifyBinding {
     private final ConstraintLayout rootView;
-    public final AppCompatTextView tvNumLeft;
-    public final AppCompatTextView tvNumRight;
-    public final AppCompatTextView tvNumResult;
+    public final FontTextView tvNumLeft;
+    public final FontTextView tvNumRight;
+    public final FontTextView tvNumResult;
     public final RecyclerView rvList;
     public final AppCompatImageView ivClose;
     public final ConstraintLayout slideView;
 
-    private DialogVerifyBinding(ConstraintLayout rootView) {
+    private DialogVerifyBinding(ConstraintLayout rootView, FontTextView tvNumLeft, FontTextView tvNumRight,
+            FontTextView tvNumResult, RecyclerView rvList, AppCompatImageView ivClose, ConstraintLayout slideView) {
         this.rootView = rootView;
-        tvNumLeft = rootView.findViewById(R.id.tv_num_left);
-        tvNumRight = rootView.findViewById(R.id.tv_num_right);
-        tvNumResult = rootView.findViewById(R.id.tv_num_result);
-        rvList = rootView.findViewById(R.id.rv_list);
-        ivClose = rootView.findViewById(R.id.iv_close);
-        slideView = rootView.findViewById(R.id.cl_slide);
+        this.tvNumLeft = tvNumLeft;
+        this.tvNumRight = tvNumRight;
+        this.tvNumResult = tvNumResult;
+        this.rvList = rvList;
+        this.ivClose = ivClose;
+        this.slideView = slideView;
     }
 
     public ConstraintLayout getRoot() {
@@ -38,6 +40,20 @@ public final class DialogVerifyBinding {
     }
 
     public static DialogVerifyBinding inflate(LayoutInflater inflater) {
-        return new DialogVerifyBinding((ConstraintLayout) inflater.inflate(R.layout.dialog_verify, null, false));
+        View root = inflater.inflate(R.layout.dialog_verify, null, false);
+        ConstraintLayout slide = ViewFinder.findChildViewById(root, R.id.slide_view);
+        if (slide == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.slide_view));
+        }
+        int[] ids = {R.id.tv_num_left, R.id.tv_num_right, R.id.tv_num_result, R.id.rv_list, R.id.iv_close};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewFinder.findChildViewById(slide, ids[i]);
+            if (views[i] == null) {
+                throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(ids[i]));
+            }
+        }
+        return new DialogVerifyBinding((ConstraintLayout) root, (FontTextView) views[0], (FontTextView) views[1],
+                (FontTextView) views[2], (RecyclerView) views[3], (AppCompatImageView) views[4], slide);
     }
 }

@@ -40,7 +40,7 @@ class ActionClickListener2(
                 // A size of 0 with all four edges pinned to spaceFlower makes the flower fill that
                 // space, because 0 means match constraints.
                 val params = ConstraintLayout.LayoutParams(0, 0).apply {
-                    val baseView = activity.binding.spaceFlower
+                    val baseView = activity.binding.spaceEnd
                     this.topToTop = baseView.id
                     this.bottomToBottom = baseView.id
                     this.startToStart = baseView.id
@@ -49,7 +49,7 @@ class ActionClickListener2(
                 mView.layoutParams = params
                 ((v.parent.parent) as ConstraintLayout).addView(mView)
                 val r = Runnable {
-                    mView.startAnimation()
+                    mView.startAnimator(false)
                 }
                 // Posting starts the animation on a later turn of the handler's loop, after
                 // addView has returned.
@@ -80,11 +80,11 @@ class ActionClickListener2(
             }
             9 -> (target as AccountFragment).apply { requireActivity().onBackPressed() }
             10 -> (target as BabyModifyFragment).apply {
-                isModified = true
+                modified = true
                 // This button sets babySex to false. isModified records the change and
                 // updateSexView keeps the view in step.
-                info.babySex = false
-                updateSexView(false)
+                babyInfo.babySex = false
+                updateSexButtons(false)
             }
             11 -> (target as OrderManagementFragment).apply { requireActivity().onBackPressed() }
             12 -> (target as UserSetFragment).apply {
@@ -92,7 +92,7 @@ class ActionClickListener2(
                 // Stored as "is_open_new", the key MainActivityResultCallback reads with default
                 // true to decide whether "上新推荐" albums are shown.
                 mmkv.encode("is_open_new", isOpen)
-                binding.switchBtn.setBackgroundResource(if (isOpen) R.drawable.switch_true else R.drawable.switch_false)
+                binding!!.switchBtn.setBackgroundResource(if (isOpen) R.drawable.switch_true else R.drawable.switch_false)
             }
 
             13 -> (target as VoiceAddFragment).apply { viewModel.showAddPage.postValue(false) }

@@ -13,12 +13,13 @@ import androidx.core.util.valueIterator
 import androidx.lifecycle.Observer
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.h_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.bean.Content
 import com.cmcc.hbb.android.app.hbbqm.bean.FollowReadInfo
 import com.cmcc.hbb.android.app.hbbqm.bean.FollowReadInfoItem
+import com.cmcc.hbb.android.app.hbbqm.bean.OrderInfo
 import com.cmcc.hbb.android.app.hbbqm.bean.PictureBookInfo
 import com.cmcc.hbb.android.app.hbbqm.bean.StudyInfo
 import com.cmcc.hbb.android.app.hbbqm.bean.Subtitle
@@ -46,7 +47,7 @@ class ActivityChangeObserver(val target: Any?, val activity: Any?, val type: Int
                 val id = pageId.second
                 val info = historyInfo[page] as FollowReadInfoItem
                 val followReadBaseBinding = followActivity.binding
-                Glide.with(followActivity).load(info.imgUrl).m(followReadBaseBinding.fourthImage.drawable).f().into(
+                Glide.with(followActivity).load(info.imgUrl).placeholder(followReadBaseBinding.fourthImage.drawable).dontAnimate().into(
                         followReadBaseBinding.fourthImage
                 )
                 val stringBuilder = StringBuilder()
@@ -65,8 +66,8 @@ class ActivityChangeObserver(val target: Any?, val activity: Any?, val type: Int
                 // is 0.
                 followActivity.binding.firstImage.visibility = if (page != 0 || id != 0) View.VISIBLE else View.GONE
                 val key = followActivity.buildUrlKey(-1)
-                val progress = followActivity.viewModel.loadProgress(key)
-                followActivity.viewModel.progress.postValue(progress)
+                val progress = followActivity.viewModel.getUrl(key)
+                followActivity.viewModel.urlResult.postValue(progress)
                 // Voice playback is started here only when the top is not playing.
                 if (!followActivity.isTopPlaying) {
                     followActivity.onVoiceClick(historyInfo)
@@ -84,9 +85,9 @@ class ActivityChangeObserver(val target: Any?, val activity: Any?, val type: Int
 
                 pictureActivity.pictureBookModel.titleText.postValue(subtitle.subtitleCn)
 
-                val text = subtitle.subtitleCn
+                val text = subtitle.subtitleEn
                 val pictureBookBaseBinding = pictureActivity.binding
-                val fontEnTextView: FontEnTextView = pictureBookBaseBinding.tvContentEn
+                val fontEnTextView: FontEnTextView = pictureBookBaseBinding.tvEnText
                 val model = subtitle.wordReads
                 val mHighLightColor = Color.parseColor("#FFFF9600")
                 val ranges = ArrayList<String>()
@@ -125,7 +126,7 @@ class ActivityChangeObserver(val target: Any?, val activity: Any?, val type: Int
 
                 val url = content.imgUrl
                 val imageView: ImageView = pictureBookBaseBinding.ivImgLeft
-                Glide.with(pictureActivity as Context).load(url).m(imageView.drawable).f().into(
+                Glide.with(pictureActivity as Context).load(url).placeholder(imageView.drawable).dontAnimate().into(
                         imageView
                 )
 
@@ -143,13 +144,13 @@ class ActivityChangeObserver(val target: Any?, val activity: Any?, val type: Int
                 // Position of the current subtitle counted over all pages so far
                 var i = 0
                 var position = 0
-                // The loop includes indexMap[page] itself, and missing keys count as 0. With
-                // counts 3 and 4, page 0 and id 2 give 3 + 2 = 5, out of a sum of 7.
-                while (i <= page) {
+                // The pages before this one, then this page's subtitles up to id; missing keys
+                // count as 0. With counts 3 and 4, page 1 and id 2 give 3 + 3 = 6, out of 7.
+                while (i < page) {
                     position += pictureActivity.pictureBookModel.indexMap[i] ?: 0
                     i++
                 }
-                position += id
+                position += id + 1
 
                 var sum = 0
                 for (value in pictureActivity.pictureBookModel.indexMap.valueIterator()) {
@@ -176,16 +177,16 @@ class ActivityChangeObserver(val target: Any?, val activity: Any?, val type: Int
                 // A null avatar is replaced by an empty string before loading.
                 Glide.with(resource)
                         .load(info.avatar ?: "")
-                        .apply(RequestOptions().transform(h_2(), RoundedCorners(100)))
-                        .g(R.drawable.ic_baby_head)
-                        .l(R.drawable.ic_baby_head)
+                        .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(100)))
+                        .error(R.drawable.ic_baby_head)
+                        .placeholder(R.drawable.ic_baby_head)
                         .into(fragment.binding!!.avatarView)
                 fragment.binding!!.babyNameText.text = info.babyName
                 fragment.binding!!.phoneText.text = info.phone
             }
             else -> {
                 // Every type other than 0, 1 and 2 refreshes the order list.
-                OrderFragment.refreshOrders(target as OrderFragment, activity as Context, t as List<*>)
+                (target as OrderFragment).refreshOrders(activity as Context, t as List<OrderInfo>)
             }
         }
     };

@@ -24,7 +24,7 @@ import com.tencent.mmkv.MMKV
 @Suppress("DEPRECATION")
 class MallActivity : AppCompatActivity() {
     private val viewModel by viewModels<MallViewModel>()
-    private val goodsList = mutableListOf<GoodsInfo>()
+    val goodsList = mutableListOf<GoodsInfo>()
     private lateinit var binding: ActivityMallBinding
     lateinit var adapter: MallAdapter
     var mallUrl: String? = null
@@ -100,7 +100,7 @@ class MallActivity : AppCompatActivity() {
         viewModel.goodsResult.observe(this) {
             // A null result keeps the current items. The adapter holds this same list instance, so
             // it is refilled in place rather than reassigned.
-            it?.result?.let { list ->
+            it?.let { list ->
                 goodsList.clear()
                 goodsList.addAll(list)
                 adapter.notifyDataSetChanged()
@@ -116,4 +116,8 @@ class MallActivity : AppCompatActivity() {
         resultDialog?.dismiss()
     }
 
+    companion object {
+        /** Read by ClickHandler. */
+        const val DEFAULT_FLAG = 0
+    }
 }

@@ -35,7 +35,7 @@ class MultiClickListener(
             3 -> {
                 val activity = target as SelectLevelActivity
                 activity.adapter?.let { adapter ->
-                    val selectedLevel = adapter.levelList?.takeIf { it.isNotEmpty() }
+                    val selectedLevel = adapter.infoList?.takeIf { it.isNotEmpty() }
                         ?.let { levels ->
                             if (levels[adapter.selectedPosition].isLock == 1) {
                                 -1 // 返回-1表示不能选择
@@ -82,13 +82,13 @@ class MultiClickListener(
             7 -> {
                 (target as WifiNoticeDialog).apply {
                     // The flag and the drawable are flipped together so the icon always matches
-                    // ischecked.
-                    if(ischecked){
-                        ischecked=false
-                        mBinding.ivCheck.setBackgroundResource(R.drawable.wifi_select)
+                    // checked.
+                    if(checked){
+                        checked=false
+                        binding.ivCheck.setBackgroundResource(R.drawable.wifi_select)
                     }else{
-                        ischecked=true
-                        mBinding.ivCheck.setBackgroundResource(R.drawable.wifi_select_true)
+                        checked=true
+                        binding.ivCheck.setBackgroundResource(R.drawable.wifi_select_true)
                     }
                 }
             }
@@ -96,7 +96,7 @@ class MultiClickListener(
             9 -> (target as BabyListFragment).apply { requireActivity().onBackPressed() }
             10 -> (target as FeedbackFragment).apply { closeTypeListIfOpen() }
             11 -> (target as OrderFragment).apply { requireActivity().onBackPressed() }
-            12 -> (target as StudyInfoFragment).apply { viewModel.loadData(true) }
+            12 -> (target as StudyInfoFragment).apply { viewModel.updateSwitch(true) }
             else -> (target as SelectActivity).apply { binding.fourthImage.performClick() }
         }
     }

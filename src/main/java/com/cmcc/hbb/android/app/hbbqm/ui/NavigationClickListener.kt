@@ -8,8 +8,6 @@ import com.cmcc.hbb.android.app.hbbqm.ui.fragment.AccountFragment
 import com.cmcc.hbb.android.app.hbbqm.ui.fragment.BabyModifyFragment
 import com.cmcc.hbb.android.app.hbbqm.ui.fragment.VoiceAddFragment
 import com.cmcc.hbb.android.app.hbbqm.ui.game.SelectActivity
-import com.google.android.exoplayer2.ui.StyledPlayerControlView
-import com.google.android.exoplayer2.ui.StyledPlayerControlViewLayoutManager
 
 /**
  * Click listener shared by several screens and views; [type] selects which action runs.
@@ -47,7 +45,7 @@ class NavigationClickListener(val activity: Any, val type: Int): View.OnClickLis
                 val viewHolder = activity as HelpAdapter.ViewHolder
                 // The flag is flipped first, and visibility then follows the new value.
                 viewHolder.showItem = !viewHolder.showItem
-                viewHolder.binding.detailView.visibility = if (viewHolder.showItem) {
+                viewHolder.binding.recyclerView.visibility = if (viewHolder.showItem) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -77,14 +75,14 @@ class NavigationClickListener(val activity: Any, val type: Int): View.OnClickLis
                 }
             }
             8 -> {
-                AccountFragment.onLogOffClick(activity as AccountFragment, v)
+                (activity as AccountFragment).onLogOffClick(v!!)
             }
             9 -> {
                 // modified is set before the change. setBabySex and updateSexButtons take the same
                 // value so the data and the buttons agree.
                 val babyModifyFragment = activity as BabyModifyFragment
                 babyModifyFragment.modified = true
-                babyModifyFragment.info.setBabySex(true)
+                babyModifyFragment.babyInfo.babySex = true
                 babyModifyFragment.updateSexButtons(true)
             }
             10 -> {
@@ -95,13 +93,17 @@ class NavigationClickListener(val activity: Any, val type: Int): View.OnClickLis
             }
             11 -> {
                 val selectActivity = activity as SelectActivity
-                selectActivity.binding.ivWeChat.performClick()
+                selectActivity.binding.secondImage.performClick()
             }
             12 -> {
-                StyledPlayerControlView.a(activity as StyledPlayerControlView, v)
+                // ExoPlayer's StyledPlayerControlView click handling, merged in by R8; private to
+                // the library, which runs its own copy.
+                throw UnsupportedOperationException("StyledPlayerControlView click: ${activity.javaClass}")
             }
             else -> {
-                StyledPlayerControlViewLayoutManager.a(activity as StyledPlayerControlViewLayoutManager, v)
+                // ExoPlayer's StyledPlayerControlViewLayoutManager click handling, merged in by R8;
+                // package-private in the library, which runs its own copy.
+                throw UnsupportedOperationException("StyledPlayerControlViewLayoutManager click: ${activity.javaClass}")
             }
         }
     }

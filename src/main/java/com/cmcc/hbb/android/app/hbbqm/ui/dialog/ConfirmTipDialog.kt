@@ -54,7 +54,7 @@ class ConfirmTipDialog(context: Context, private val content: String, private va
 
         binding.tvContent.text = content
 
-        binding.ivCenter.setOnClickListener(
+        binding.ivClose.setOnClickListener(
             DismissClickListener(this, 1)
         )
 
@@ -63,7 +63,7 @@ class ConfirmTipDialog(context: Context, private val content: String, private va
         )
 
         // confirmClick runs before dismiss, so an exception in it leaves this dialog open.
-        setDebouncedClickListener(binding.tvConfirm) {
+        binding.tvConfirm.setDebouncedClickListener {
             confirmClick()
             dismiss()
         }

@@ -23,12 +23,12 @@ class FirstPermissionDialog(
         binding.titleText.text = title
         binding.contentText.text = content
         // Dismisses before calling onAgree, so this dialog is already closing when onAgree runs.
-        binding.tvAgree.setDebouncedClickListener {
+        binding.agreeText.setDebouncedClickListener {
             dismiss()
             onAgree.invoke()
         }
         // Disagreeing only closes the dialog; onAgree is never called.
-        binding.tvDisagree.setDebouncedClickListener {
+        binding.disagreeText.setDebouncedClickListener {
             dismiss()
         }
     }

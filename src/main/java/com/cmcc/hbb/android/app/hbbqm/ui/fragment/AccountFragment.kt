@@ -34,7 +34,7 @@ import com.cmcc.hbb.android.app.hbbqm.util.setDebouncedClickListener
  */
 class AccountFragment : Fragment() {
 
-    private var binding: FragmentAccountBinding? = null
+    var binding: FragmentAccountBinding? = null
 
     companion object {
         const val NONE = 0
@@ -138,13 +138,13 @@ class AccountFragment : Fragment() {
                     9
                 )
             )
-            ivHeadVip.setOnClickListener(
+            tvLogOff.setOnClickListener(
                 NavigationClickListener(
                     this@AccountFragment,
                     8
                 )
             )
-            tvLogOff.setOnClickListener(
+            tvLogOut.setOnClickListener(
                 MultiClickListener(
                     this@AccountFragment,
                     8
