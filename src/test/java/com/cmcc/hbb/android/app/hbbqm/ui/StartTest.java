@@ -49,6 +49,7 @@ public class StartTest {
         dialog.findViewById(R.id.tv_agree).performClick();
         assertTrue(MMKV.defaultMMKV().decodeBool("privacy_summary"));
         assertTrue(new File(app.getFilesDir(), "logo.jpg").length() > 0); // initThirdSdk copied the reader's logo
+        assertTrue(new File(app.getFilesDir(), "quanozo").isDirectory()); // and the reader SDK's init made its root
         assertEquals(LoginActivity.class.getName(), awaitStarted(app).getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
