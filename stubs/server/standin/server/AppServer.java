@@ -236,6 +236,8 @@ public final class AppServer {
 
     public synchronized List<JsonObject> feedbackOf(String phone) { return copy(user(phone).feedback); }
 
+    public synchronized List<JsonObject> voicesOf(String phone) { return copy(user(phone).voices); }
+
     /** How many requests reached a path relative to the base URL, e.g. "sms/send/code". */
     public synchronized int requestCount(String path) { return requestCounts.getOrDefault(path, 0); }
 

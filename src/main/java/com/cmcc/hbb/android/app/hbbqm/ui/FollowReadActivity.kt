@@ -263,11 +263,7 @@ class FollowReadActivity : AppCompatActivity() {
             onBackPressed()
         }
         // 切换句子后刷新当前句的跟读结果
-        viewModel.position.observe(this) { pos ->
-            pos ?: return@observe
-            viewModel.urlResult.value =
-                viewModel.getUrl(buildUrlKey(followReadInfo[pos.first].contentList[pos.second].code))
-        }
+        viewModel.position.observe(this, ActivityChangeObserver(followReadInfo, this, 0))
         // 点击事件处理
         binding.firstImage.setSafeClickWithClickAudio {
             if (isRecording) return@setSafeClickWithClickAudio true

@@ -1,0 +1,110 @@
+package com.cmcc.hbb.android.app.hbbqm.ui
+
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.widget.TextView
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import com.cmcc.hbb.android.app.hbbqm.manager.LoginManager
+import com.cmcc.hbb.android.app.hbbqm.manager.VipManager
+import com.cmcc.hbb.android.app.hbbqm.ui.dialog.FirstPermissionDialog
+import com.tencent.mmkv.MMKV
+import app.ui.binding.AbstractLottieBinding
+import app.ui.binding.AgreementDialogBaseBinding
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/** Follow-read from story 101's activity map: listen, record, score, move, submit; the refused microphone. */
+@RunWith(RobolectricTestRunner::class)
+class FollowReadTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val clip get() = androidx.collection.b_2.g?.currentMediaItem?.localConfiguration?.uri.toString()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> Any.field(name: String) = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this) as T
+
+    private fun tap(view: View) {
+        StandIns.pastClickDebounce()
+        view.performClick()
+        StandIns.await { true }
+    }
+
+    /** Logs in as a new user and opens the follow-read item of story 101's activity map. */
+    private fun open(phone: String): FollowReadActivity {
+        Thread.setDefaultUncaughtExceptionHandler(null) // App installs one that ends the process
+        MMKV.defaultMMKV().encode("refresh_token", StandIns.server().issueRefreshToken(phone))
+        var loggedIn: Boolean? = null
+        LoginManager.needLogin { loggedIn = it }
+        StandIns.await { loggedIn != null }
+        VipManager.vipLevel.value = 0
+        val levels = Robolectric.buildActivity(QuestionLevelActivity::class.java,
+            Intent(app, QuestionLevelActivity::class.java).putExtra("album_id", 12L).putExtra("story_id", 101L)).setup().get()
+        StandIns.await { levels.itemMap[14] != null }
+        levels.onItemClick(14)
+        val next = shadowOf(levels).nextStartedActivity
+        assertEquals(FollowReadActivity::class.java.name, next.component!!.className)
+        return Robolectric.buildActivity(FollowReadActivity::class.java, next).setup().get()
+    }
+
+    @Test
+    fun playsRecordsScoresMovesAndSubmits() {
+        val server = StandIns.server()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        MMKV.defaultMMKV().encode("permission_audio", true)
+        val screen = open("13100000401")
+        val b = screen.binding
+        // the first sentence is shown and read out
+        StandIns.await { b.noteText.text.toString() == "The rabbit goes out." }
+        assertTrue(clip, clip.endsWith("read1_1.mp3"))
+
+        // record it (the microphone's take is a small file), stop: uploaded and scored
+        tap(b.eighthImage)
+        assertEquals(View.VISIBLE, b.ninthImage.visibility)
+        val key = screen.buildUrlKey()
+        File(screen.recordeManager.audioDir, "audio_$key.m4a").writeBytes(ByteArray(64) { it.toByte() })
+        tap(b.ninthImage)
+        StandIns.await { screen.viewModel.getUrl(key) != null }
+        val (url, score) = screen.viewModel.getUrl(key)!!
+        assertTrue(url, url.startsWith("http://127.0.0.1"))
+        assertTrue("$score", score == 100 || score in 50..99)
+        StandIns.await { b.twelfthImage.visibility == View.VISIBLE }
+
+        // next and previous sentence
+        tap(b.secondImage)
+        StandIns.await { b.noteText.text.toString() == "It is sunny." }
+        assertTrue(clip, clip.endsWith("read1_2.mp3"))
+        tap(b.firstImage)
+        StandIns.await { b.noteText.text.toString() == "The rabbit goes out." }
+
+        // OK: the result dialog; going on submits the read list to the server and closes the screen
+        tap(b.fifthImage)
+        val result = screen.resultDialog!!.field<AbstractLottieBinding>("binding")
+        tap(result.primaryIcon)
+        StandIns.await { server.requestCount("course/practice") == 1 }
+        StandIns.await { screen.isFinishing }
+    }
+
+    @Test
+    fun refusedMicrophoneShowsTheExplanation() {
+        val screen = open("13100000402")
+        tap(screen.binding.eighthImage)
+        // first the app's own notice, then the system request; a refusal explains and offers the settings
+        val notice = ShadowDialog.getLatestDialog() as FirstPermissionDialog
+        tap(notice.field<AgreementDialogBaseBinding>("binding").agreeText)
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(screen).lastRequestedPermission.requestedPermissions[0])
+        screen.onRequestPermissionsResult(2022, arrayOf(Manifest.permission.RECORD_AUDIO), intArrayOf(PackageManager.PERMISSION_DENIED))
+        val explain = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(explain.isShowing)
+        assertEquals("跟读需要录音权限", explain.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(false, screen.isRecording)
+    }
+}
