@@ -371,6 +371,7 @@ class FollowReadActivity : AppCompatActivity() {
         }
 
         // 请求状态观察
+        viewModel.finished.observe(this, UiChangeDispatcher(this, 0))
         viewModel.finished.observe(this) {
             // The exit dialog's buttons are disabled while recording is in progress.
             alertDialog?.apply {
