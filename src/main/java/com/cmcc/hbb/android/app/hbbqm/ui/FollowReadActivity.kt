@@ -382,6 +382,7 @@ class FollowReadActivity : AppCompatActivity() {
         }
 
         // 有跟读结果时才可回放自己的录音
+        viewModel.urlResult.observe(this, LiveDataDispatcher(this, 0))
         viewModel.urlResult.observe(this) { data ->
             binding.twelfthImage.visibility = if (data == null) View.INVISIBLE else View.VISIBLE
         }
