@@ -32,6 +32,19 @@ public final class ViewFinder {
         return null;
     }
 
+    /** The children with these ids, in order; a missing one throws with its resource name, as view bindings do. */
+    public static View[] requireChildViews(View rootView, int... ids) {
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = findChildViewById(rootView, ids[i]);
+            if (views[i] == null) {
+                throw new NullPointerException("Missing required view with ID: "
+                        + rootView.getResources().getResourceName(ids[i]));
+            }
+        }
+        return views;
+    }
+
     /** The owner's lifecycle-bound coroutine scope (an activity or a fragment). */
     public static LifecycleCoroutineScope lifecycleScope(LifecycleOwner owner) {
         return LifecycleOwnerKt.getLifecycleScope(owner);

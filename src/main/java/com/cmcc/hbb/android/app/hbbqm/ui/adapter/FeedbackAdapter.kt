@@ -40,18 +40,18 @@ class FeedbackAdapter(
         // The last cell acts as the add button until maxCount images are picked
         if (position == itemCount - 1 && infoList.size < maxCount) {
             // The add cell holds no image, so there is nothing to delete.
-            itemHolder.binding.ivDelete.visibility = View.INVISIBLE
-            itemHolder.binding.ivImg.setImageResource(R.drawable.add_img_feedback)
-            itemHolder.binding.ivImg.setDebouncedClickListener {
+            itemHolder.binding.iconEnd.visibility = View.INVISIBLE
+            itemHolder.binding.iconStart.setImageResource(R.drawable.add_img_feedback)
+            itemHolder.binding.iconStart.setDebouncedClickListener {
                 onAdd()
             }
         } else {
-            itemHolder.binding.ivDelete.visibility = View.VISIBLE
+            itemHolder.binding.iconEnd.visibility = View.VISIBLE
             Glide.with(context).load(infoList[position])
-                .into(itemHolder.binding.ivImg)
+                .into(itemHolder.binding.iconStart)
             // Replaces any add listener left on a recycled view, so tapping an image does nothing.
-            itemHolder.binding.ivImg.setOnClickListener(ActionClickListener4.noop)
-            itemHolder.binding.ivDelete.setDebouncedClickListener {
+            itemHolder.binding.iconStart.setOnClickListener(ActionClickListener4.noop)
+            itemHolder.binding.iconEnd.setDebouncedClickListener {
                 // The index given is the one this row was bound with.
                 onDelete(position)
             }
@@ -66,5 +66,5 @@ class FeedbackAdapter(
     }
 
     class ViewHolder(val binding: SelectRowBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.rootView)
 }

@@ -55,18 +55,18 @@ class FeedbackTypeAdapter(
                 R.drawable.shape_type_list
             }
         }
-        itemHolder.binding.tvType.setBackgroundResource(backRes)
+        itemHolder.binding.textView.setBackgroundResource(backRes)
 
         val textColor = if (selected) {
             Color.WHITE
         } else {
             Color.parseColor("#FFAE3C04")
         }
-        itemHolder.binding.tvType.setTextColor(textColor)
+        itemHolder.binding.textView.setTextColor(textColor)
 
-        itemHolder.binding.tvType.text = infoList[position]
+        itemHolder.binding.textView.text = infoList[position]
 
-        itemHolder.binding.tvType.setDebouncedClickListener {
+        itemHolder.binding.textView.setDebouncedClickListener {
             // Refresh both the previously and the newly selected row
             val lastPosition = selectedPosition
             // adapterPosition reads the row's current place in the adapter instead of the position
@@ -87,5 +87,5 @@ class FeedbackTypeAdapter(
     }
 
     class ViewHolder(val binding: TextRowCompactBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.rootView)
 }

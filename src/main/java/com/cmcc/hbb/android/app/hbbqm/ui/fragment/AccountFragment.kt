@@ -132,7 +132,7 @@ class AccountFragment : Fragment() {
             ivBack.setDebouncedClickListener {
                 requireActivity().onBackPressed()
             }
-            ivBaby.setOnClickListener(
+            avatarView.setOnClickListener(
                 ActionClickListener2(
                     this@AccountFragment,
                     9

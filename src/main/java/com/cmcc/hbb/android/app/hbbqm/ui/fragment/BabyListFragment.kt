@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import androidx.transition.l_2
+import app.ui.binding.ListItemHolder
 import androidx.versionedparcelable.a_2
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.bean.BabyInfo
@@ -33,7 +33,7 @@ class BabyListFragment : Fragment() {
         const val DEFAULT_INDEX = 0
     }
 
-    var binding: l_2? = null
+    var binding: ListItemHolder? = null
     /**
      * activityViewModels shares this ViewModel with the host activity and its other fragments.
      */
@@ -61,7 +61,7 @@ class BabyListFragment : Fragment() {
                     // This cast assumes the layout root is a ConstraintLayout; any other root
                     // throws ClassCastException.
                     val root = view as ConstraintLayout
-                    binding = l_2(root, ivBack, rvList, tvAddBaby)
+                    binding = ListItemHolder(root, ivBack, rvList, tvAddBaby)
                     return root
                 }
             }
@@ -85,7 +85,7 @@ class BabyListFragment : Fragment() {
         BabyInfoManager.babyInfoLiveData.observe(viewLifecycleOwner) {
             adapter?.notifyDataSetChanged()
         }
-        (binding!!.c as RecyclerView).addItemDecoration(object : RecyclerView.ItemDecoration() {
+        (binding!!.list as RecyclerView).addItemDecoration(object : RecyclerView.ItemDecoration() {
             private val offset = resources.getDimensionPixelOffset(R.dimen.p60)
             override fun getItemOffsets(
                 outRect: Rect,
@@ -100,8 +100,8 @@ class BabyListFragment : Fragment() {
                 }
             }
         })
-        ((binding!!.c as RecyclerView).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        (binding!!.c as RecyclerView).adapter = BabyListAdapter(requireActivity(), babyList, { deleteBaby, babyInfoId ->
+        ((binding!!.list as RecyclerView).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        (binding!!.list as RecyclerView).adapter = BabyListAdapter(requireActivity(), babyList, { deleteBaby, babyInfoId ->
             tipDialog?.dismiss()
             // Any earlier dialog was dismissed just above, so at most one confirm dialog is held
             // and shown at a time. The delete runs only from the confirm callback.
@@ -121,10 +121,10 @@ class BabyListFragment : Fragment() {
             // Until this assignment, adapter is null and the observers' notify calls are skipped.
             adapter = it
         }
-        (binding!!.b as AppCompatImageView).setOnClickListener {
+        (binding!!.icon as AppCompatImageView).setOnClickListener {
             a_2.p(this).navigateUp()
         }
-        (binding!!.d as FontTextView).setDebouncedClickListener {
+        (binding!!.extra as FontTextView).setDebouncedClickListener {
             startActivity(Intent(context, CreateBabyInfoActivity::class.java).apply {
                 putExtra("is_add", true)
             })

@@ -82,10 +82,10 @@ class MessageDetailFragment : Fragment() {
                     val tvTitle = ViewFinder.findChildViewById(view, R.id.tv_title) as AppCompatTextView?
                     if (tvTitle != null) {
                         id = R.id.v_center
-                        val vCenter = ViewFinder.findChildViewById(view, R.id.v_center)
+                        val vCenter = ViewFinder.findChildViewById<View>(view, R.id.v_center)
                         if (vCenter != null) {
                             id = R.id.v_line
-                            val vLine = ViewFinder.findChildViewById(view, R.id.v_line)
+                            val vLine = ViewFinder.findChildViewById<View>(view, R.id.v_line)
                             if (vLine != null) {
                                 val root = view as ConstraintLayout
                                 _binding = MessageDetailBinding(

@@ -104,7 +104,7 @@ class ParentSettingFragment : Fragment() {
         super.onResume()
         // Runs on every return to the foreground. The results arrive through the LiveData
         // observers set up in onViewCreated.
-        BabyInfoManager.refreshBabyInfo()
+        BabyInfoManager.queryBabyList(null, null)
         VipManager.refreshVipState()
     }
 
@@ -119,17 +119,16 @@ class ParentSettingFragment : Fragment() {
         // This reads the current baby from the manager rather than the emitted value. A null
         // result keeps whatever the views already show.
         BabyInfoManager.babyInfoLiveData.observe(viewLifecycleOwner, Observer {
-            val babyInfo = BabyInfoManager.getNowBabyInfo()
+            val babyInfo = BabyInfoManager.studyInfoLiveData.value
             if (babyInfo != null) {
                 binding!!.tvBabyName.text = babyInfo.babyName
-                binding!!.tvBabyAge.text = getString(R.string.baby_age_and_class, babyInfo.babyAge, babyInfo.babyClass)
-                binding!!.tvStarCount.text = babyInfo.studyScore
-                context.loadImage(binding!!.ivGrowUp, babyInfo.babyIcon)
-                val score = babyInfo.studyScore.toIntOrNull()
+                binding!!.tvBabyAge.text = getString(R.string.baby_age_and_class, babyInfo.babyAge, babyInfo.studyLevel)
+                binding!!.tvStarCount.text = babyInfo.leftStarCnt.toString()
+                context.loadImage(binding!!.ivGrowUp, babyInfo.avatar)
+                val score: Int? = babyInfo.leftStarCnt
                 if (null != score) {
                     // Width is the base dimension plus the score in pixels. For example, if the
-                    // dimension resolves to 240 px, a score of 60 gives 300 px. A non-numeric
-                    // score leaves the width unchanged.
+                    // dimension resolves to 240 px, a score of 60 gives 300 px.
                     binding!!.vProgress.layoutParams.width = (resources.getDimension(R.dimen.h_240px)).toInt() + score
                 }
             }

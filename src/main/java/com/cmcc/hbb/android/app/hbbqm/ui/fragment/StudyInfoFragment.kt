@@ -163,10 +163,10 @@ class StudyInfoFragment : Fragment() {
             launcher.launch(intent)
         }
         binding!!.rvList.adapter = adapter
-        binding!!.tvDay.setOnClickListener(
+        binding!!.tabLeftText.setOnClickListener(
             MultiClickListener(this, 12)
         )
-        binding!!.tvProgress.setOnClickListener(
+        binding!!.tabRightText.setOnClickListener(
             ActionClickListener(this, 3)
         )
         // Observers are bound to viewLifecycleOwner, so they are dropped with the view and not

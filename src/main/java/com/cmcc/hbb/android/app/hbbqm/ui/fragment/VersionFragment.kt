@@ -28,9 +28,9 @@ class VersionFragment : Fragment() {
         const val DEFAULT_VALUE = 0
     }
 
-    private var versionName = ""
+    var versionName = ""
     var downloadId: Long? = null
-    private val viewModel: ParentSettingViewModel by activityViewModels()
+    val viewModel: ParentSettingViewModel by activityViewModels()
 
     fun setProgressVisible(visible: Boolean) {
         // INVISIBLE keeps the views' layout space, unlike the GONE used for the tip and button.
@@ -64,10 +64,10 @@ class VersionFragment : Fragment() {
             if (it != null) {
                 this.versionName = it.newVersionNo ?: ""
                 binding?.newestNumText?.text = this.versionName
-                // The tip and upgrade button appear only when currentVersion is at least the
-                // stored "versionCode". With nothing stored, the default of 0 lets any
-                // non-negative currentVersion pass.
-                if (it.currentVersion >= mmkv.getInt("versionCode", DEFAULT_VALUE)) {
+                // The tip and upgrade button appear only when the offered version (digits of
+                // newVersionNo) is at least the stored "versionCode". With nothing stored, the
+                // default of 0 lets any non-negative version pass.
+                if ((it.newVersionNo?.replace(".", "")?.toIntOrNull() ?: 0) >= mmkv.getInt("versionCode", DEFAULT_VALUE)) {
                     binding?.groupTip?.visibility = View.VISIBLE
                     binding?.upgradeIcon?.visibility = View.VISIBLE
                 }
