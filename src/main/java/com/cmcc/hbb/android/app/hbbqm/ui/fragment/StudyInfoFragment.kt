@@ -42,7 +42,7 @@ class StudyInfoFragment : Fragment() {
         private const val ZERO_INDEX = 0
     }
 
-    var binding: StudyInfoBinding? = null
+    lateinit var binding: StudyInfoBinding
     lateinit var adapter: StudyProgressAdapter
     lateinit var launcher: ActivityResultLauncher<Intent>
     val viewModel: ParentSettingViewModel by activityViewModels()
