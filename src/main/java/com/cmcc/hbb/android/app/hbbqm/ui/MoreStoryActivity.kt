@@ -29,15 +29,14 @@ import com.cmcc.hbb.android.app.hbbqm.ui.view.FontTextView
 import com.cmcc.hbb.android.app.hbbqm.util.makeNoAnimationBundle
 import com.cmcc.hbb.android.app.hbbqm.util.setDebouncedClickListener
 import com.google.android.material.tabs.TabLayout
-import com.google.android.material.tabs.TabLayout.OnTabSelectedListener
 
 class MoreStoryActivity :AppCompatActivity() {
 
     val viewModel by viewModels<MoreStoryViewModel>()
     lateinit var binding: ActivityMoreStoryBinding
     var scrollOffset: Int = DEFAULT_SCROLL_X
-    private var adapter: MoreStoryAdapter? = null
-    private val stories = mutableListOf<MoreStoryInfo>()
+    var adapter: MoreStoryAdapter? = null
+    val stories = mutableListOf<MoreStoryInfo>()
 
     private companion object {
         const val DEFAULT_SCROLL_X = 0
@@ -116,38 +115,9 @@ class MoreStoryActivity :AppCompatActivity() {
         //获取Tag
         with(viewModel){
             getMoreTags()
-            tagList.observe(this@MoreStoryActivity){ tabs->
-                tabs.forEach { tagInfo->
-                    val newTab = binding.tabLayout.newTab().also { it.text = tagInfo.name }
-                    newTab.tag = tagInfo.id
-                    binding.tabLayout.addTab(newTab)
-                }
-                // The listener is attached only after tab 0 is selected, so that first selection
-                // reaches none of the callbacks below.
-                binding.tabLayout.selectTab(binding.tabLayout.getTabAt(0))
-                binding.tabLayout.addOnTabSelectedListener(object:OnTabSelectedListener{
-                    override fun onTabReselected(tab: TabLayout.Tab?) {
-
-                    }
-                    override fun onTabUnselected(tab: TabLayout.Tab?) {
-                        updateTabColor(tab!!, false)
-                    }
-
-                    override fun onTabSelected(tab: TabLayout.Tab?) {
-                        binding.tvTitle.text = tab?.text
-                        // The tag holds the tagId set when the tab was built. A null tab gives the
-                        // string "null".
-                        viewModel.getMoreTagStory(tab?.tag.toString()){
-                            stories.clear()
-                            stories.addAll(it)
-                            // The adapter holds this same list, so it is refilled in place and
-                            // never reassigned.
-                            adapter?.notifyDataSetChanged()
-                        }
-                        updateTabColor(tab!!, true)
-                    }
-                })
-            }
+            // Tabs (with tab_item views), the first category's stories and the tab listener
+            // (MoreStoryOnCreateTabListener) come from ObserverDispatcher kind 1.
+            tagList.observe(this@MoreStoryActivity, ObserverDispatcher(this@MoreStoryActivity, 1))
         }
         //故事列表
         binding.recView.layoutManager = GridLayoutManager(this, 4)
@@ -183,7 +153,7 @@ class MoreStoryActivity :AppCompatActivity() {
         ViewFinder.findChildViewById(this, id) as T?
             ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(id)))
 
-    private fun updateTabColor(tab: TabLayout.Tab, isSelected: Boolean) {
+    fun updateTabColor(tab: TabLayout.Tab, isSelected: Boolean) {
         val textColor = if (isSelected) {
             ContextCompat.getColor(this, R.color.color_f27b0f)
         } else {

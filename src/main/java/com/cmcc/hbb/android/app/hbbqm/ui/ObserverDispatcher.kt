@@ -43,9 +43,9 @@ class ObserverDispatcher(
                 val list = value as List<StoryCategoryInfo>
                 // An empty list adds no tabs, loads nothing and attaches no listener.
                 if (list.isNotEmpty()) {
-                    ctx.binding.categoryText.text = list[0].name
+                    ctx.binding.tvTitle.text = list[0].name
                     val moreStoryId = list[0].id.toString()
-                    ctx.viewModel.loadMoreStory(moreStoryId, MoreStoryGetMoreStoryCallback(ctx))
+                    ctx.viewModel.getMoreTagStory(moreStoryId, MoreStoryGetMoreStoryCallback(ctx))
                     list.forEach { info ->
                         val tabItem =
                             LayoutInflater.from(ctx).inflate(R.layout.tab_item, null)
