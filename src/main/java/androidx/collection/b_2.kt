@@ -3,6 +3,7 @@ package androidx.collection
 import android.content.Context
 import android.media.MediaPlayer
 import androidx.annotation.RawRes
+import com.cmcc.hbb.android.app.hbbqm.ui.ella.EllaReaderUseImpl
 import com.google.android.exoplayer2.Player
 
 /**
@@ -15,6 +16,9 @@ object b_2 {
 
     /** Hex digits for MD5 file names (SplashActivity writes them, VideoCacheUtil reads them). */
     val h: CharArray = "0123456789abcdef".toCharArray()
+
+    /** The picture-book reader's callbacks and control overlay while EllaReaderActivity reads. */
+    var i: EllaReaderUseImpl? = null
 
     /** Sound effects from raw resources. */
     object f {

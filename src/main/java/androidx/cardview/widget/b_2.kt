@@ -1,13 +1,18 @@
 package androidx.cardview.widget
 
+import android.app.Activity
 import android.content.Context
+import com.cmcc.hbb.android.app.hbbqm.ui.util.WeChatPresenter
+import com.cmcc.hbb.android.app.hbbqm.util.ImagePathCallback
+import com.ypx.imagepicker.bean.MimeType
+import picker.ImagePickBuilder
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 /**
  * The app's own log writer that R8 moved into this package: entries are appended to hourly files
- * under externalCacheDir/log, next to TokenLogger's.
+ * under externalCacheDir/log, next to TokenLogger's. Also the single-picture pick helper.
  */
 object b_2 {
     /** Appends an error message (e.g. a failed config load). */
@@ -17,6 +22,12 @@ object b_2 {
     /** Appends a crash stack trace. */
     @JvmStatic
     fun l(context: Context, error: String) = append(context, "crash", error)
+
+    /** Picks one picture (no GIF) with the WeChat-style picker and hands over its path. */
+    object j {
+        fun k(activity: Activity, onResult: (String) -> Unit) =
+            ImagePickBuilder(WeChatPresenter()).filterMimeType(MimeType.GIF).pick(activity, ImagePathCallback(onResult))
+    }
 
     private fun append(context: Context, prefix: String, msg: String) {
         try {

@@ -95,8 +95,8 @@ class ActionClickListener2(
                 binding!!.switchBtn.setBackgroundResource(if (isOpen) R.drawable.switch_true else R.drawable.switch_false)
             }
 
-            13 -> (target as VoiceAddFragment).apply { viewModel.showAddPage.postValue(false) }
-            14 -> (target as VoiceListFragment).apply { viewModel.showListPage(false) }
+            13 -> (target as VoiceAddFragment).apply { viewModel.enabled.postValue(false) }
+            14 -> (target as VoiceListFragment).apply { viewModel.setLoading(false) }
             else -> (target as SelectActivity).apply { binding.sixthImage.performClick() }
         }
     }

@@ -36,8 +36,8 @@ class LiveDataDispatcher(
             0 -> {
                 val `this` = owner as FollowReadActivity
                 val it = value as Pair<*, Int>?
-                val isReady = `this`.viewModel.isReady()
-                val isActive = `this`.viewModel.isActive()
+                val isReady = `this`.viewModel.isLastPosition()
+                val isActive = `this`.viewModel.isAllDownloaded()
 
                 // The group, and secondImage when not ready, are shown only while a progress pair
                 // is present.
@@ -76,7 +76,7 @@ class LiveDataDispatcher(
                 val `this` = owner as LoginActivity
                 val it = value as String?
                 if (!it.isNullOrEmpty()) {
-                    val navController = `this`.binding.navHostLogin.findNavController()
+                    val navController = `this`.binding.navHostContainer.findNavController()
                     navController.navigate(R.id.nav_one_key)
                 }
             }
@@ -256,7 +256,7 @@ class LiveDataDispatcher(
                 val it = value as UpgradeInfo
                 // While a download runs, upgrade info is ignored so setProgressVisible(false)
                 // can't hide the progress.
-                if (`this`.viewModel.downloading.value == true) {
+                if (`this`.viewModel.loadingState.value == true) {
                     return
                 }
                 `this`.binding!!.apply {
@@ -279,7 +279,7 @@ class LiveDataDispatcher(
             9 -> {
                 val `this` = owner as VoiceContentFragment
                 val it = value as VoiceContentInfoItem
-                `this`.setIndentedText(`this`.binding!!.tvContent, it.segText)
+                `this`.setIndentedText(`this`.binding!!.percentText, it.segText)
             }
             else -> {
                 val `this` = owner as VoiceListFragment

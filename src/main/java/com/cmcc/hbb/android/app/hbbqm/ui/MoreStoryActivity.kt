@@ -36,8 +36,8 @@ class MoreStoryActivity :AppCompatActivity() {
     val viewModel by viewModels<MoreStoryViewModel>()
     lateinit var binding: ActivityMoreStoryBinding
     var scrollOffset: Int = DEFAULT_SCROLL_X
-    private var adapter: MoreStoryAdapter? = null
-    private val stories = mutableListOf<MoreStoryInfo>()
+    var adapter: MoreStoryAdapter? = null
+    val stories = mutableListOf<MoreStoryInfo>()
 
     private companion object {
         const val DEFAULT_SCROLL_X = 0
@@ -125,28 +125,7 @@ class MoreStoryActivity :AppCompatActivity() {
                 // The listener is attached only after tab 0 is selected, so that first selection
                 // reaches none of the callbacks below.
                 binding.tabLayout.selectTab(binding.tabLayout.getTabAt(0))
-                binding.tabLayout.addOnTabSelectedListener(object:OnTabSelectedListener{
-                    override fun onTabReselected(tab: TabLayout.Tab?) {
-
-                    }
-                    override fun onTabUnselected(tab: TabLayout.Tab?) {
-                        updateTabColor(tab!!, false)
-                    }
-
-                    override fun onTabSelected(tab: TabLayout.Tab?) {
-                        binding.tvTitle.text = tab?.text
-                        // The tag holds the tagId set when the tab was built. A null tab gives the
-                        // string "null".
-                        viewModel.getMoreTagStory(tab?.tag.toString()){
-                            stories.clear()
-                            stories.addAll(it)
-                            // The adapter holds this same list, so it is refilled in place and
-                            // never reassigned.
-                            adapter?.notifyDataSetChanged()
-                        }
-                        updateTabColor(tab!!, true)
-                    }
-                })
+                binding.tabLayout.addOnTabSelectedListener(MoreStoryOnCreateTabListener(this@MoreStoryActivity))
             }
         }
         //故事列表
@@ -183,7 +162,7 @@ class MoreStoryActivity :AppCompatActivity() {
         ViewFinder.findChildViewById(this, id) as T?
             ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(id)))
 
-    private fun updateTabColor(tab: TabLayout.Tab, isSelected: Boolean) {
+    fun updateTabColor(tab: TabLayout.Tab, isSelected: Boolean) {
         val textColor = if (isSelected) {
             ContextCompat.getColor(this, R.color.color_f27b0f)
         } else {

@@ -89,7 +89,7 @@ class NavigationClickListener(val activity: Any, val type: Int): View.OnClickLis
                 val fragment = activity as VoiceAddFragment
                 // postValue may be called from any thread, and observers receive the value later
                 // on the main thread.
-                fragment.viewModel.store.postValue(true)
+                fragment.viewModel.enabled.postValue(true)
             }
             11 -> {
                 val selectActivity = activity as SelectActivity

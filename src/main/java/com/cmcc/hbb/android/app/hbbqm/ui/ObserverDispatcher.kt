@@ -43,9 +43,9 @@ class ObserverDispatcher(
                 val list = value as List<StoryCategoryInfo>
                 // An empty list adds no tabs, loads nothing and attaches no listener.
                 if (list.isNotEmpty()) {
-                    ctx.binding.categoryText.text = list[0].name
+                    ctx.binding.tvTitle.text = list[0].name
                     val moreStoryId = list[0].id.toString()
-                    ctx.viewModel.loadMoreStory(moreStoryId, MoreStoryGetMoreStoryCallback(ctx))
+                    ctx.viewModel.getMoreTagStory(moreStoryId, MoreStoryGetMoreStoryCallback(ctx))
                     list.forEach { info ->
                         val tabItem =
                             LayoutInflater.from(ctx).inflate(R.layout.tab_item, null)
@@ -97,7 +97,7 @@ class ObserverDispatcher(
                     // Any earlier dialog is dismissed first, so only one stays on screen.
                     ctx.dialog?.dismiss()
                     val dialog =
-                        NoDataDialog(ctx, ReadHistoryEmptyDialogListener(ctx), "您还没有阅读任何故事哦")
+                        NoDataDialog(ctx, { ctx.onBackPressed() }, "您还没有阅读任何故事哦")
                     ctx.dialog = dialog
                     dialog.setCancelable(false)
                     dialog.show()
@@ -123,10 +123,10 @@ class ObserverDispatcher(
             7 -> {
                 val ctx = target as VoiceContentFragment
                 val currentPosition = value as Int
-                val infoList = ctx.viewModel.contentInfo.value
+                val infoList = ctx.viewModel.contentList.value
                 if (infoList != null) {
                     // Position is zero-based, so position 0 of 5 items shows "1/5". The label is
-                    // left unchanged until contentInfo has a value.
+                    // left unchanged until contentList has a value.
                     val index = currentPosition + 1
                     val subtitle = "${index}/${infoList.size}"
                     ctx.binding.englishText.text = subtitle
@@ -152,12 +152,12 @@ class ObserverDispatcher(
             else -> {
                 val ctx = target as VoiceListFragment
                 val list = value as VoiceReprintInfo
-                ctx.voiceList.clear()
+                ctx.items.clear()
                 // A null editMode counts as false.
-                val editMode = ctx.viewModel.editMode.value ?: false
+                val editMode = ctx.viewModel.loading.value ?: false
                 val visibility = if (editMode || list.isEmpty()) View.GONE else View.VISIBLE
-                ctx.binding.thirdImage.visibility = visibility
-                ctx.voiceList.addAll(list)
+                ctx.binding!!.thirdImage.visibility = visibility
+                ctx.items.addAll(list)
                 ctx.adapter.notifyDataSetChanged()
             }
         }

@@ -46,7 +46,7 @@ class VoiceHeadAdapter(val context: Context, val infoList: List<String>, val onA
             binding.secondImage.visibility = View.VISIBLE
             binding.secondImage.setOnClickListener(ViewClickDispatcher(this, url, 0))
             Glide.with(context)
-                .c()
+                .asDrawable()
                 .load(url)
                 .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(headSize)))
                 .into(binding.secondImage)

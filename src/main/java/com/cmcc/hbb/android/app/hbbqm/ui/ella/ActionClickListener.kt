@@ -85,7 +85,7 @@ class ActionClickListener(private val target : Any, private val actionType: Int)
             }
             taskBing -> {
                 val taskTarget = target as VoiceListFragment
-                taskTarget.viewModel.loadData(true)
+                taskTarget.viewModel.setLoading(true)
             }
             else -> {
                 val taskTarget = target as SelectActivity

@@ -28,9 +28,9 @@ class VersionFragment : Fragment() {
         const val DEFAULT_VALUE = 0
     }
 
-    private var versionName = ""
+    var versionName = ""
     var downloadId: Long? = null
-    private val viewModel: ParentSettingViewModel by activityViewModels()
+    val viewModel: ParentSettingViewModel by activityViewModels()
 
     fun setProgressVisible(visible: Boolean) {
         // INVISIBLE keeps the views' layout space, unlike the GONE used for the tip and button.

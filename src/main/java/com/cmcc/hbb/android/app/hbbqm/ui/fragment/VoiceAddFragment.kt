@@ -43,7 +43,7 @@ class VoiceAddFragment : Fragment() {
     val viewModel: VoiceReprintViewModel by activityViewModels()
 
     private var avatarUrl = ""
-    private val avatarList = mutableListOf<String>()
+    val avatarList = mutableListOf<String>()
 
     private val store = MMKV.defaultMMKV()
 
@@ -144,7 +144,7 @@ class VoiceAddFragment : Fragment() {
         binding!!.root.setOnClickListener(ActionClickListener(context, 4))
     }
 
-    private fun onClickHead(context: Context) {
+    fun onClickHead(context: Context) {
         // The dialog path writes true under this same key, so later taps skip the dialog.
         if (store.decodeBool("permission_storage")) {
             b_2.j.k(requireActivity()) { path ->

@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import com.cmcc.hbb.android.app.hbbqm.ui.ActivityCallbackListener
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
@@ -65,13 +66,15 @@ class VoiceContentFragment : Fragment() {
     private var destinationLabel: String? = null
 
     var permissionRequested = false
+    private lateinit var permissionResult: (Boolean) -> Unit
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The launcher is registered in onCreate, before the fragment is created, because
         // registerForActivityResult may not be called once the fragment has started. On grant, the
         // deferred recording action runs once and is cleared so a later grant cannot replay it.
         // Refreshing is then set to true, which starts the recording animation.
-        launcher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        launcher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityCallbackListener(this, 2)::onActivityResult)
+        permissionResult = { granted ->
             if(granted) {
                 pendingPermissionAction?.invoke()
                 pendingPermissionAction = null
@@ -379,5 +382,9 @@ class VoiceContentFragment : Fragment() {
         val span = ForegroundColorSpan(Color.TRANSPARENT)
         text.setSpan(span, 0, "缩进".length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         textView.text = text
+    }
+
+    companion object {
+        fun onPermissionResult(fragment: VoiceContentFragment, granted: Boolean) = fragment.permissionResult(granted)
     }
 }

@@ -23,9 +23,10 @@ class GameCallbackRunnable(
             }
             // Selector 2 and every value from 3 up, or below 0, fall through to the library
             // callbacks. The target's type must match the branch or the cast throws. The player's
-            // manifest reload behind selector 2 is private to ExoPlayer, so app code cannot run it.
+            // manifest reload behind selector 2 and the sample-stream "prepared" callback behind the
+            // others are private to ExoPlayer, so app code cannot run them.
             2 -> throw UnsupportedOperationException("manifest reload of ${target as DashMediaSource}")
-            else -> (target as HlsMediaPeriod).onPrepared()
+            else -> throw UnsupportedOperationException("sample streams prepared of ${target as HlsMediaPeriod}")
         }
     }
 }
