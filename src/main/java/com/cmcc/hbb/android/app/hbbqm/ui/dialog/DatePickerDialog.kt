@@ -23,7 +23,7 @@ class DatePickerDialog(
 ) : Dialog(context, R.style.DatePickerDialog) {
 
     companion object {
-        private const val NONE = 0x0
+        const val NONE = 0x0
     }
 
     private lateinit var binding: DatePickerBaseBinding
