@@ -140,9 +140,9 @@ class UiChangeDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
                 // The tip is shown only while fewer than three babies exist. With 2 babies it is
                 // visible; with 3 or more it is hidden.
                 if (userInfo.size >= 3) {
-                    (activity.binding.tipView as FontTextView).visibility = View.GONE
+                    (activity.binding!!.extra as FontTextView).visibility = View.GONE
                 } else {
-                    (activity.binding.tipView as FontTextView).visibility = View.VISIBLE
+                    (activity.binding!!.extra as FontTextView).visibility = View.VISIBLE
                 }
                 activity.babyList.clear()
                 // The list holds copies of the items rather than the observed objects themselves.
@@ -176,7 +176,7 @@ class UiChangeDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
             10 -> {
                 val fragment = target as ParentSettingFragment
                 val two = value as Boolean
-                fragment.binding.ivToggle.visibility = if (two) View.VISIBLE else View.GONE
+                fragment.binding!!.ivDetail.visibility = if (two) View.VISIBLE else View.GONE
             }
 
             else -> {

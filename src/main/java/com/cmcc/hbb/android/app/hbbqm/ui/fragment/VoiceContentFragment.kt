@@ -53,7 +53,7 @@ class VoiceContentFragment : Fragment() {
 
     lateinit var recordingAnimation: AnimationDrawable
 
-    var isUploading: Boolean = false
+    @get:JvmName("isUploading") @set:JvmName("updateUploading") var isUploading: Boolean = false
 
     private var taskId: String = ""
     private var recordFileName: String = ""
