@@ -42,7 +42,7 @@ class StudyInfoFragment : Fragment() {
         private const val ZERO_INDEX = 0
     }
 
-    var binding: StudyInfoBinding? = null
+    lateinit var binding: StudyInfoBinding
     lateinit var adapter: StudyProgressAdapter
     lateinit var launcher: ActivityResultLauncher<Intent>
     val viewModel: ParentSettingViewModel by activityViewModels()
@@ -163,10 +163,10 @@ class StudyInfoFragment : Fragment() {
             launcher.launch(intent)
         }
         binding!!.rvList.adapter = adapter
-        binding!!.tvDay.setOnClickListener(
+        binding!!.tabLeftText.setOnClickListener(
             MultiClickListener(this, 12)
         )
-        binding!!.tvProgress.setOnClickListener(
+        binding!!.tabRightText.setOnClickListener(
             ActionClickListener(this, 3)
         )
         // Observers are bound to viewLifecycleOwner, so they are dropped with the view and not
