@@ -38,6 +38,7 @@ import retrofit2.http.POST
 /**
  * Retrofit 接口定义
  */
+@JvmSuppressWildcards
 interface ApiService {
 
     // ======= 通用/配置 =======

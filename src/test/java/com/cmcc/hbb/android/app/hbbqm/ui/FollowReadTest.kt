@@ -46,6 +46,9 @@ class FollowReadTest {
         LoginManager.needLogin { loggedIn = it }
         StandIns.await { loggedIn != null }
         VipManager.vipLevel.value = 0
+        // mobile data was agreed to (the activity map asks on a non-Wi-Fi network)
+        MMKV.defaultMMKV().encode("lte.default", 1)
+        MMKV.defaultMMKV().encode("lte_default_time", System.currentTimeMillis() / 1000)
         val levels = Robolectric.buildActivity(QuestionLevelActivity::class.java,
             Intent(app, QuestionLevelActivity::class.java).putExtra("album_id", 12L).putExtra("story_id", 101L)).setup().get()
         StandIns.await { levels.itemMap[14] != null }

@@ -42,6 +42,11 @@ class PictureBookTest {
         var taskId: String? = null
         HttpManager.addTask("妈妈", "avatar.png", false, { taskId = it }, { _, _ -> })
         StandIns.await { taskId != null }
+        for (n in 1..3) { // its training sentences read
+            var read = false
+            HttpManager.addAudio(taskId!!, "$taskId-$n", server.fileUrl("s$n.m4a"), { read = true }, { _, _ -> })
+            StandIns.await { read }
+        }
         var trained = false
         HttpManager.trainStart(taskId!!, { trained = true }, { _, _ -> })
         StandIns.await { trained }

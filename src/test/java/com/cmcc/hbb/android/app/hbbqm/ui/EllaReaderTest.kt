@@ -44,6 +44,9 @@ class EllaReaderTest {
         LoginManager.needLogin { loggedIn = it }
         StandIns.await { loggedIn != null }
         VipManager.vipLevel.value = 0
+        // mobile data was agreed to (the activity map asks on a non-Wi-Fi network)
+        MMKV.defaultMMKV().encode("lte.default", 1)
+        MMKV.defaultMMKV().encode("lte_default_time", System.currentTimeMillis() / 1000)
 
         // story 103 is a reader story: its first item opens the reader screen
         val levels = Robolectric.buildActivity(QuestionLevelActivity::class.java,
