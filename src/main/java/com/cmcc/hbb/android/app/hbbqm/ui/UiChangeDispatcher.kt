@@ -140,9 +140,9 @@ class UiChangeDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
                 // The tip is shown only while fewer than three babies exist. With 2 babies it is
                 // visible; with 3 or more it is hidden.
                 if (userInfo.size >= 3) {
-                    (activity.binding.tipView as FontTextView).visibility = View.GONE
+                    (activity.binding!!.extra as FontTextView).visibility = View.GONE
                 } else {
-                    (activity.binding.tipView as FontTextView).visibility = View.VISIBLE
+                    (activity.binding!!.extra as FontTextView).visibility = View.VISIBLE
                 }
                 activity.babyList.clear()
                 // The list holds copies of the items rather than the observed objects themselves.
@@ -185,15 +185,15 @@ class UiChangeDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
                 // When isLeft is true, the left tab is drawn selected with white text and the
                 // right tab uses the default color. The two content views swap between VISIBLE and
                 // INVISIBLE, so both keep their layout space.
-                fragment.binding.space.visibility = if (isLeft) View.GONE else View.VISIBLE
-                fragment.binding.layoutExtra.visibility = if (isLeft) View.VISIBLE else View.GONE
+                fragment.binding!!.space.visibility = if (isLeft) View.GONE else View.VISIBLE
+                fragment.binding!!.layoutExtra.visibility = if (isLeft) View.VISIBLE else View.GONE
                 val defaultColor = Color.parseColor("#FFAE3C04")
-                fragment.binding.tabLeftText.setTextColor(if (isLeft) Color.WHITE else defaultColor)
-                fragment.binding.tabRightText.setTextColor(if (isLeft) defaultColor else Color.WHITE)
-                fragment.binding.tabLeftText.setBackgroundResource(if (isLeft) R.drawable.study_tab_selected else R.drawable.study_tab)
-                fragment.binding.tabRightText.setBackgroundResource(if (isLeft) R.drawable.study_tab else R.drawable.study_tab_selected)
-                fragment.binding.leftContent.visibility = if (isLeft) View.VISIBLE else View.INVISIBLE
-                fragment.binding.rightContent.visibility = if (isLeft) View.INVISIBLE else View.VISIBLE
+                fragment.binding!!.tabLeftText.setTextColor(if (isLeft) Color.WHITE else defaultColor)
+                fragment.binding!!.tabRightText.setTextColor(if (isLeft) defaultColor else Color.WHITE)
+                fragment.binding!!.tabLeftText.setBackgroundResource(if (isLeft) R.drawable.study_tab_selected else R.drawable.study_tab)
+                fragment.binding!!.tabRightText.setBackgroundResource(if (isLeft) R.drawable.study_tab else R.drawable.study_tab_selected)
+                fragment.binding!!.leftContent.visibility = if (isLeft) View.VISIBLE else View.INVISIBLE
+                fragment.binding!!.rightContent.visibility = if (isLeft) View.INVISIBLE else View.VISIBLE
             }
         }
     }
