@@ -299,6 +299,7 @@ class VoiceContentFragment : Fragment() {
         return binding.root
     }
 
+    @JvmName("showUploading") // the isUploading setter already has the JVM name setUploading
     private fun setUploading(uploading: Boolean) {
         isUploading = uploading
         binding.progressBar.visibility = if(uploading) View.VISIBLE else View.GONE
