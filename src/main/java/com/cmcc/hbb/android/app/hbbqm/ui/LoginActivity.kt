@@ -70,7 +70,7 @@ class LoginActivity : AppCompatActivity() {
         launcher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
-            if (result.resultCode == RESULT_OK) startActivity(Intent().setClassName(this, "com.cmcc.hbb.android.app.hbbqm.ui.MainActivity"))
+            if (result.resultCode == RESULT_OK) startActivity(Intent(this, MainActivity::class.java))
             finish()
         }
         super.onCreate(savedInstanceState)
@@ -247,7 +247,7 @@ class LoginActivity : AppCompatActivity() {
                 launcher.launch(Intent(this@LoginActivity, CreateBabyInfoActivity::class.java))
             } else {
                 // 已有宝贝，跳到主页
-                startActivity(Intent().setClassName(this@LoginActivity, "com.cmcc.hbb.android.app.hbbqm.ui.MainActivity"))
+                startActivity(Intent(this@LoginActivity, MainActivity::class.java))
                 finish()
             }
         }, { _, msg ->

@@ -282,7 +282,7 @@ class SplashActivity : AppCompatActivity() {
         // begun.
         handler.removeCallbacksAndMessages(null) // 清除所有任务
         LoginManager.needLogin { isLoggedIn ->
-            startActivity(if (isLoggedIn) Intent().setClassName(this, "com.cmcc.hbb.android.app.hbbqm.ui.MainActivity") else Intent(this, LoginActivity::class.java))
+            startActivity(if (isLoggedIn) Intent(this, MainActivity::class.java) else Intent(this, LoginActivity::class.java))
             finish()
         }
     }

@@ -3,17 +3,20 @@ package com.cmcc.hbb.android.app.hbbqm.ui;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import com.cmcc.hbb.android.app.hbbqm.manager.LoginManager;
+import com.tencent.mmkv.MMKV;
 import java.util.function.BooleanSupplier;
+import kotlin.Unit;
 import standin.server.AppServer;
 
-/** The stand-in app server shared by the tests, a wait helper and the tap debounce. */
-final class StandIns {
-    static AppServer server() {
+/** The stand-in app server shared by the tests, a wait helper, the tap debounce and auto-login. */
+public final class StandIns {
+    public static AppServer server() {
         return AppServer.shared();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on real threads). */
-    static void await(BooleanSupplier condition) {
+    public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 8000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
@@ -29,7 +32,7 @@ final class StandIns {
     private static long lastClick;
 
     /** The app debounces taps app-wide for 500 ms (real time): a test's next tap waits past that. */
-    static void pastClickDebounce() {
+    public static void pastClickDebounce() {
         long wait = lastClick + 600 - System.currentTimeMillis();
         try {
             if (wait > 0) Thread.sleep(wait);
@@ -37,6 +40,15 @@ final class StandIns {
             throw new AssertionError(e);
         }
         lastClick = System.currentTimeMillis();
+    }
+
+    /** Auto-login as the app does at start, from a refresh token the server issued for phone; true: to home. */
+    public static boolean autoLogin(String phone) {
+        MMKV.defaultMMKV().encode("refresh_token", server().issueRefreshToken(phone));
+        Boolean[] toMain = {null};
+        LoginManager.INSTANCE.needLogin(b -> { toMain[0] = b; return Unit.INSTANCE; });
+        await(() -> toMain[0] != null);
+        return toMain[0];
     }
 
     private StandIns() {}

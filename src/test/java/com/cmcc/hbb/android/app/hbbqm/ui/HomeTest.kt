@@ -15,7 +15,6 @@ import com.cmcc.hbb.android.app.hbbqm.http.ApiFactory
 import com.cmcc.hbb.android.app.hbbqm.http.HttpManager
 import com.cmcc.hbb.android.app.hbbqm.manager.AnswerManager
 import com.cmcc.hbb.android.app.hbbqm.manager.BabyInfoManager
-import com.cmcc.hbb.android.app.hbbqm.manager.LoginManager
 import com.cmcc.hbb.android.app.hbbqm.ui.dialog.UpgradeDialog
 import com.cmcc.hbb.android.app.hbbqm.ui.dialog.VerifyDialog
 import com.google.android.material.tabs.TabLayout
@@ -39,7 +38,7 @@ import standin.server.AppServer
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     companion object {
-        val server: AppServer by lazy { AppServer.start() }
+        val server: AppServer get() = StandIns.server()
         const val PHONE = "13100000007"
         private val numerals = "零壹贰叁肆伍陆柒捌玖"
     }
@@ -48,26 +47,15 @@ class HomeTest {
 
     @Before
     fun setUp() {
-        server
         Thread.setDefaultUncaughtExceptionHandler(null)
         ApiFactory.token = ""
-        kv.encode("refresh_token", server.issueRefreshToken(PHONE))
-        var done: Boolean? = null
-        LoginManager.needLogin { done = it }
-        waitFor { done != null }
+        StandIns.autoLogin(PHONE)
         var babies: List<BabyInfo>? = null
         BabyInfoManager.queryBabyList({ babies = it }, null)
         waitFor { babies != null }
     }
 
-    private fun waitFor(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
+    private fun waitFor(cond: () -> Boolean) = StandIns.await { cond() }
 
     private fun home(): MainActivity {
         val a = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -88,7 +76,7 @@ class HomeTest {
     }
 
     private fun click(v: View) {
-        Thread.sleep(550) // taps are debounced app-wide for 500 ms
+        StandIns.pastClickDebounce()
         v.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -198,10 +186,10 @@ class HomeTest {
 
     @Test
     fun readHistoryListsTheServersProgressAndReopensTheStory() {
-        // an answer to story 101 (album 12, question 1), as the activity screens post it
-        val before = server.requestCount("course/practice")
-        AnswerManager.postAnswer(12L, 101L, 1L, true, System.currentTimeMillis())
-        waitFor { server.requestCount("course/practice") > before }
+        // an answer to story 101's first question (album 12; the server numbers it 101 * 100 + 1), as the screens post it
+        var posted = false
+        AnswerManager.postAnswer(12L, 101L, 10101L, true, System.currentTimeMillis()) { posted = true }
+        waitFor { posted }
         val r = Robolectric.buildActivity(ReadHistoryActivity::class.java).setup().get()
         val list = r.findViewById<RecyclerView>(R.id.rv_list)
         waitFor { list.adapter!!.itemCount > 0 }

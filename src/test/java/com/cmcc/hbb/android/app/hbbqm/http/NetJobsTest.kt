@@ -1,13 +1,11 @@
 package com.cmcc.hbb.android.app.hbbqm.http
 
-import android.os.Looper
 import com.cmcc.hbb.android.app.hbbqm.App
 import com.cmcc.hbb.android.app.hbbqm.bean.QuestionInfo
 import com.cmcc.hbb.android.app.hbbqm.bean.ReportInfo
 import com.cmcc.hbb.android.app.hbbqm.manager.AnswerManager
 import com.cmcc.hbb.android.app.hbbqm.manager.BabyInfoManager
 import com.cmcc.hbb.android.app.hbbqm.manager.ConfigManager
-import com.cmcc.hbb.android.app.hbbqm.manager.LoginManager
 import com.cmcc.hbb.android.app.hbbqm.manager.VipManager
 import com.cmcc.hbb.android.app.hbbqm.model.LoginViewModel
 import com.cmcc.hbb.android.app.hbbqm.ui.LoginActivity
@@ -21,14 +19,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.cmcc.hbb.android.app.hbbqm.ui.StandIns
 import standin.server.AppServer
 
 /** The app's own HttpManager and managers against the stand-in server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner::class)
 class NetJobsTest {
     companion object {
-        // started before HttpManager is first used, so its base URL (hbbqm.api.base) points here
-        val server: AppServer by lazy { AppServer.start() }
+        // one per JVM, started before HttpManager is first used, so its base URL (hbbqm.api.base) points here
+        val server: AppServer get() = AppServer.shared()
     }
 
     private lateinit var app: App
@@ -43,23 +42,9 @@ class NetJobsTest {
         ApiFactory.tokenTime = -1
     }
 
-    private fun waitFor(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
+    private fun waitFor(cond: () -> Boolean) = StandIns.await { cond() }
 
-    /** Auto-login from a refresh token the server issued, as the app does at start. */
-    private fun autoLogin(phone: String): Boolean? {
-        kv.encode("refresh_token", server.issueRefreshToken(phone))
-        var toMain: Boolean? = null
-        LoginManager.needLogin { toMain = it }
-        waitFor { toMain != null }
-        return toMain
-    }
+    private fun autoLogin(phone: String) = StandIns.autoLogin(phone)
 
     @Test
     fun autoLoginRefreshesAndStoresTheToken() {

@@ -1,5 +1,3 @@
-// Waits in src/test/pending until the app mapper is in the build (see the pom group "issue 3, waiting");
-// then it moves to src/test/java. It passed there with stand-ins of the missing pieces.
 package app.ui.binding
 
 import android.app.Application
