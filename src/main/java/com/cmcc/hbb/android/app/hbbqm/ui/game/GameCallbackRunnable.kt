@@ -23,9 +23,10 @@ class GameCallbackRunnable(
             }
             // Selector 2 and every value from 3 up, or below 0, fall through to the library
             // callbacks. The target's type must match the branch or the cast throws. The player's
-            // manifest reload behind selector 2 is private to ExoPlayer, so app code cannot run it.
+            // manifest reload behind selector 2 and the HLS period's prepared callback are private
+            // to ExoPlayer, so app code cannot run them.
             2 -> throw UnsupportedOperationException("manifest reload of ${target as DashMediaSource}")
-            else -> (target as HlsMediaPeriod).onPrepared()
+            else -> throw UnsupportedOperationException("prepared callback of ${target as HlsMediaPeriod}")
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.cmcc.hbb.android.app.hbbqm.ui.game
 
 import com.cmcc.hbb.android.app.hbbqm.bean.MazeInfo
-import com.google.android.exoplayer2.decoder.d_2
+import com.google.android.exoplayer2.decoder.DecoderCounters
 import com.google.android.exoplayer2.video.VideoRendererEventListener
 
 /**
@@ -17,9 +17,8 @@ class GameEventRunnable(
             // Any selector other than 0 takes the dispatcher branch. A target or argument of the
             // wrong type throws ClassCastException when the runnable runs, not when it is posted.
             0 -> (target as MazeActivity).drawPath(argument as MazeInfo)
-            else -> VideoRendererEventListener.EventDispatcher.a(
-                target as VideoRendererEventListener.EventDispatcher,
-                argument as d_2
+            else -> (target as VideoRendererEventListener.EventDispatcher).enabled(
+                argument as DecoderCounters
             )
         }
     }

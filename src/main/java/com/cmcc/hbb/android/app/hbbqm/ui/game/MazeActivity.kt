@@ -188,7 +188,7 @@ class MazeActivity : AppCompatActivity() {
         QuestionNavigator.runPendingCallback()
     }
 
-    private fun drawPath(mazeInfo: MazeInfo) {
+    fun drawPath(mazeInfo: MazeInfo) {
         val qW = binding.drawView.width.toFloat()
         val qH = binding.drawView.height.toFloat()
         // This retry repeats every 10 ms for as long as either size stays zero.

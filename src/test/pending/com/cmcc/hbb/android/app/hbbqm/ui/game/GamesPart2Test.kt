@@ -1,127 +1,21 @@
 package com.cmcc.hbb.android.app.hbbqm.ui.game
 
-import android.app.Activity
-import android.app.Application
-import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
-import com.cmcc.hbb.android.app.hbbqm.all.R
-import com.cmcc.hbb.android.app.hbbqm.bean.QuestionInfoItem
-import com.cmcc.hbb.android.app.hbbqm.http.HttpManager
-import com.cmcc.hbb.android.app.hbbqm.manager.LoginManager
-import com.cmcc.hbb.android.app.hbbqm.manager.QuestionNavigator
-import com.cmcc.hbb.android.app.hbbqm.ui.dialog.ResultDialog
-import com.cmcc.hbb.android.app.hbbqm.ui.view.DragImageView
-import com.cmcc.hbb.android.app.hbbqm.ui.view.DragLayout
-import com.tencent.mmkv.MMKV
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
-import standin.server.AppServer
+import org.robolectric.annotation.GraphicsMode
 
 /**
- * Games part 2, each opened from story 101's question list the way the activity map opens it
- * (QuestionNavigator.openQuestion): a right and a wrong answer reach the stand-in server as the
- * question's tof and show the matching result dialog; the dialog's replay starts the game again.
+ * Games part 2, each opened from story 101's game list the way the activity map opens it: a right
+ * and a wrong answer give 3 and 1 stars and reach the stand-in server as the question's tof; the
+ * dialog's replay starts the game again.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class GamesPart2Test {
-
-    companion object {
-        val server: AppServer by lazy { AppServer.start() }
-    }
-
-    private fun idle(until: () -> Boolean = { true }) {
-        val end = System.currentTimeMillis() + 8000
-        do {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(20)
-        } while (System.currentTimeMillis() < end)
-        throw AssertionError("timed out")
-    }
-
-    @Before
-    fun logIn() {
-        MMKV.initialize(RuntimeEnvironment.getApplication())
-        MMKV.defaultMMKV().encode("refresh_token", server.issueRefreshToken("13800000000"))
-        var done: Boolean? = null
-        LoginManager.needLogin { done = it }
-        idle { done != null }
-    }
-
-    private fun questions(): List<QuestionInfoItem> {
-        var list: List<QuestionInfoItem>? = null
-        HttpManager.getQuestionList(12, 101, { list = it.data!!.questionList }, { c, m -> throw AssertionError("$c $m") })
-        idle { list != null }
-        return list!!
-    }
-
-    private fun tof(type: Int): Boolean? = questions().first { it.questionType == type }.tof
-
-    /** Opens the game of this type through QuestionNavigator, as QuestionLevelActivity does. */
-    private fun <T : Activity> open(type: Int, cls: Class<T>): T {
-        val list = questions()
-        QuestionNavigator.questions = list
-        QuestionNavigator.index = list.indexOfFirst { it.questionType == type }
-        QuestionNavigator.albumId = 12
-        QuestionNavigator.storyId = 101
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        QuestionNavigator.openQuestion(host, null, null)
-        val intent = shadowOf(host).nextStartedActivity
-        assertEquals(cls.name, intent.component!!.className)
-        val game = Robolectric.buildActivity(cls, intent).setup().get()
-        idle()
-        return game
-    }
-
-    /** Waits for the result dialog; returns whether it is the right-answer one. */
-    private fun result(type: Int, right: Boolean) {
-        idle { (ShadowDialog.getLatestDialog() as? ResultDialog)?.isShowing == true }
-        assertEquals(right, tof(type))
-    }
-
-    /** Answers right, checks, replays, answers wrong, checks. */
-    private fun rightThenWrong(type: Int, answer: (Boolean) -> Unit) {
-        answer(true)
-        result(type, true)
-        replay()
-        answer(false)
-        result(type, false)
-    }
-
-    /** Presses the dialog's replay button (a debounced click, so after the debounce time). */
-    private fun replay() {
-        Thread.sleep(600)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_result_retry).performClick()
-        idle()
-        assertFalse(ShadowDialog.getLatestDialog().isShowing)
-    }
-
-    /** Lets go of a drag at (x, y) (its top-left, as its touch handler reports it); true if placed. */
-    private fun drop(drag: View, x: Float, y: Float): Boolean = when (drag) {
-        is DragImageView -> drag.checkRight!!(x.toInt(), y.toInt()) { _, _ -> }
-        else -> (drag as DragLayout).checkRight!!(x.toInt(), y.toInt()) { _, _ -> }
-    }
-
-    private fun drop(drag: View, target: View) = assert(drop(drag, target.x, target.y))
-
-    /** The right slots, or for a wrong answer the first two swapped. */
-    private fun targets(right: List<Int>, isRight: Boolean) =
-        if (isRight) right else listOf(right[1], right[0]) + right.drop(2)
-
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> Any.field(name: String): T =
-        javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this) as T
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class GamesPart2Test : GameTestBase() {
 
     @Test
     fun timePhoto() {

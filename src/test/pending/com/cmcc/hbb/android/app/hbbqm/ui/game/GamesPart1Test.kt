@@ -1,0 +1,132 @@
+package com.cmcc.hbb.android.app.hbbqm.ui.game
+
+import android.graphics.drawable.BitmapDrawable
+import android.view.MotionEvent
+import android.view.View
+import app.ui.binding.AbstractPrintBinding
+import app.ui.binding.BabyListBaseBinding
+import app.ui.binding.DragBoardBinding2
+import app.ui.binding.MazeDrawBinding
+import app.ui.binding.PuzzleLayoutBinding
+import com.cmcc.hbb.android.app.hbbqm.bean.SelectInfo
+import com.tencent.mmkv.MMKV
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Games part 1, each opened from story 101's game list the way the activity map opens it: a right
+ * and a wrong answer give 3 and 1 stars and reach the stand-in server as the question's tof; the
+ * dialog's replay starts the game again.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class GamesPart1Test : GameTestBase() {
+
+    @Test
+    fun puzzleEachPieceOnTheCellOfItsPicture() {
+        val game = open(10, PuzzleActivity::class.java)
+        val b = game.field<PuzzleLayoutBinding>("binding")
+        val puzzle = b.puzzleImageView
+        idle { puzzle.dragViews.size == 4 && puzzle.dragViews.all { it.parent != null } }
+        val w = (b.lineView.gridWidth / 2).toInt()
+        val h = (b.lineView.gridHeight / 2).toInt()
+        fun drop(piece: Int, cell: Int) =
+            drop(puzzle.dragViews[piece], b.lineView.x + cell % 2 * w, b.lineView.y + cell / 2 * h)
+        // piece i shows picture positionIds[i], which belongs in cell positionIds[i]
+        val cells = puzzle.positionIds
+        // a taken cell refuses a piece; a piece that moves on frees its cell
+        assertTrue(drop(0, cells[1]))
+        assertFalse(drop(1, cells[1]))
+        assertTrue(drop(0, cells[0]))
+        assertTrue(drop(1, cells[1]))
+        rightThenWrong(10) { right ->
+            targets(puzzle.positionIds, right).forEachIndexed { i, cell -> assertTrue(drop(i, cell)) }
+            // a full board is graded at once and locks the pieces
+            assertFalse(puzzle.dragViews[3].isEnabled)
+        }
+    }
+
+    @Test
+    fun mazeThroughEveryCheckpointInOrder() {
+        MMKV.defaultMMKV().encode("radius", 25) // as ConfigManager stores the server's setting
+        val game = open(9, MazeActivity::class.java)
+        val b = game.field<MazeDrawBinding>("binding")
+        val view = b.drawView
+        assertEquals(25f, view.range)
+        idle { view.rightPath.size == 4 } // path 0 of story 101's maze, scaled to the view
+        rightThenWrong(9) { right ->
+            val points = if (right) view.rightPath else view.rightPath.take(1)
+            points.forEachIndexed { i, p ->
+                val action = if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE
+                view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, p.x, p.y, 0))
+            }
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, points.last().x, points.last().y, 0))
+            click(b.okButton)
+        }
+    }
+
+    @Test
+    fun selectTheRightPicture() {
+        val game = open(4, SelectActivity::class.java)
+        val b = game.field<BabyListBaseBinding>("binding")
+        val slots = listOf(b.secondImage, b.fourthImage, b.eighthImage, b.sixthImage)
+        val marks = listOf(b.fourteenthImage, b.fifteenthImage, b.seventeenthImage, b.sixteenthImage)
+        rightThenWrong(4) { right ->
+            ready(game)
+            assertTrue(marks.none { it.visibility == View.VISIBLE })
+            // item n of the shuffled list shows in slot n
+            val n = game.field<SelectInfo>("selectInfo").indexOfFirst { it.answer == right }
+            click(slots[n])
+            assertEquals(View.VISIBLE, marks[n].visibility)
+        }
+    }
+
+    @Test
+    fun pictureColorRightWhenThePicturesWereSaved() {
+        val game = open(6, PictureColorActivity::class.java)
+        val b = game.field<AbstractPrintBinding>("binding")
+        idle { b.itemOne.drawable is BitmapDrawable && b.itemTwo.drawable is BitmapDrawable }
+        rightThenWrong(6) { right ->
+            ready(game)
+            if (right) {
+                click(b.printIcon)
+                idle { game.field("imageSaved") }
+                assertEquals(2, shadowOf(game.contentResolver).insertStatements.size)
+            }
+            click(b.printOkIcon)
+        }
+    }
+
+    @Test
+    fun pictureSelectDragEveryRightPictureAndNoWrongOne() {
+        val game = open(8, PictureSelectDragActivity::class.java)
+        val b = game.field<DragBoardBinding2>("binding")
+        // items: bird and butterfly fly (answer true), rabbit and fish don't
+        rightThenWrong(8) { right ->
+            ready(game)
+            drop(b.dragLayout1, b.iconOne)
+            drop(b.dragLayout3, b.iconTwo)
+            if (!right) drop(b.dragLayout2, b.iconThree)
+            click(b.iconTen)
+            assertFalse(b.dragLayout1.isEnabled)
+        }
+        assertTrue(b.iconEleven.visibility == View.VISIBLE && b.iconTwelve.visibility == View.VISIBLE)
+    }
+
+    @Test
+    fun pictureSelectDragOneSlotOnePictureAndAPartOfTheRightOnesIsWrong() {
+        val game = open(8, PictureSelectDragActivity::class.java)
+        val b = game.field<DragBoardBinding2>("binding")
+        ready(game)
+        drop(b.dragLayout1, b.iconFour)
+        assertFalse(drop(b.dragLayout3, b.iconFour.x, b.iconFour.y))
+        click(b.iconTen)
+        result(8, false)
+    }
+}
