@@ -101,6 +101,11 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
+    /** Runs an included binding's pending bindings now, as part of its containing binding's. */
+    protected static void executeBindingsOn(ViewDataBinding other) {
+        other.executeBindingsInternal();
+    }
+
     private void executeBindingsInternal() {
         if (mIsExecutingPendingBindings) {
             requestRebind();

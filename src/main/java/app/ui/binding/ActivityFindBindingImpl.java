@@ -198,9 +198,9 @@ public class ActivityFindBindingImpl extends ImageEditBaseBinding {
     synchronized (this) {
       dirtyFlags = 0;
     }
-    this.itemOne.executePendingBindings();
-    this.itemTwo.executePendingBindings();
-    this.itemThree.executePendingBindings();
+    executeBindingsOn(this.itemOne);
+    executeBindingsOn(this.itemTwo);
+    executeBindingsOn(this.itemThree);
   }
 
 }
