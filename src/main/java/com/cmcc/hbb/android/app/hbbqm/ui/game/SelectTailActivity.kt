@@ -71,7 +71,7 @@ class SelectTailActivity : AppCompatActivity() {
         window.statusBarColor = Color.TRANSPARENT
         // FLAG_SECURE blocks screenshots and screen recording. It is skipped only when the stored
         // login phone matches this one value.
-        if (!MMKV.defaultMMKV().decodeString("login.phone").equals("13900000000")) {
+        if (!MMKV.defaultMMKV().decodeString("login.phone", "").equals("13900000000")) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE
