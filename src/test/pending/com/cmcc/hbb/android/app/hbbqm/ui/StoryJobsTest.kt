@@ -87,7 +87,7 @@ class StoryJobsTest {
     private fun tap(view: View) {
         StandIns.pastClickDebounce()
         view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the tap's animations
     }
 
     private fun started(): Intent? = shadowOf(app).nextStartedActivity
@@ -254,8 +254,8 @@ class StoryJobsTest {
     fun reportShowsTheStarsOfPostedAnswers() {
         login("13100000808")
         var posted = 0
-        AnswerManager.postAnswer(12, 101, 4, true, System.currentTimeMillis()) { posted++ }
-        AnswerManager.postAnswer(12, 101, 5, false, System.currentTimeMillis()) { posted++ }
+        AnswerManager.postAnswer(12, 101, 10104, true, System.currentTimeMillis()) { posted++ }
+        AnswerManager.postAnswer(12, 101, 10105, false, System.currentTimeMillis()) { posted++ }
         StandIns.await { posted == 2 }
         val report = open(tapTile(map(101), 20)!!, ReportActivity::class.java)
         StandIns.await { report.reportInfo.size == 10 }
