@@ -26,9 +26,9 @@ public class ConfirmDialogBinding3 extends ConfirmDialogBindingBase  {
     }
     private ConfirmDialogBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (com.cmcc.hbb.android.app.hbbqm.ui.view.FontTextView) bindings[3]
             , (com.cmcc.hbb.android.app.hbbqm.ui.view.FontTextView) bindings[1]
             , (com.cmcc.hbb.android.app.hbbqm.ui.view.FontTextView) bindings[2]
+            , (com.cmcc.hbb.android.app.hbbqm.ui.view.FontTextView) bindings[3]
             );
         ((androidx.appcompat.widget.LinearLayoutCompat) bindings[0]).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);

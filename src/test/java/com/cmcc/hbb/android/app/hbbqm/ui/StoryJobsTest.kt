@@ -79,6 +79,7 @@ class StoryJobsTest {
     }
 
     private fun holder(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
         list.measure(View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 6000, 1080)
         return list.findViewHolderForAdapterPosition(position)!!.itemView
@@ -229,6 +230,7 @@ class StoryJobsTest {
         seek.onStartTrackingTouch(v.binding.seekBar)
         v.binding.seekBar.progress = 3_000
         seek.onStopTrackingTouch(v.binding.seekBar)
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(v.player.currentPosition in 3_000..3_500)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) // past the 5 s free time
         assertFalse(v.player.isPlaying)
