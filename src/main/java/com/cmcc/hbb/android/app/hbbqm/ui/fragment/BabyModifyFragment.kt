@@ -101,7 +101,7 @@ class BabyModifyFragment : Fragment() {
             id = R.id.tv_show_birthday
             val tvShowBirthday = ViewFinder.findChildViewById(view, id) as FontTextView? ?: break@missingId
             id = R.id.v_line
-            val vLine = ViewFinder.findChildViewById(view, id) ?: break@missingId
+            val vLine = ViewFinder.findChildViewById<View>(view, id) ?: break@missingId
             // The layout root must be a ConstraintLayout, or this cast throws.
             val root = view as ConstraintLayout
             binding = FragmentBabyModifyBinding(

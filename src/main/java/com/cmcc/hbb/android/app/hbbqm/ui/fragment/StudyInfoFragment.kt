@@ -108,9 +108,9 @@ class StudyInfoFragment : Fragment() {
             id = R.id.tv_report_title
             val tvReportTitle = ViewFinder.findChildViewById(root, id) as AppCompatTextView? ?: return@run
             id = R.id.v_center
-            val vCenter = ViewFinder.findChildViewById(root, id) ?: return@run
+            val vCenter = ViewFinder.findChildViewById<View>(root, id) ?: return@run
             id = R.id.v_line
-            val vLine = ViewFinder.findChildViewById(root, id) ?: return@run
+            val vLine = ViewFinder.findChildViewById<View>(root, id) ?: return@run
             // This cast throws if the layout root is not a ConstraintLayout.
             val layout = root as ConstraintLayout
             binding = StudyInfoBinding(

@@ -35,7 +35,7 @@ import standin.server.AppServer
 @RunWith(RobolectricTestRunner::class)
 class ParentCentreTest {
     companion object {
-        val server: AppServer by lazy { AppServer.start() }
+        val server: AppServer get() = StandIns.server()
         const val PHONE = "13100000013"
     }
 
@@ -52,14 +52,7 @@ class ParentCentreTest {
         waitFor { done != null }
     }
 
-    private fun waitFor(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
+    private fun waitFor(cond: () -> Boolean) = StandIns.await(cond)
 
     private fun open(): ActivityController<ParentSettingActivity> =
         Robolectric.buildActivity(ParentSettingActivity::class.java).setup()
@@ -74,6 +67,12 @@ class ParentCentreTest {
         return a.window.decorView
     }
 
+    private fun tap(v: View) {
+        StandIns.pastClickDebounce()
+        v.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun list(v: View) = v.findViewById<RecyclerView>(R.id.rv_list)
 
     @Test
@@ -83,7 +82,7 @@ class ParentCentreTest {
         waitFor { list(a.window.decorView).childCount == 3 }
         val row = list(a.window.decorView).getChildAt(1)
         assertEquals("个性化设置", row.findViewById<TextView>(R.id.tv_content).text.toString())
-        row.findViewById<View>(R.id.tv_content).performClick()
+        tap(row.findViewById<View>(R.id.tv_content))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.user_set, nav(a).currentDestination!!.id)
     }
@@ -91,15 +90,15 @@ class ParentCentreTest {
     @Test
     fun logOutAsksFirstThenLeavesWith250() {
         val a = open().get()
-        a.findViewById<View>(R.id.iv_account).performClick()
+        tap(a.findViewById<View>(R.id.iv_account))
         shadowOf(Looper.getMainLooper()).idle()
-        a.findViewById<View>(R.id.tv_log_off).performClick()
+        tap(a.findViewById<View>(R.id.tv_log_off))
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertEquals(0, server.requestCount("usr/destroy")) // nothing deleted before the answer
-        dialog.findViewById<View>(R.id.tv_cancel).performClick()
-        a.findViewById<View>(R.id.tv_log_out).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        tap(dialog.findViewById<View>(R.id.tv_cancel))
+        tap(a.findViewById<View>(R.id.tv_log_out))
+        tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm))
         assertEquals(250, shadowOf(a).resultCode)
         assertTrue(a.isFinishing)
         assertNull(kv.decodeString("refresh_token"))
@@ -110,7 +109,7 @@ class ParentCentreTest {
         val a = open().get()
         val v = go(a, R.id.action_parent_setting_to_message)
         waitFor { list(v).childCount > 0 }
-        list(v).getChildAt(0).performClick()
+        tap(list(v).getChildAt(0))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.message_detail, nav(a).currentDestination!!.id)
     }
@@ -126,7 +125,7 @@ class ParentCentreTest {
     fun newAlbumToggleIsStored() {
         kv.encode("is_open_new", true)
         val a = open().get()
-        go(a, R.id.action_personalized_setting_to_user_set).findViewById<View>(R.id.switch_btn).performClick()
+        tap(go(a, R.id.action_personalized_setting_to_user_set).findViewById<View>(R.id.switch_btn))
         assertFalse(kv.decodeBool("is_open_new", true))
     }
 
@@ -139,7 +138,7 @@ class ParentCentreTest {
         nav(a).navigate(R.id.action_baby_list_to_baby_modify, Bundle().apply { putParcelable("baby_info", info) })
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, v.findViewById<View>(R.id.tv_limit_info).visibility)
-        v.findViewById<View>(R.id.tv_show_birthday).performClick()
+        tap(v.findViewById<View>(R.id.tv_show_birthday))
         assertNull(ShadowDialog.getLatestDialog()) // no date picker
         assertThrows(GeneralSecurityException::class.java) { BabyInfoManager.saveBaby(listOf(info)) {} }
         assertEquals(0, server.requestCount("baby/save/new"))
@@ -151,8 +150,8 @@ class ParentCentreTest {
         go(a, R.id.action_parent_setting_to_help)
         val v = go(a, R.id.action_help_to_feedback)
         waitFor { v.findViewById<RecyclerView>(R.id.rv_type_list).childCount > 0 }
-        v.findViewById<RecyclerView>(R.id.rv_type_list).getChildAt(0).performClick()
-        v.findViewById<View>(R.id.tv_commit).performClick()
+        tap(v.findViewById<RecyclerView>(R.id.rv_type_list).getChildAt(0))
+        tap(v.findViewById<View>(R.id.tv_commit))
         assertEquals("请填写反馈意见", ShadowToast.getTextOfLatestToast())
         assertEquals(0, server.feedbackOf(PHONE).size)
     }
@@ -161,7 +160,7 @@ class ParentCentreTest {
     fun mallListsGoodsAndBuyingStaysUnpaid() {
         val a = Robolectric.buildActivity(MallActivity::class.java).setup().get()
         waitFor { list(a.window.decorView).childCount > 0 }
-        list(a.window.decorView).getChildAt(0).findViewById<View>(R.id.iv_img).performClick()
+        tap(list(a.window.decorView).getChildAt(0).findViewById<View>(R.id.iv_img))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(0, server.requestCount("pay/orderPay"))
