@@ -194,21 +194,23 @@ public final class AppServer {
 
     /** Makes a user with one baby (unless it has one) and returns a refresh token for auto-login. */
     public synchronized String issueRefreshToken(String phone) {
-        User u = user(phone);
-        if (u.babies.isEmpty()) {
-            JsonObject b = new JsonObject();
-            b.addProperty("babyName", "小宝");
-            b.addProperty("babySex", true);
-            b.addProperty("babyBirthday", LocalDate.now().minusYears(5).toString());
-            b.addProperty("relateType", 2);
-            b.addProperty("avatar", fileUrl("avatar1.png"));
-            b.addProperty("code", ++nextId);
-            b.addProperty("modifyCount", 0);
-            u.babies.add(b);
-        }
+        if (user(phone).babies.isEmpty()) addBaby(phone, "小宝");
         String t = "rt-" + UUID.randomUUID();
         refreshTokens.put(t, phone);
         return t;
+    }
+
+    /** Test-only: gives the user one more baby (the app's own save needs the hidden key). */
+    public synchronized void addBaby(String phone, String name) {
+        JsonObject b = new JsonObject();
+        b.addProperty("babyName", name);
+        b.addProperty("babySex", true);
+        b.addProperty("babyBirthday", LocalDate.now().minusYears(5).toString());
+        b.addProperty("relateType", 2);
+        b.addProperty("avatar", fileUrl("avatar1.png"));
+        b.addProperty("code", ++nextId);
+        b.addProperty("modifyCount", 0);
+        user(phone).babies.add(b);
     }
 
     /** The SMS code last sent to this phone value (what the user would read), or null. */

@@ -38,6 +38,7 @@ import retrofit2.http.POST
 /**
  * Retrofit 接口定义
  */
+@JvmSuppressWildcards // Retrofit refuses the wildcard Kotlin writes for Map<String, Any> bodies
 interface ApiService {
 
     // ======= 通用/配置 =======

@@ -1,6 +1,8 @@
 package com.cmcc.hbb.android.app.hbbqm.ui
 
 import android.app.Activity
+import android.app.DownloadManager
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -11,8 +13,10 @@ import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.bean.BabyInfo
 import com.cmcc.hbb.android.app.hbbqm.http.ApiFactory
 import com.cmcc.hbb.android.app.hbbqm.manager.BabyInfoManager
+import com.cmcc.hbb.android.app.hbbqm.manager.ConfigManager
 import com.cmcc.hbb.android.app.hbbqm.manager.LoginManager
 import com.cmcc.hbb.android.app.hbbqm.ui.view.BrokenLineView
+import com.cmcc.hbb.android.app.hbbqm.ui.view.X5PayWebView
 import com.tencent.mmkv.MMKV
 import java.security.GeneralSecurityException
 import org.junit.Assert.assertEquals
@@ -75,15 +79,22 @@ class ParentCentreTest {
 
     private fun list(v: View) = v.findViewById<RecyclerView>(R.id.rv_list)
 
+    private fun config() {
+        ConfigManager.initConfig {}
+        waitFor { kv.decodeString("about_phone") != null }
+    }
+
+    private fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
+
     @Test
-    fun menuFromConfigPutsPersonalSettingsSecondAndOpensIt() {
-        kv.encode("setting_menu", """[{"type":1,"name":"宝贝列表"},{"type":7,"name":"版本信息"}]""")
+    fun menuFromTheServersConfigPutsPersonalSettingsSecondAndOpensIt() {
+        config()
         val a = open().get()
-        waitFor { list(a.window.decorView).childCount == 3 }
+        waitFor { list(a.window.decorView).childCount > 2 }
+        assertEquals("宝贝列表", text(list(a.window.decorView).getChildAt(0), R.id.tv_content))
         val row = list(a.window.decorView).getChildAt(1)
-        assertEquals("个性化设置", row.findViewById<TextView>(R.id.tv_content).text.toString())
+        assertEquals("个性化设置", text(row, R.id.tv_content))
         tap(row.findViewById<View>(R.id.tv_content))
-        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.user_set, nav(a).currentDestination!!.id)
     }
 
@@ -150,7 +161,7 @@ class ParentCentreTest {
         go(a, R.id.action_parent_setting_to_help)
         val v = go(a, R.id.action_help_to_feedback)
         waitFor { v.findViewById<RecyclerView>(R.id.rv_type_list).childCount > 0 }
-        tap(v.findViewById<RecyclerView>(R.id.rv_type_list).getChildAt(0))
+        tap(v.findViewById<RecyclerView>(R.id.rv_type_list).getChildAt(0).findViewById(R.id.tv_type))
         tap(v.findViewById<View>(R.id.tv_commit))
         assertEquals("请填写反馈意见", ShadowToast.getTextOfLatestToast())
         assertEquals(0, server.feedbackOf(PHONE).size)
@@ -164,5 +175,51 @@ class ParentCentreTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(0, server.requestCount("pay/orderPay"))
+    }
+
+    @Test
+    fun babyDeleteAsksFirstAndSparesTheCurrentBaby() {
+        server.addBaby(PHONE, "小二")
+        val a = open().get()
+        val v = go(a, R.id.action_parent_setting_to_baby_list)
+        waitFor { list(v).childCount == 2 }
+        val delete = (0..1).map { list(v).getChildAt(it).findViewById<View>(R.id.btn_delete) }.single { it.visibility == View.VISIBLE }
+        tap(delete)
+        assertEquals(2, server.babiesOf(PHONE).size)
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm))
+        waitFor { server.babiesOf(PHONE).size == 1 && list(v).childCount == 1 }
+    }
+
+    @Test
+    fun ordersListTheBoughtStory() {
+        server.setPaid(PHONE, 101)
+        val v = go(open().get(), R.id.action_parent_setting_to_order)
+        waitFor { list(v).childCount > 0 }
+        assertEquals("小兔找朋友", text(list(v).getChildAt(0), R.id.tv_title))
+    }
+
+    @Test
+    fun versionShowsTheNewestAndDownloadsIt() {
+        val a = open().get()
+        val v = go(a, R.id.action_parent_setting_to_version)
+        waitFor { text(v, R.id.tv_newest_num) == "1.5.0" }
+        tap(v.findViewById(R.id.iv_upgrade))
+        assertEquals(1, shadowOf(a.getSystemService(DownloadManager::class.java)).requestCount)
+    }
+
+    @Test
+    fun aboutShowsTheServiceLine() {
+        config()
+        val v = go(open().get(), R.id.action_parent_setting_to_about_me)
+        assertEquals("客服电话：400-000-0000", text(v, R.id.tv_phone))
+    }
+
+    @Test
+    fun payPageHandsOverToThePaymentAppAndStaysUnpaid() {
+        val a = Robolectric.buildActivity(PayActivity::class.java, Intent().putExtra("html", "<p>待支付</p>")).setup().get()
+        val web = a.findViewById<X5PayWebView>(R.id.web_view)
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=1"))
+        assertEquals("weixin://wap/pay?prepayid=1", shadowOf(a).nextStartedActivity.dataString)
+        assertFalse(a.isFinishing)
     }
 }

@@ -20,6 +20,7 @@ import com.cmcc.hbb.android.app.hbbqm.manager.BabyInfoManager
 import com.cmcc.hbb.android.app.hbbqm.model.ParentSettingViewModel
 import com.cmcc.hbb.android.app.hbbqm.toast.ViewFinder
 import com.cmcc.hbb.android.app.hbbqm.ui.CreateBabyInfoActivity
+import com.cmcc.hbb.android.app.hbbqm.ui.LiveDataDispatcher
 import com.cmcc.hbb.android.app.hbbqm.ui.adapter.BabyListAdapter
 import com.cmcc.hbb.android.app.hbbqm.ui.dialog.ConfirmTipDialog
 import com.cmcc.hbb.android.app.hbbqm.ui.view.FontTextView
@@ -82,9 +83,7 @@ class BabyListFragment : Fragment() {
         }
         // The list itself is unchanged here; rows are only redrawn so they pick up the changed
         // baby info.
-        BabyInfoManager.babyInfoLiveData.observe(viewLifecycleOwner) {
-            adapter?.notifyDataSetChanged()
-        }
+        BabyInfoManager.babyInfoLiveData.observe(viewLifecycleOwner, LiveDataDispatcher(this, 4))
         (binding!!.list as RecyclerView).addItemDecoration(object : RecyclerView.ItemDecoration() {
             private val offset = resources.getDimensionPixelOffset(R.dimen.p60)
             override fun getItemOffsets(

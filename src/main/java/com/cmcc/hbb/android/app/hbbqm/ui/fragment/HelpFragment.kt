@@ -15,6 +15,7 @@ import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.bean.HelpInfo
 import com.cmcc.hbb.android.app.hbbqm.model.ParentSettingViewModel
 import com.cmcc.hbb.android.app.hbbqm.toast.ViewFinder
+import com.cmcc.hbb.android.app.hbbqm.ui.LiveDataDispatcher
 import com.cmcc.hbb.android.app.hbbqm.ui.adapter.HelpAdapter
 import com.cmcc.hbb.android.app.hbbqm.ui.view.FontTextView
 import com.cmcc.hbb.android.app.hbbqm.util.setDebouncedClickListener
@@ -87,9 +88,7 @@ class HelpFragment : Fragment() {
             adapter.notifyDataSetChanged()
         })
         //查询帮助详情
-        viewModel.helpDetailMap.observe(viewLifecycleOwner, {
-            adapter.notifyDataSetChanged()
-        })
+        viewModel.helpDetailMap.observe(viewLifecycleOwner, LiveDataDispatcher(this, 5))
         (binding!!.extra as FontTextView).setDebouncedClickListener {
             findNavController().navigate(R.id.action_help_to_feedback)
         }
