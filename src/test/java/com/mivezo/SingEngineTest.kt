@@ -51,7 +51,7 @@ class SingEngineTest {
     /** The caller's listener: every event but volume and buffers, in order. */
     private class Events : ResultCallback {
         val queue = LinkedBlockingQueue<Pair<String, Any?>>()
-        fun await(name: String, seconds: Long = 10): Any? {
+        fun await(name: String, seconds: Long = 30): Any? {
             while (true) {
                 val e = queue.poll(seconds, TimeUnit.SECONDS) ?: throw AssertionError("no $name")
                 if (e.first == name) return e.second

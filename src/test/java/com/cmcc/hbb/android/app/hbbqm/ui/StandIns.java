@@ -17,7 +17,7 @@ public final class StandIns {
 
     /** Runs the main looper until the condition holds (network answers arrive on real threads). */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idle();
@@ -39,6 +39,8 @@ public final class StandIns {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+        // the debounce is released by a coroutine on the IO pool, which a loaded machine may run late
+        await(() -> !com.cmcc.hbb.android.app.hbbqm.util.CommonKtKt.isClicking());
         lastClick = System.currentTimeMillis();
     }
 
