@@ -1,6 +1,7 @@
 package com.cmcc.hbb.android.app.hbbqm.ui
 
 import android.Manifest
+import android.os.Looper
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.widget.TextView
@@ -35,7 +36,7 @@ class FollowReadTest {
     private fun tap(view: View) {
         StandIns.pastClickDebounce()
         view.performClick()
-        StandIns.await { true }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Logs in as a new user and opens the follow-read item of story 101's activity map. */

@@ -1,6 +1,7 @@
 package com.cmcc.hbb.android.app.hbbqm.ui
 
 import android.Manifest
+import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
@@ -34,7 +35,7 @@ class VoiceCloneTest {
     private fun tap(view: View) {
         StandIns.pastClickDebounce()
         view.performClick()
-        StandIns.await { true }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The item view of row [pos], laid out. */

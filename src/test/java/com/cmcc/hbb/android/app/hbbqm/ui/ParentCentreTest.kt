@@ -1,6 +1,8 @@
 package com.cmcc.hbb.android.app.hbbqm.ui
 
 import android.app.Activity
+import android.app.DownloadManager
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -11,8 +13,10 @@ import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.bean.BabyInfo
 import com.cmcc.hbb.android.app.hbbqm.http.ApiFactory
 import com.cmcc.hbb.android.app.hbbqm.manager.BabyInfoManager
+import com.cmcc.hbb.android.app.hbbqm.manager.ConfigManager
 import com.cmcc.hbb.android.app.hbbqm.manager.LoginManager
 import com.cmcc.hbb.android.app.hbbqm.ui.view.BrokenLineView
+import com.cmcc.hbb.android.app.hbbqm.ui.view.X5PayWebView
 import com.tencent.mmkv.MMKV
 import java.security.GeneralSecurityException
 import org.junit.Assert.assertEquals
@@ -35,7 +39,7 @@ import standin.server.AppServer
 @RunWith(RobolectricTestRunner::class)
 class ParentCentreTest {
     companion object {
-        val server: AppServer by lazy { AppServer.start() }
+        val server: AppServer get() = StandIns.server()
         const val PHONE = "13100000013"
     }
 
@@ -52,14 +56,7 @@ class ParentCentreTest {
         waitFor { done != null }
     }
 
-    private fun waitFor(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
+    private fun waitFor(cond: () -> Boolean) = StandIns.await(cond)
 
     private fun open(): ActivityController<ParentSettingActivity> =
         Robolectric.buildActivity(ParentSettingActivity::class.java).setup()
@@ -74,32 +71,45 @@ class ParentCentreTest {
         return a.window.decorView
     }
 
+    private fun tap(v: View) {
+        StandIns.pastClickDebounce()
+        v.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun list(v: View) = v.findViewById<RecyclerView>(R.id.rv_list)
 
+    private fun config() {
+        ConfigManager.initConfig {}
+        waitFor { kv.decodeString("about_phone") != null }
+    }
+
+    private fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
+
     @Test
-    fun menuFromConfigPutsPersonalSettingsSecondAndOpensIt() {
-        kv.encode("setting_menu", """[{"type":1,"name":"宝贝列表"},{"type":7,"name":"版本信息"}]""")
+    fun menuFromTheServersConfigPutsPersonalSettingsSecondAndOpensIt() {
+        config()
         val a = open().get()
-        waitFor { list(a.window.decorView).childCount == 3 }
+        waitFor { list(a.window.decorView).childCount > 2 }
+        assertEquals("宝贝列表", text(list(a.window.decorView).getChildAt(0), R.id.tv_content))
         val row = list(a.window.decorView).getChildAt(1)
-        assertEquals("个性化设置", row.findViewById<TextView>(R.id.tv_content).text.toString())
-        row.findViewById<View>(R.id.tv_content).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("个性化设置", text(row, R.id.tv_content))
+        tap(row.findViewById<View>(R.id.tv_content))
         assertEquals(R.id.user_set, nav(a).currentDestination!!.id)
     }
 
     @Test
     fun logOutAsksFirstThenLeavesWith250() {
         val a = open().get()
-        a.findViewById<View>(R.id.iv_account).performClick()
+        tap(a.findViewById<View>(R.id.iv_account))
         shadowOf(Looper.getMainLooper()).idle()
-        a.findViewById<View>(R.id.tv_log_off).performClick()
+        tap(a.findViewById<View>(R.id.tv_log_off))
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertEquals(0, server.requestCount("usr/destroy")) // nothing deleted before the answer
-        dialog.findViewById<View>(R.id.tv_cancel).performClick()
-        a.findViewById<View>(R.id.tv_log_out).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        tap(dialog.findViewById<View>(R.id.tv_cancel))
+        tap(a.findViewById<View>(R.id.tv_log_out))
+        tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm))
         assertEquals(250, shadowOf(a).resultCode)
         assertTrue(a.isFinishing)
         assertNull(kv.decodeString("refresh_token"))
@@ -110,7 +120,7 @@ class ParentCentreTest {
         val a = open().get()
         val v = go(a, R.id.action_parent_setting_to_message)
         waitFor { list(v).childCount > 0 }
-        list(v).getChildAt(0).performClick()
+        tap(list(v).getChildAt(0))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.message_detail, nav(a).currentDestination!!.id)
     }
@@ -126,7 +136,7 @@ class ParentCentreTest {
     fun newAlbumToggleIsStored() {
         kv.encode("is_open_new", true)
         val a = open().get()
-        go(a, R.id.action_personalized_setting_to_user_set).findViewById<View>(R.id.switch_btn).performClick()
+        tap(go(a, R.id.action_personalized_setting_to_user_set).findViewById<View>(R.id.switch_btn))
         assertFalse(kv.decodeBool("is_open_new", true))
     }
 
@@ -139,7 +149,7 @@ class ParentCentreTest {
         nav(a).navigate(R.id.action_baby_list_to_baby_modify, Bundle().apply { putParcelable("baby_info", info) })
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, v.findViewById<View>(R.id.tv_limit_info).visibility)
-        v.findViewById<View>(R.id.tv_show_birthday).performClick()
+        tap(v.findViewById<View>(R.id.tv_show_birthday))
         assertNull(ShadowDialog.getLatestDialog()) // no date picker
         assertThrows(GeneralSecurityException::class.java) { BabyInfoManager.saveBaby(listOf(info)) {} }
         assertEquals(0, server.requestCount("baby/save/new"))
@@ -151,8 +161,8 @@ class ParentCentreTest {
         go(a, R.id.action_parent_setting_to_help)
         val v = go(a, R.id.action_help_to_feedback)
         waitFor { v.findViewById<RecyclerView>(R.id.rv_type_list).childCount > 0 }
-        v.findViewById<RecyclerView>(R.id.rv_type_list).getChildAt(0).performClick()
-        v.findViewById<View>(R.id.tv_commit).performClick()
+        tap(v.findViewById<RecyclerView>(R.id.rv_type_list).getChildAt(0).findViewById(R.id.tv_type))
+        tap(v.findViewById<View>(R.id.tv_commit))
         assertEquals("请填写反馈意见", ShadowToast.getTextOfLatestToast())
         assertEquals(0, server.feedbackOf(PHONE).size)
     }
@@ -161,9 +171,55 @@ class ParentCentreTest {
     fun mallListsGoodsAndBuyingStaysUnpaid() {
         val a = Robolectric.buildActivity(MallActivity::class.java).setup().get()
         waitFor { list(a.window.decorView).childCount > 0 }
-        list(a.window.decorView).getChildAt(0).findViewById<View>(R.id.iv_img).performClick()
+        tap(list(a.window.decorView).getChildAt(0).findViewById<View>(R.id.iv_img))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(0, server.requestCount("pay/orderPay"))
+    }
+
+    @Test
+    fun babyDeleteAsksFirstAndSparesTheCurrentBaby() {
+        server.addBaby(PHONE, "小二")
+        val a = open().get()
+        val v = go(a, R.id.action_parent_setting_to_baby_list)
+        waitFor { list(v).childCount == 2 }
+        val delete = (0..1).map { list(v).getChildAt(it).findViewById<View>(R.id.btn_delete) }.single { it.visibility == View.VISIBLE }
+        tap(delete)
+        assertEquals(2, server.babiesOf(PHONE).size)
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm))
+        waitFor { server.babiesOf(PHONE).size == 1 && list(v).childCount == 1 }
+    }
+
+    @Test
+    fun ordersListTheBoughtStory() {
+        server.setPaid(PHONE, 101)
+        val v = go(open().get(), R.id.action_parent_setting_to_order)
+        waitFor { list(v).childCount > 0 }
+        assertEquals("小兔找朋友", text(list(v).getChildAt(0), R.id.tv_title))
+    }
+
+    @Test
+    fun versionShowsTheNewestAndDownloadsIt() {
+        val a = open().get()
+        val v = go(a, R.id.action_parent_setting_to_version)
+        waitFor { text(v, R.id.tv_newest_num) == "1.5.0" }
+        tap(v.findViewById(R.id.iv_upgrade))
+        assertEquals(1, shadowOf(a.getSystemService(DownloadManager::class.java)).requestCount)
+    }
+
+    @Test
+    fun aboutShowsTheServiceLine() {
+        config()
+        val v = go(open().get(), R.id.action_parent_setting_to_about_me)
+        assertEquals("客服电话：400-000-0000", text(v, R.id.tv_phone))
+    }
+
+    @Test
+    fun payPageHandsOverToThePaymentAppAndStaysUnpaid() {
+        val a = Robolectric.buildActivity(PayActivity::class.java, Intent().putExtra("html", "<p>待支付</p>")).setup().get()
+        val web = a.findViewById<X5PayWebView>(R.id.web_view)
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=1"))
+        assertEquals("weixin://wap/pay?prepayid=1", shadowOf(a).nextStartedActivity.dataString)
+        assertFalse(a.isFinishing)
     }
 }

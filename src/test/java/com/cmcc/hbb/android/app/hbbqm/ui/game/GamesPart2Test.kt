@@ -1,0 +1,105 @@
+package com.cmcc.hbb.android.app.hbbqm.ui.game
+
+import android.view.MotionEvent
+import android.view.View
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Games part 2, each opened from story 101's game list the way the activity map opens it: a right
+ * and a wrong answer give 3 and 1 stars and reach the stand-in server as the question's tof; the
+ * dialog's replay starts the game again.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class GamesPart2Test : GameTestBase() {
+
+    @Test
+    fun timePhoto() {
+        val game = open(11, TimePhotoActivity::class.java)
+        val b = game.field<app.ui.binding.AbstractGuideBinding>("binding")
+        val drags = listOf(b.itemOne, b.itemTwo, b.itemThree, b.itemFour)
+        val slots = listOf(b.imageOne, b.imageTwo, b.imageThree, b.imageFour)
+        rightThenWrong(11) { right ->
+            val order = game.field<List<Int>>("order")
+            // photo order[i] belongs in slot order[i]; a wrong answer swaps the first two
+            val to = targets(order, right)
+            drags.forEachIndexed { i, d -> drop(d, slots[to[i]]) }
+            assertFalse(b.itemOne.isEnabled)
+        }
+    }
+
+    @Test
+    fun selectTail() {
+        val game = open(7, SelectTailActivity::class.java)
+        val b = game.field<app.ui.binding.PuzzleLayoutBaseBinding>("binding")
+        val drags = listOf(b.dragLayout1, b.dragLayout2, b.dragLayout3)
+        val tails = listOf(b.tailView1, b.tailView2, b.tailView3)
+        rightThenWrong(7) { right ->
+            val order = game.field<List<Int>>("answerOrder")
+            val to = targets(order, right)
+            drags.forEachIndexed { i, d ->
+                val tail = tails[to[i]]
+                drop(d, tail.x + (b.ivSign1.width - d.width) / 2f, tail.y + (b.ivSign1.height - d.height) / 2f)
+            }
+            // the blocks themselves are locked, so a dismissed dialog can't lead to a second post
+            val down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0)
+            assertFalse(b.dragLayout3.onTouchEvent(down))
+        }
+    }
+
+    @Test
+    fun findRule() {
+        val game = open(13, FindRuleActivity::class.java)
+        val drags = listOf(game.binding.dragImageOne, game.binding.dragImageTwo)
+        rightThenWrong(13) { right ->
+            // drag j carries the picture of the gap in row answerPairs[j].first.first
+            val rows = game.answerPairs.map { it.first.first }
+            val to = if (right) rows else rows.reversed()
+            drags.forEachIndexed { j, d ->
+                val gap = game.answerViews[to[j]]
+                drop(d, gap.x, gap.y + (gap.parent as View).y)
+            }
+        }
+    }
+
+    @Test
+    fun selectColor() {
+        val game = open(5, SelectColorActivity::class.java)
+        val b = game.field<app.ui.binding.DragBoardBinding>("binding")
+        val drags = listOf(b.dragLayoutTop, b.dragLayoutBottom, b.dragLayoutLeft, b.dragLayoutRight)
+        val cards = listOf(b.layoutSlot1, b.layoutSlot2, b.layoutSlot3, b.layoutSlot4)
+        rightThenWrong(5) { right ->
+            // picture k goes on the card showing its colour, card answerIndexes[k]
+            val colour = game.field<List<Int>>("answerIndexes")
+            val to = targets(colour, right)
+            drags.forEachIndexed { k, d -> drop(d, cards[to[k]]) }
+        }
+    }
+
+    @Test
+    fun pictureLine() {
+        val game = open(3, PictureLineActivity::class.java)
+        val b = game.field<app.ui.binding.AbstractMainBinding>("binding")
+        val pictures = listOf(b.iconTwo, b.iconFour, b.iconEight, b.iconSix)
+        val words = listOf(b.enTextOne, b.enTextTwo, b.enTextFour, b.enTextThree)
+        val items = listOf("rabbit", "bird", "tree", "sun")
+        rightThenWrong(3) { right ->
+            items.forEachIndexed { k, text ->
+                val word = words.first { it.text == text }
+                val other = words.first { it.text == items[(k + 1) % 4] }
+                line(b.drawLineView, pictures[k], if (right) word else other)
+            }
+        }
+    }
+
+    private fun line(view: View, from: View, to: View) {
+        val t = System.currentTimeMillis()
+        fun ev(a: Int, v: View) = view.dispatchTouchEvent(
+            MotionEvent.obtain(t, t, a, v.x + v.width / 2f, v.y + v.height / 2f, 0))
+        ev(MotionEvent.ACTION_DOWN, from); ev(MotionEvent.ACTION_MOVE, to); ev(MotionEvent.ACTION_UP, to)
+    }
+}
