@@ -11,6 +11,7 @@ import retrofit2.http.POST
  * This is served through getSyncApi, which uses the long-timeout client for uploads and personal
  * TTS requests.
  */
+@JvmSuppressWildcards // Retrofit refuses the wildcard Kotlin writes for Map<String, Number> bodies
 interface SyncApi {
 
     /**
