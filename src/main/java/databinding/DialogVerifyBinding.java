@@ -41,18 +41,9 @@ public final class DialogVerifyBinding {
 
     public static DialogVerifyBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.dialog_verify, null, false);
-        ConstraintLayout slide = ViewFinder.findChildViewById(root, R.id.slide_view);
-        if (slide == null) {
-            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.slide_view));
-        }
-        int[] ids = {R.id.tv_num_left, R.id.tv_num_right, R.id.tv_num_result, R.id.rv_list, R.id.iv_close};
-        View[] views = new View[ids.length];
-        for (int i = 0; i < ids.length; i++) {
-            views[i] = ViewFinder.findChildViewById(slide, ids[i]);
-            if (views[i] == null) {
-                throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(ids[i]));
-            }
-        }
+        ConstraintLayout slide = (ConstraintLayout) ViewFinder.requireChildViews(root, R.id.slide_view)[0];
+        View[] views = ViewFinder.requireChildViews(slide, R.id.tv_num_left, R.id.tv_num_right, R.id.tv_num_result,
+                R.id.rv_list, R.id.iv_close);
         return new DialogVerifyBinding((ConstraintLayout) root, (FontTextView) views[0], (FontTextView) views[1],
                 (FontTextView) views[2], (RecyclerView) views[3], (AppCompatImageView) views[4], slide);
     }

@@ -37,14 +37,7 @@ public final class ItemReadHistoryBinding {
 
     public static ItemReadHistoryBinding bind(View rootView) {
         int[] ids = {R.id.iv_img, R.id.tv_name, R.id.tv_time, R.id.iv_sign, R.id.v_center};
-        View[] views = new View[ids.length];
-        for (int i = 0; i < ids.length; i++) {
-            views[i] = ViewFinder.findChildViewById(rootView, ids[i]);
-            if (views[i] == null) {
-                throw new NullPointerException("Missing required view with ID: "
-                        + rootView.getResources().getResourceName(ids[i]));
-            }
-        }
+        View[] views = ViewFinder.requireChildViews(rootView, ids);
         return new ItemReadHistoryBinding((ConstraintLayout) rootView, (AppCompatImageView) views[0],
                 (FontTextView) views[1], (FontTextView) views[2], (AppCompatImageView) views[3], views[4]);
     }
