@@ -2,13 +2,10 @@ package com.cmcc.hbb.android.app.hbbqm.ui
 
 import android.Manifest
 import android.os.Looper
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.widget.TextView
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import com.cmcc.hbb.android.app.hbbqm.manager.LoginManager
-import com.cmcc.hbb.android.app.hbbqm.manager.VipManager
 import com.cmcc.hbb.android.app.hbbqm.ui.dialog.FirstPermissionDialog
 import com.tencent.mmkv.MMKV
 import app.ui.binding.AbstractLottieBinding
@@ -39,22 +36,9 @@ class FollowReadTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Logs in as a new user and opens the follow-read item of story 101's activity map. */
+    /** Opens the follow-read item of story 101's activity map. */
     private fun open(phone: String): FollowReadActivity {
-        Thread.setDefaultUncaughtExceptionHandler(null) // App installs one that ends the process
-        MMKV.defaultMMKV().encode("refresh_token", StandIns.server().issueRefreshToken(phone))
-        var loggedIn: Boolean? = null
-        LoginManager.needLogin { loggedIn = it }
-        StandIns.await { loggedIn != null }
-        VipManager.vipLevel.value = 0
-        // mobile data was agreed to (the activity map asks on a non-Wi-Fi network)
-        MMKV.defaultMMKV().encode("lte.default", 1)
-        MMKV.defaultMMKV().encode("lte_default_time", System.currentTimeMillis() / 1000)
-        val levels = Robolectric.buildActivity(QuestionLevelActivity::class.java,
-            Intent(app, QuestionLevelActivity::class.java).putExtra("album_id", 12L).putExtra("story_id", 101L)).setup().get()
-        StandIns.await { levels.itemMap[14] != null }
-        levels.onItemClick(14)
-        val next = shadowOf(levels).nextStartedActivity
+        val next = openMapItem(phone, 12L, 101L, 14)
         assertEquals(FollowReadActivity::class.java.name, next.component!!.className)
         return Robolectric.buildActivity(FollowReadActivity::class.java, next).setup().get()
     }

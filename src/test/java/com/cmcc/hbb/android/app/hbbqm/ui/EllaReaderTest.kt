@@ -1,17 +1,13 @@
 package com.cmcc.hbb.android.app.hbbqm.ui
 
-import android.content.Intent
 import android.content.pm.Signature
 import android.os.Looper
 import android.view.View
 import org.robolectric.RuntimeEnvironment
 import com.cmcc.hbb.android.app.hbbqm.App
 import com.cmcc.hbb.android.app.hbbqm.all.R
-import com.cmcc.hbb.android.app.hbbqm.manager.LoginManager
-import com.cmcc.hbb.android.app.hbbqm.manager.VipManager
 import com.cmcc.hbb.android.app.hbbqm.ui.ella.EllaReaderActivity
 import com.quanozo.saassdk.EllaReaderApi
-import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTextToSpeech
 import standin.reader.ReaderServer
 import java.io.File
+import java.time.Duration
 import java.util.Locale
 
 /** A reader-type item of the activity map: sign, download from the reader stand-in, open, pause, resume, exit. */
@@ -29,36 +26,26 @@ import java.util.Locale
 class EllaReaderTest {
     @Test
     fun readerItemDownloadsOpensPausesResumesAndExits() {
-        val server = StandIns.server()
         val reader = ReaderServer.start(0)
         val app = RuntimeEnvironment.getApplication() as App
-        Thread.setDefaultUncaughtExceptionHandler(null)
         // an installed app has its signing certificate; the device has TTS voices
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature("3082010a"))
         ShadowTextToSpeech.addLanguageAvailability(Locale.US)
         ShadowTextToSpeech.addLanguageAvailability(Locale.CHINA)
         EllaReaderApi.getInstance().setLinkMode(0).setRootPath(File(app.filesDir, "quanozo").absolutePath)
             .setDownloadZipMode(1).init(app)
-        MMKV.defaultMMKV().encode("refresh_token", server.issueRefreshToken("13100000302"))
-        var loggedIn: Boolean? = null
-        LoginManager.needLogin { loggedIn = it }
-        StandIns.await { loggedIn != null }
-        VipManager.vipLevel.value = 0
-        // mobile data was agreed to (the activity map asks on a non-Wi-Fi network)
-        MMKV.defaultMMKV().encode("lte.default", 1)
-        MMKV.defaultMMKV().encode("lte_default_time", System.currentTimeMillis() / 1000)
 
         // story 103 is a reader story: its first item opens the reader screen
-        val levels = Robolectric.buildActivity(QuestionLevelActivity::class.java,
-            Intent(app, QuestionLevelActivity::class.java).putExtra("album_id", 11L).putExtra("story_id", 103L)).setup().get()
-        StandIns.await { levels.itemMap[1] != null }
-        levels.onItemClick(1)
-        val open = shadowOf(levels).nextStartedActivity
+        val open = openMapItem("13100000302", 11L, 103L, 1)
         assertEquals(EllaReaderActivity::class.java.name, open.component!!.className)
 
         // sign from ella/getSign, download with progress, then the SDK's reader activity
         val screen = Robolectric.buildActivity(EllaReaderActivity::class.java, open).setup().get()
-        StandIns.await { shadowOf(screen).peekNextStartedActivity() != null }
+        // the SDK hands the finished download on after 500 ms of the main looper's clock
+        StandIns.await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            shadowOf(screen).peekNextStartedActivity() != null
+        }
         assertEquals("100%", screen.binding.progressTv.text.toString())
         val sdkIntent = shadowOf(screen).nextStartedActivity
         assertEquals(com.quanozo.saassdk.EllaReaderActivity::class.java.name, sdkIntent.component!!.className)
