@@ -49,6 +49,7 @@ public class PromoPushTest {
         brokerConfig.setProperty("allow_anonymous", "true");
         Server broker = new Server();
         broker.startServer(brokerConfig);
+        await(() -> broker.getPort() != 0); // the broker binds its free port in the background
         PushStandInServer server = new PushStandInServer("127.0.0.1", broker.getPort());
         server.start();
         try {
