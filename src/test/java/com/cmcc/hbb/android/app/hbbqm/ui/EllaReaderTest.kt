@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import org.robolectric.RuntimeEnvironment
 import com.cmcc.hbb.android.app.hbbqm.App
-import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.ui.ella.EllaReaderActivity
 import com.quanozo.saassdk.EllaReaderApi
 import org.junit.Assert.assertEquals
