@@ -133,6 +133,8 @@ class SingEngineTest {
         assertTrue(score.toString(), score.getInt("overall") in 50..90)
         assertTrue(File(engine.audioPath).length() >= 44 + pcmBytes)
 
+        // the result may come before the engine's own stop clears isRecording; a start then is refused (70012)
+        repeat(300) { if (engine.isRecording) Thread.sleep(10) }
         engine.start()
         events.await("begin")
         XSAudioRecorder.getInstance().cancel()
