@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.media.AudioRecord
 import android.os.Environment
+import com.cmcc.hbb.android.app.hbbqm.ui.StandIns
 import com.lorvivio.EngineMode
 import com.lorvivio.OffLineSource
 import com.lorvivio.ResultBody
@@ -134,7 +135,7 @@ class SingEngineTest {
         assertTrue(File(engine.audioPath).length() >= 44 + pcmBytes)
 
         // the result may come before the engine's own stop clears isRecording; a start then is refused (70012)
-        repeat(300) { if (engine.isRecording) Thread.sleep(10) }
+        StandIns.await { !engine.isRecording }
         engine.start()
         events.await("begin")
         XSAudioRecorder.getInstance().cancel()
