@@ -1,11 +1,14 @@
 // Stand-in for the ImagePicker library (com.ypx.imagepicker, not served here; R8 put its builder
 // in package picker): there is no gallery page. It picks from the files given to it in `source`
 // (the device's pictures), keeps the images already selected, offers only the allowed types and
-// hands at most the allowed count to the listener. With nothing to pick and the camera shown, it
-// asks the presenter before the camera, as the real picker does; there is no camera here.
+// hands at most the allowed count to the listener, each with its media-store uri as a gallery
+// picker hands it. With nothing to pick and the camera shown, it asks the presenter before the
+// camera, as the real picker does; there is no camera here.
 package picker
 
 import android.app.Activity
+import android.content.ContentValues
+import android.provider.MediaStore
 import com.ypx.imagepicker.activity.PBaseLoaderFragment
 import com.ypx.imagepicker.bean.ImageItem
 import com.ypx.imagepicker.bean.MimeType
@@ -49,7 +52,7 @@ class ImagePickBuilder(private val presenter: c1.a_2) {
             return
         }
         val result = ArrayList(selected)
-        offered.map { it.path }.filter { path -> result.none { it.path == path } }.forEach { result.add(ImageItem(it)) }
+        offered.filter { file -> result.none { it.path == file.path } }.forEach { result.add(ImageItem(it.path, mediaUri(activity, it))) }
         if (result.size > config.a) presenter.o(activity, config.a)
         val picked = ArrayList(result.take(config.a))
         if (picked.isEmpty()) {
@@ -57,5 +60,13 @@ class ImagePickBuilder(private val presenter: c1.a_2) {
         } else if (!presenter.s(activity, ArrayList<ImageItem?>(picked), config)) {
             listener.onImagePickComplete(picked)
         }
+    }
+
+    /** Enters the picked file in the device's media store (as its scanner does) and gives its content:// uri. */
+    private fun mediaUri(activity: Activity, file: File): String {
+        val values = ContentValues()
+        values.put(MediaStore.MediaColumns.DATA, file.path)
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.name)
+        return activity.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!.toString()
     }
 }

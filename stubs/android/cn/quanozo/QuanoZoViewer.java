@@ -285,7 +285,8 @@ public final class QuanoZoViewer {
 
     /**
      * A page turn: not ready while it changes, then ready on the new page. The page's text is shown
-     * as a subtitle and, as the tiny books carry no sound, handed back to be read aloud.
+     * as a subtitle and, as the tiny books carry no sound, handed back to be read aloud. Once the
+     * last page has been read, the book's end is reported, as the engine does.
      */
     private static void showPage(int page) {
         BookViewerCallback cb = callback;
@@ -298,6 +299,9 @@ public final class QuanoZoViewer {
             cb.onSubtitleDeacon(text);
         }
         cb.onPageEnd(page);
+        if (page == pages.length()) {
+            cb.onBookEnd();
+        }
     }
 
     public static int getCurrentPage() {

@@ -54,7 +54,10 @@ public final class AppServer {
     public static final String PREFIX = "/api/toc/parent/";
     public static final String BASE_PROPERTY = "hbbqm.api.base";
     static final String OK = "00000", TOKEN_INVALID = "10100";
-    static final long ACCESS_TTL_MS = 2 * 3600_000L;
+    /** The app keeps an access token for the calendar day it got it (MMKV "token_<date>"), so it lives a day. */
+    static final long ACCESS_TTL_MS = 24 * 3600_000L;
+    /** Birthday changes a baby is allowed per year; modifyCount is what is left of them. */
+    static final int BIRTHDAY_CHANGES_PER_YEAR = 3;
 
     private final HttpServer http;
     private final String base;
@@ -209,7 +212,7 @@ public final class AppServer {
         b.addProperty("relateType", 2);
         b.addProperty("avatar", fileUrl("avatar1.png"));
         b.addProperty("code", ++nextId);
-        b.addProperty("modifyCount", 0);
+        b.addProperty("modifyCount", BIRTHDAY_CHANGES_PER_YEAR);
         user(phone).babies.add(b);
     }
 
@@ -229,6 +232,11 @@ public final class AppServer {
     /** Lets every access token of this user run out; its refresh tokens stay valid. */
     public synchronized void expireTokens(String phone) {
         for (Object[] v : accessTokens.values()) if (v[0].equals(phone)) v[1] = 0L;
+    }
+
+    /** Moves this user's access tokens on in their life by so many hours, as if that time had passed. */
+    public synchronized void ageTokens(String phone, int hours) {
+        for (Object[] v : accessTokens.values()) if (v[0].equals(phone)) v[1] = (Long) v[1] - hours * 3600_000L;
     }
 
     /** Tells the server which phone an operator (one-key login) SDK token stands for. */
@@ -424,11 +432,14 @@ public final class AppServer {
                 if (in.has("code") && !in.get("code").isJsonNull()) {
                     for (JsonObject x : c.user.babies) if (x.get("code").getAsLong() == in.get("code").getAsLong()) b = x;
                     if (b == null) throw new ApiError("10201", "宝贝不存在");
-                    b.addProperty("modifyCount", b.get("modifyCount").getAsInt() + 1);
+                    if (in.has("babyBirthday") && !in.get("babyBirthday").isJsonNull() && !in.get("babyBirthday").equals(b.get("babyBirthday"))) {
+                        if (b.get("modifyCount").getAsInt() <= 0) throw new ApiError("10202", "今年修改宝宝年龄的次数已用完");
+                        b.addProperty("modifyCount", b.get("modifyCount").getAsInt() - 1);
+                    }
                 } else {
                     b = new JsonObject();
                     b.addProperty("code", ++nextId);
-                    b.addProperty("modifyCount", 0);
+                    b.addProperty("modifyCount", BIRTHDAY_CHANGES_PER_YEAR);
                     b.addProperty("avatar", fileUrl("avatar1.png"));
                     c.user.babies.add(b);
                 }
@@ -686,7 +697,8 @@ public final class AppServer {
             v.addProperty("createTime", now("yyyy-MM-dd HH:mm"));
             v.addProperty("id", (int) ++nextId);
             v.addProperty("name", c.str("voiceName"));
-            v.addProperty("state", 0);
+            v.addProperty("sex", c.num("sex"));
+            v.addProperty("state", -1); // not trained yet (未完成); 0 is a failed training
             v.addProperty("taskId", "task" + nextId);
             c.user.voices.add(v);
             List<JsonObject> segs = new ArrayList<>();
@@ -903,11 +915,12 @@ public final class AppServer {
         return f;
     }
 
-    /** A 64x64 PNG in two colours taken from the name, split in quadrants so that pieces differ. */
+    /** A 64x64 PNG in four colours taken from the name, one per quadrant, so that the pieces of a picture differ. */
     private static byte[] png(int seed) throws IOException {
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        int a = 0x404040 | (seed & 0xBFBFBF), b = a ^ 0x7F7F7F;
-        for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) img.setRGB(x, y, ((x < 32) == (y < 32)) ? a : b);
+        int a = 0x404040 | (seed & 0xBFBFBF);
+        int[] quadrant = {a, a ^ 0x7F7F00, a ^ 0x007F7F, a ^ 0x7F7F7F};
+        for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) img.setRGB(x, y, quadrant[(y < 32 ? 0 : 2) + (x < 32 ? 0 : 1)]);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();

@@ -2,16 +2,17 @@
 package com.ypx.imagepicker.bean
 
 import android.net.Uri
-import java.io.File
 import java.io.Serializable
 
 class ImageItem(
     /** Path of the picked file. */
     val path: String,
+    /** The image's media-store uri (content://media/...), as a gallery picker hands it. */
+    private val uri: String,
 ) : Serializable {
     /** Path of the image after cropping; the stand-in does not crop, so it is the picked file. */
     var cropUrl: String = path
 
     /** The image's uri. */
-    fun a(): Uri = Uri.fromFile(File(path))
+    fun a(): Uri = Uri.parse(uri)
 }

@@ -89,6 +89,17 @@ class NetJobsTest {
     }
 
     @Test
+    fun aSessionLastsTheDayTheAppKeepsItsToken() {
+        autoLogin("13100000008")
+        server.ageTokens("13100000008", 23) // late on the day the token was stored for
+        server.setVipLevel("13100000008", 2)
+        VipManager.vipLevel.value = 0
+        VipManager.refreshVipState()
+        waitFor { VipManager.vipLevel.value == 2 }
+        assertEquals(true, kv.containsKey("refresh_token"))
+    }
+
+    @Test
     fun anAnswerPostedForAStoryShowsInTheReport() {
         autoLogin("13100000005")
         var questions: QuestionInfo? = null

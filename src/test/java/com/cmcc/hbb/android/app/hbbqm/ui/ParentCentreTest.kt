@@ -5,7 +5,10 @@ import android.app.DownloadManager
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -15,9 +18,11 @@ import com.cmcc.hbb.android.app.hbbqm.http.ApiFactory
 import com.cmcc.hbb.android.app.hbbqm.manager.BabyInfoManager
 import com.cmcc.hbb.android.app.hbbqm.manager.ConfigManager
 import com.cmcc.hbb.android.app.hbbqm.manager.LoginManager
+import com.cmcc.hbb.android.app.hbbqm.ui.dialog.DatePickerDialog
 import com.cmcc.hbb.android.app.hbbqm.ui.view.BrokenLineView
 import com.cmcc.hbb.android.app.hbbqm.ui.view.X5PayWebView
 import com.tencent.mmkv.MMKV
+import java.io.File
 import java.security.GeneralSecurityException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,10 +34,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import picker.ImagePickBuilder
+import standin.media.MediaStoreStandIn
 import standin.server.AppServer
 
 /** The parent centre and the mall against the stand-in server on 127.0.0.1, from a logged-in start. */
@@ -153,6 +161,45 @@ class ParentCentreTest {
         assertNull(ShadowDialog.getLatestDialog()) // no date picker
         assertThrows(GeneralSecurityException::class.java) { BabyInfoManager.saveBaby(listOf(info)) {} }
         assertEquals(0, server.requestCount("baby/save/new"))
+    }
+
+    @Test
+    fun birthdayChangeFromTheBabyListUsesTheYearsAllowanceAndIsShown() {
+        val a = open().get()
+        val v = go(a, R.id.action_parent_setting_to_baby_list)
+        waitFor { list(v).childCount == 1 }
+        tap(list(v).getChildAt(0).findViewById(R.id.tv_modify))
+        val left = ShadowDialog.getLatestDialog()
+        assertEquals("今年修改宝宝年龄的次数\n还剩3次", left.findViewById<TextView>(R.id.tv_content).text.toString())
+        tap(left.findViewById(R.id.iv_close))
+        val before = text(v, R.id.tv_show_birthday)
+        tap(v.findViewById(R.id.tv_show_birthday))
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        val years = picker.findViewById<ViewGroup>(R.id.wheel).getChildAt(0) // dragged down: earlier years
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 400f, MotionEvent.ACTION_UP to 400f))
+            years.onTouchEvent(MotionEvent.obtain(0, 0, action, 0f, y, 0))
+        tap(picker.findViewById(R.id.tv_submit))
+        assertTrue(text(v, R.id.tv_show_birthday) < before)
+    }
+
+    @Test
+    fun feedbackWithAPhotoReachesTheServerWithIt() {
+        Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY) // the device's media store
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "photo.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        ImagePickBuilder.source.apply { clear(); add(photo) }
+        kv.encode("permission_storage", true)
+        StandIns.autoLogin("13100000014")
+        val a = open().get()
+        go(a, R.id.action_parent_setting_to_help)
+        val v = go(a, R.id.action_help_to_feedback)
+        waitFor { v.findViewById<RecyclerView>(R.id.rv_type_list).childCount > 0 }
+        tap(v.findViewById<RecyclerView>(R.id.rv_type_list).getChildAt(0).findViewById(R.id.tv_type))
+        v.findViewById<TextView>(R.id.et_content).text = "图片看不清"
+        tap(v.findViewById<RecyclerView>(R.id.rv_img_list).getChildAt(0).findViewById(R.id.iv_img))
+        tap(v.findViewById(R.id.tv_commit))
+        waitFor { server.feedbackOf("13100000014").isNotEmpty() }
+        val sent = server.feedbackOf("13100000014")[0].getAsJsonArray("imgList").single().asString
+        assertTrue(java.net.URL(sent).readBytes().contentEquals(photo.readBytes()))
     }
 
     @Test

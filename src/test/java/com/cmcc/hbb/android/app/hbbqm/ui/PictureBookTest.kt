@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.bean.QuestionInfo
+import com.cmcc.hbb.android.app.hbbqm.bean.StoryInfo
 import com.cmcc.hbb.android.app.hbbqm.http.HttpManager
 import com.cmcc.hbb.android.app.hbbqm.manager.ConfigManager
 import com.cmcc.hbb.android.app.hbbqm.manager.ExoPlayerManager
@@ -54,10 +55,13 @@ class PictureBookTest {
         HttpManager.getQuestionList(12, 101, { questions = it.data }, { _, _ -> })
         StandIns.await { questions != null }
         val book = questions!!.questionList.first { it.questionType == 2 }
+        var stories: List<StoryInfo>? = null // as the story page has it, which hands its expId on
+        HttpManager.getStoryList(12, { stories = it.data })
+        StandIns.await { stories != null }
 
         val intent = Intent(RuntimeEnvironment.getApplication(), PictureBookActivity::class.java)
             .putExtra("album_id", 12L).putExtra("story_id", 101L).putExtra("story_name", "小兔")
-            .putExtra("story_exp_id", "E101").putExtra("question_info", book)
+            .putExtra("story_exp_id", stories!!.first { it.id == 101L }.expId).putExtra("question_info", book)
         val activity = Robolectric.buildActivity(PictureBookActivity::class.java, intent).setup().get()
         val b = activity.binding
 

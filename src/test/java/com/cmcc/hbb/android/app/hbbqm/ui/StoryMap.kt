@@ -7,8 +7,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Logs in as a new unpaid user, taps an item of a story's activity map and gives the intent it starts. */
-internal fun openMapItem(phone: String, albumId: Long, storyId: Long, item: Int): Intent {
+/** Logs in as a new unpaid user, taps an item of a story's activity map (reached from a story of [needVipLevel]) and gives the intent it starts. */
+internal fun openMapItem(phone: String, albumId: Long, storyId: Long, item: Int, needVipLevel: String? = null): Intent {
     val app = RuntimeEnvironment.getApplication()
     Thread.setDefaultUncaughtExceptionHandler(null) // App installs one that ends the process
     StandIns.autoLogin(phone)
@@ -17,7 +17,8 @@ internal fun openMapItem(phone: String, albumId: Long, storyId: Long, item: Int)
     MMKV.defaultMMKV().encode("lte.default", 1)
     MMKV.defaultMMKV().encode("lte_default_time", System.currentTimeMillis() / 1000)
     val levels = Robolectric.buildActivity(QuestionLevelActivity::class.java,
-        Intent(app, QuestionLevelActivity::class.java).putExtra("album_id", albumId).putExtra("story_id", storyId)).setup().get()
+        Intent(app, QuestionLevelActivity::class.java).putExtra("album_id", albumId).putExtra("story_id", storyId)
+            .putExtra("need.vip.level", needVipLevel)).setup().get()
     StandIns.await { levels.itemMap[item] != null }
     levels.onItemClick(item)
     return shadowOf(levels).nextStartedActivity

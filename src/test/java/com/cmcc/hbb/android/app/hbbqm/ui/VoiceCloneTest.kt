@@ -77,7 +77,9 @@ class VoiceCloneTest {
         open("13100000411")
         val list = shown<VoiceListFragment>()
         StandIns.await { list.adapter.itemCount == 2 }
-        assertEquals("奶奶", list.binding!!.recyclerView.let { row(it, 0) }.findViewById<android.widget.TextView>(R.id.tv_name).text.toString())
+        val grandma = row(list.binding!!.recyclerView, 0)
+        assertEquals("奶奶", grandma.findViewById<android.widget.TextView>(R.id.tv_name).text.toString())
+        assertEquals("未完成", grandma.findViewById<android.widget.TextView>(R.id.tv_state).text.toString()) // not trained yet
         tap(row(list.binding!!.recyclerView, 1).findViewById(R.id.iv_item_bg))
         val add = shown<VoiceAddFragment>()
         tap(row(add.binding!!.recyclerView, 0).findViewById(R.id.iv_head))
@@ -85,9 +87,11 @@ class VoiceCloneTest {
         assertEquals("请输入声音昵称", ShadowToast.getTextOfLatestToast())
         assertEquals(R.id.voice_add, destination())
         add.binding!!.nameEdit.setText("爸爸")
+        tap(add.binding!!.backText) // the other sex than the page's first choice
         tap(add.binding!!.saveText)
         shown<VoiceContentFragment>()
         assertEquals(listOf("奶奶", "爸爸"), voices.map { it.get("name").asString })
+        assertEquals(0, voices[1].get("sex").asInt)
     }
 
     @Test

@@ -34,6 +34,8 @@ class GamesPart1Test : GameTestBase() {
         val b = game.field<PuzzleLayoutBinding>("binding")
         val puzzle = b.puzzleImageView
         idle { puzzle.dragViews.size == 4 && puzzle.dragViews.all { it.parent != null } }
+        // the four pieces of the picture can be told apart
+        assertEquals(4, puzzle.dragViews.map { (it.drawable as BitmapDrawable).bitmap.run { getPixel(width / 2, height / 2) } }.toSet().size)
         val w = (b.lineView.gridWidth / 2).toInt()
         val h = (b.lineView.gridHeight / 2).toInt()
         fun drop(piece: Int, cell: Int) =
