@@ -7,7 +7,8 @@
  * file, and keeps users, tokens, babies, answers, feedback, orders and voices in memory.
  * Fields the app encrypts (phone, code, one-key token, baby name and birthday) are opaque strings.
  * Payments are never made here: stories, orders and VIP stay unpaid unless a test calls setPaid or
- * setVipLevel. The reader SDK's book sign is a licence and is always refused.
+ * setVipLevel. The reader SDK's book sign (ella/getSign) is answered for a logged-in user; it grants no
+ * membership (a members' book still opens in try mode).
  * Images, audio, video and pages it names are tiny placeholders it makes and serves under /files/.
  */
 package standin.server;
