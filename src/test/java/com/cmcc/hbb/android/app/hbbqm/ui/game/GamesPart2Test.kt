@@ -1,7 +1,12 @@
 package com.cmcc.hbb.android.app.hbbqm.ui.game
 
+import android.app.Activity
 import android.view.MotionEvent
 import android.view.View
+import app.ui.binding.DragBoardBinding2
+import app.ui.binding.MazeDrawBinding
+import app.ui.binding.PuzzleLayoutBinding
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +28,9 @@ class GamesPart2Test : GameTestBase() {
         val b = game.field<app.ui.binding.AbstractGuideBinding>("binding")
         val drags = listOf(b.itemOne, b.itemTwo, b.itemThree, b.itemFour)
         val slots = listOf(b.imageOne, b.imageTwo, b.imageThree, b.imageFour)
+        // by touch: a photo let go on a slot moves there and stays through the next layout
+        touchDrag(game, b.itemOne, b.imageOne)
+        assertEquals(centre(b.imageOne), centre(b.itemOne))
         rightThenWrong(11) { right ->
             val order = game.field<List<Int>>("order")
             // photo order[i] belongs in slot order[i]; a wrong answer swaps the first two
@@ -55,6 +63,10 @@ class GamesPart2Test : GameTestBase() {
     fun findRule() {
         val game = open(13, FindRuleActivity::class.java)
         val drags = listOf(game.binding.dragImageOne, game.binding.dragImageTwo)
+        // by touch: an answer picture let go on its gap moves there and stays through the next layout
+        val gap = game.answerViews[game.answerPairs[0].first.first]
+        touchDrag(game, drags[0], gap)
+        assertEquals(centre(gap), centre(drags[0]))
         rightThenWrong(13) { right ->
             // drag j carries the picture of the gap in row answerPairs[j].first.first
             val rows = game.answerPairs.map { it.first.first }
@@ -94,6 +106,45 @@ class GamesPart2Test : GameTestBase() {
                 line(b.drawLineView, pictures[k], if (right) word else other)
             }
         }
+    }
+
+    @Test
+    fun pictureSelectDragByTouch() {
+        val game = open(8, PictureSelectDragActivity::class.java)
+        val b = game.field<DragBoardBinding2>("binding")
+        ready(game)
+        touchDrag(game, b.iconSix, b.iconOne) // the first card's picture onto the first answer box
+        assertEquals(centre(b.iconOne), centre(b.iconSix))
+    }
+
+    @Test
+    fun puzzleGridLiesOnThePicture() {
+        val b = open(10, PuzzleActivity::class.java).field<PuzzleLayoutBinding>("binding")
+        assertEquals(bounds(b.puzzleImageView), bounds(b.lineView))
+    }
+
+    @Test
+    fun mazeDrawViewLiesOnThePicture() {
+        val b = open(9, MazeActivity::class.java).field<MazeDrawBinding>("binding")
+        assertEquals(bounds(b.imageView), bounds(b.drawView))
+    }
+
+    private fun bounds(v: View) = IntArray(2).also(v::getLocationInWindow).toList() + listOf(v.width, v.height)
+
+    private fun centre(v: View) = bounds(v).let { (x, y, w, h) -> listOf(x + w / 2, y + h / 2) }
+
+    /** A finger on [v]'s centre moves to [to]'s centre and lifts; then the drop's move and a layout run. */
+    private fun touchDrag(game: Activity, v: View, to: View) {
+        val root = game.window.decorView
+        val (x0, y0) = centre(v)
+        val (x1, y1) = centre(to)
+        fun ev(a: Int, f: Float) = root.dispatchTouchEvent(
+            MotionEvent.obtain(0, 0, a, x0 + (x1 - x0) * f, y0 + (y1 - y0) * f, 0))
+        ev(MotionEvent.ACTION_DOWN, 0f); ev(MotionEvent.ACTION_MOVE, 0.5f); ev(MotionEvent.ACTION_MOVE, 1f); ev(MotionEvent.ACTION_UP, 1f)
+        val end = System.currentTimeMillis() + 800
+        idle { System.currentTimeMillis() > end }
+        root.requestLayout()
+        idle()
     }
 
     private fun line(view: View, from: View, to: View) {
