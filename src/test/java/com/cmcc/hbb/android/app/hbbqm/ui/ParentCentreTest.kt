@@ -130,6 +130,14 @@ class ParentCentreTest {
         val a = open().get()
         val v = go(a, R.id.action_parent_setting_to_study_info)
         waitFor { v.findViewById<BrokenLineView>(R.id.broken_line).labels.isNotEmpty() }
+        // the tabs switch one area under them between the stories' list and the week's chart
+        val chart = v.findViewById<View>(R.id.broken_line)
+        assertTrue(list(v).isShown && !chart.isShown)
+        tap(v.findViewById(R.id.tv_progress))
+        assertTrue(chart.isShown && !list(v).isShown)
+        val tab = IntArray(2).also { v.findViewById<View>(R.id.tv_progress).getLocationInWindow(it) }
+        val area = IntArray(2).also { chart.getLocationInWindow(it) }
+        assertTrue(chart.height > 0 && area[1] >= tab[1] + v.findViewById<View>(R.id.tv_progress).height)
     }
 
     @Test

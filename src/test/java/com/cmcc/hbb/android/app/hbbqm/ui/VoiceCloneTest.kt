@@ -15,6 +15,7 @@ import com.cmcc.hbb.android.app.hbbqm.ui.fragment.VoiceContentListFragment
 import com.cmcc.hbb.android.app.hbbqm.ui.fragment.VoiceListFragment
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,6 +45,10 @@ class VoiceCloneTest {
         list.layout(0, 0, 1080, 1920)
         return list.findViewHolderForAdapterPosition(pos)!!.itemView
     }
+
+    /** The tappable view that shows [word]. */
+    private fun labelled(root: View, word: String): View =
+        root.touchables.single { (it as? android.widget.TextView)?.text?.toString() == word }
 
     private fun destination() = Navigation.findNavController(screen, R.id.nav_host_voice_reprint).currentDestination!!.id
 
@@ -80,12 +85,16 @@ class VoiceCloneTest {
         assertEquals("奶奶", list.binding!!.recyclerView.let { row(it, 0) }.findViewById<android.widget.TextView>(R.id.tv_name).text.toString())
         tap(row(list.binding!!.recyclerView, 1).findViewById(R.id.iv_item_bg))
         val add = shown<VoiceAddFragment>()
+        tap(labelled(add.requireView(), "点击选择头像"))
+        assertTrue(add.binding!!.recyclerView.isShown) // the pictures' panel
         tap(row(add.binding!!.recyclerView, 0).findViewById(R.id.iv_head))
-        tap(add.binding!!.saveText)
+        tap(labelled(add.requireView(), "保存"))
         assertEquals("请输入声音昵称", ShadowToast.getTextOfLatestToast())
         assertEquals(R.id.voice_add, destination())
         add.binding!!.nameEdit.setText("爸爸")
-        tap(add.binding!!.saveText)
+        tap(labelled(add.requireView(), "男声"))
+        assertEquals(false, add.viewModel.enabled.value)
+        tap(labelled(add.requireView(), "保存"))
         shown<VoiceContentFragment>()
         assertEquals(listOf("奶奶", "爸爸"), voices.map { it.get("name").asString })
     }
