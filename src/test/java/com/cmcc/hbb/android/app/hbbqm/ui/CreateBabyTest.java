@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import com.cmcc.hbb.android.app.hbbqm.all.R;
 import com.cmcc.hbb.android.app.hbbqm.manager.LoginManager;
@@ -34,6 +36,19 @@ public class CreateBabyTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** A finger's tap at the view's centre, through the window: it reaches the view only where the view shows. */
+    private void touch(View view) {
+        StandIns.pastClickDebounce();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void checksNicknameAndPickersThenSaveStopsAtTheHiddenKey() {
         AppServer server = StandIns.server();
@@ -50,6 +65,8 @@ public class CreateBabyTest {
         assertEquals("宝宝昵称不能超过四个字哦！", tap(activity.getBinding().thirdView));
         activity.getBinding().inputView.setText("小明");
         assertEquals("请选择家长关系", tap(activity.getBinding().thirdView));
+        touch(activity.getBinding().firstView); // the girl's button, before any value is chosen
+        assertEquals(true, activity.getViewModel().getEnabled().getValue());
 
         tap(activity.getBinding().fifthView);
         Dialog date = ShadowDialog.getLatestDialog();
@@ -57,7 +74,7 @@ public class CreateBabyTest {
         tap(date.findViewById(R.id.tv_submit));
         assertEquals(activity.getViewModel().getErrorText().getValue(), activity.getBinding().fifthView.getText().toString());
 
-        tap(activity.getBinding().fourthView);
+        touch(activity.getBinding().fourthView);
         Dialog relation = ShadowDialog.getLatestDialog();
         assertTrue(relation instanceof PickerDialog);
         tap(relation.findViewById(R.id.tv_submit));

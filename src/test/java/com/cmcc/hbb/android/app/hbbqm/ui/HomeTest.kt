@@ -89,6 +89,7 @@ class HomeTest {
         assertEquals(listOf("上新推荐", "森林的朋友"), a.albums.map { it.albumName })
         assertEquals(4, a.adapter.itemCount)
         assertEquals("上新推荐", page(a, 1).findViewById<TextView>(R.id.tv_name).text.toString())
+        assertEquals(page(a, 1).width, page(a, 1).findViewById<View>(R.id.iv_img_bg).width) // the cover fills its page
         waitFor { a.selectedBaby != null }
         assertEquals(server.fileUrl("avatar1.png"), a.selectedBaby!!.avatarUrl)
         waitFor { a.viewModel.isVip.value != null }
@@ -113,6 +114,21 @@ class HomeTest {
         val story = shadowOf(a).nextStartedActivity
         assertEquals(StoryActivity::class.java.name, story.component!!.className)
         assertEquals(11L, story.getLongExtra("album_id", -1))
+    }
+
+    @Test
+    fun theAdShowsOnlyForAStoredBannerAndItsPictureOpensAndClosesWithItsContainer() {
+        kv.removeValueForKey("banners") // a first start
+        val first = home()
+        assertFalse(first.binding.adTitleText.isShown || first.binding.adImage.isShown || first.binding.adCloseButton.isShown)
+        kv.encode("banners", """[{"content":"新故事上线啦","imgUrl":""}]""")
+        val a = home()
+        assertTrue(a.binding.adTitleText.isShown)
+        assertFalse(a.binding.adImage.isShown)
+        click(a.binding.adTitleText)
+        assertTrue(a.binding.adImage.isShown && a.binding.adCloseButton.isShown)
+        click(a.binding.adCloseButton)
+        assertFalse(a.binding.adImage.isShown || a.binding.adCloseButton.isShown)
     }
 
     @Test

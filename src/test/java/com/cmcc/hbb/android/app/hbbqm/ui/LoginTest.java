@@ -1,16 +1,19 @@
 package com.cmcc.hbb.android.app.hbbqm.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
@@ -81,6 +84,15 @@ public class LoginTest {
         type(R.id.et_phone, "13800000003");
         type(R.id.et_code, "123456");
         assertEquals("请先阅读并同意《用户协议》及《隐私政策》！", click(R.id.tv_btn_login));
+    }
+
+    @Test
+    public void theTickShowsWhetherTheUserAgreed() {
+        open();
+        ImageView tick = login.findViewById(R.id.iv_agree);
+        Drawable unticked = tick.getDrawable().getCurrent();
+        click(R.id.iv_agree);
+        assertNotSame(unticked, tick.getDrawable().getCurrent());
     }
 
     @Test
