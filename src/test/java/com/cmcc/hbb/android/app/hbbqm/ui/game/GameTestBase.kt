@@ -1,7 +1,10 @@
 package com.cmcc.hbb.android.app.hbbqm.ui.game
 
 import android.app.Activity
+import android.graphics.PointF
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.bean.QuestionInfoItem
@@ -113,6 +116,25 @@ abstract class GameTestBase {
     }
 
     fun drop(drag: View, target: View) = assert(drop(drag, target.x, target.y))
+
+    /** Where a view's centre lies in its window (a scale or turn about the centre leaves it there). */
+    fun centre(v: View): PointF {
+        val at = IntArray(2).also { (v.parent as View).getLocationInWindow(it) }
+        return PointF(at[0] + v.x + v.width / 2f, at[1] + v.y + v.height / 2f)
+    }
+
+    /** A finger on the game's window: down at the first point, moved through the rest, up at the last. */
+    fun finger(game: Activity, vararg at: PointF) {
+        if (at.size == 1) Thread.sleep(maxOf(0L, lastClick + 600 - System.currentTimeMillis()))
+        val t = SystemClock.uptimeMillis()
+        at.forEachIndexed { i, p ->
+            val action = if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE
+            game.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, p.x, p.y, 0))
+        }
+        game.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, at.last().x, at.last().y, 0))
+        lastClick = System.currentTimeMillis()
+        idle()
+    }
 
     /** The right slots, or for a wrong answer the first two swapped. */
     fun targets(right: List<Int>, isRight: Boolean) =

@@ -77,12 +77,13 @@ class GamesPart1Test : GameTestBase() {
         val b = game.field<BabyListBaseBinding>("binding")
         val slots = listOf(b.secondImage, b.fourthImage, b.eighthImage, b.sixthImage)
         val marks = listOf(b.fourteenthImage, b.fifteenthImage, b.seventeenthImage, b.sixteenthImage)
+        val buttons = listOf(b.tenthImage, b.eleventhImage, b.twelfthImage, b.thirteenthImage)
         rightThenWrong(4) { right ->
             ready(game)
             assertTrue(marks.none { it.visibility == View.VISIBLE })
-            // item n of the shuffled list shows in slot n
+            // item n of the shuffled list shows in slot n; a finger on its picture or its button below chooses it
             val n = game.field<SelectInfo>("selectInfo").indexOfFirst { it.answer == right }
-            click(slots[n])
+            finger(game, centre(if (right) slots[n] else buttons[n]))
             assertEquals(View.VISIBLE, marks[n].visibility)
         }
     }
@@ -95,11 +96,11 @@ class GamesPart1Test : GameTestBase() {
         rightThenWrong(6) { right ->
             ready(game)
             if (right) {
-                click(b.printIcon)
+                finger(game, centre(b.printIcon))
                 idle { game.field("imageSaved") }
                 assertEquals(2, shadowOf(game.contentResolver).insertStatements.size)
             }
-            click(b.printOkIcon)
+            finger(game, centre(b.printOkIcon))
         }
     }
 

@@ -1,7 +1,9 @@
 package com.cmcc.hbb.android.app.hbbqm.ui.game
 
+import android.graphics.PointF
 import android.view.MotionEvent
 import android.view.View
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,8 +44,11 @@ class GamesPart2Test : GameTestBase() {
             val order = game.field<List<Int>>("answerOrder")
             val to = targets(order, right)
             drags.forEachIndexed { i, d ->
+                // a finger takes the tail to the dot drawn on the animal: the tail is placed (drawn at its size)
                 val tail = tails[to[i]]
-                drop(d, tail.x + (b.ivSign1.width - d.width) / 2f, tail.y + (b.ivSign1.height - d.height) / 2f)
+                val at = IntArray(2).also { b.root.getLocationInWindow(it) }
+                finger(game, centre(d), PointF(at[0] + tail.getTailX() + tail.tailWidth / 2, at[1] + tail.getTailY() + tail.tailHeight / 2))
+                assertEquals(1f, d.scaleX)
             }
             // the blocks themselves are locked, so a dismissed dialog can't lead to a second post
             val down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0)
@@ -76,7 +81,12 @@ class GamesPart2Test : GameTestBase() {
             // picture k goes on the card showing its colour, card answerIndexes[k]
             val colour = game.field<List<Int>>("answerIndexes")
             val to = targets(colour, right)
-            drags.forEachIndexed { k, d -> drop(d, cards[to[k]]) }
+            // a finger takes each picture onto its card: the picture moves there and stays
+            drags.forEachIndexed { k, d ->
+                idle { d.isEnabled }
+                finger(game, centre(d), centre(cards[to[k]]))
+                assertEquals(centre(cards[to[k]]), centre(d))
+            }
         }
     }
 
@@ -88,18 +98,15 @@ class GamesPart2Test : GameTestBase() {
         val words = listOf(b.enTextOne, b.enTextTwo, b.enTextFour, b.enTextThree)
         val items = listOf("rabbit", "bird", "tree", "sun")
         rightThenWrong(3) { right ->
+            idle { !game.field<Boolean>("isBusy") }
+            // the red pen, then lines from each picture to a word, by a finger on the window
+            finger(game, centre(b.iconFifteen))
+            assertEquals(0xFFD65A79.toInt(), b.drawLineView.selectedColor)
             items.forEachIndexed { k, text ->
                 val word = words.first { it.text == text }
                 val other = words.first { it.text == items[(k + 1) % 4] }
-                line(b.drawLineView, pictures[k], if (right) word else other)
+                finger(game, centre(pictures[k]), centre(if (right) word else other))
             }
         }
-    }
-
-    private fun line(view: View, from: View, to: View) {
-        val t = System.currentTimeMillis()
-        fun ev(a: Int, v: View) = view.dispatchTouchEvent(
-            MotionEvent.obtain(t, t, a, v.x + v.width / 2f, v.y + v.height / 2f, 0))
-        ev(MotionEvent.ACTION_DOWN, from); ev(MotionEvent.ACTION_MOVE, to); ev(MotionEvent.ACTION_UP, to)
     }
 }
