@@ -1,6 +1,6 @@
 package com.cmcc.hbb.android.app.hbbqm.ui.game
 
-import android.app.Activity
+import android.graphics.PointF
 import android.view.MotionEvent
 import android.view.View
 import app.ui.binding.DragBoardBinding2
@@ -50,8 +50,11 @@ class GamesPart2Test : GameTestBase() {
             val order = game.field<List<Int>>("answerOrder")
             val to = targets(order, right)
             drags.forEachIndexed { i, d ->
+                // a finger takes the tail to the dot drawn on the animal: the tail is placed (drawn at its size)
                 val tail = tails[to[i]]
-                drop(d, tail.x + (b.ivSign1.width - d.width) / 2f, tail.y + (b.ivSign1.height - d.height) / 2f)
+                val at = IntArray(2).also { b.root.getLocationInWindow(it) }
+                finger(game, centre(d), PointF(at[0] + tail.getTailX() + tail.tailWidth / 2, at[1] + tail.getTailY() + tail.tailHeight / 2))
+                assertEquals(1f, d.scaleX)
             }
             // the blocks themselves are locked, so a dismissed dialog can't lead to a second post
             val down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0)
@@ -88,7 +91,12 @@ class GamesPart2Test : GameTestBase() {
             // picture k goes on the card showing its colour, card answerIndexes[k]
             val colour = game.field<List<Int>>("answerIndexes")
             val to = targets(colour, right)
-            drags.forEachIndexed { k, d -> drop(d, cards[to[k]]) }
+            // a finger takes each picture onto its card: the picture moves there and stays
+            drags.forEachIndexed { k, d ->
+                idle { d.isEnabled }
+                finger(game, centre(d), centre(cards[to[k]]))
+                assertEquals(centre(cards[to[k]]), centre(d))
+            }
         }
     }
 
@@ -100,10 +108,14 @@ class GamesPart2Test : GameTestBase() {
         val words = listOf(b.enTextOne, b.enTextTwo, b.enTextFour, b.enTextThree)
         val items = listOf("rabbit", "bird", "tree", "sun")
         rightThenWrong(3) { right ->
+            idle { !game.field<Boolean>("isBusy") }
+            // the red pen, then lines from each picture to a word, by a finger on the window
+            finger(game, centre(b.iconFifteen))
+            assertEquals(0xFFD65A79.toInt(), b.drawLineView.selectedColor)
             items.forEachIndexed { k, text ->
                 val word = words.first { it.text == text }
                 val other = words.first { it.text == items[(k + 1) % 4] }
-                line(b.drawLineView, pictures[k], if (right) word else other)
+                finger(game, centre(pictures[k]), centre(if (right) word else other))
             }
         }
     }
@@ -129,28 +141,14 @@ class GamesPart2Test : GameTestBase() {
         assertEquals(bounds(b.imageView), bounds(b.drawView))
     }
 
-    private fun bounds(v: View) = IntArray(2).also(v::getLocationInWindow).toList() + listOf(v.width, v.height)
-
-    private fun centre(v: View) = bounds(v).let { (x, y, w, h) -> listOf(x + w / 2, y + h / 2) }
-
-    /** A finger on [v]'s centre moves to [to]'s centre and lifts; then the drop's move and a layout run. */
-    private fun touchDrag(game: Activity, v: View, to: View) {
-        val root = game.window.decorView
-        val (x0, y0) = centre(v)
-        val (x1, y1) = centre(to)
-        fun ev(a: Int, f: Float) = root.dispatchTouchEvent(
-            MotionEvent.obtain(0, 0, a, x0 + (x1 - x0) * f, y0 + (y1 - y0) * f, 0))
-        ev(MotionEvent.ACTION_DOWN, 0f); ev(MotionEvent.ACTION_MOVE, 0.5f); ev(MotionEvent.ACTION_MOVE, 1f); ev(MotionEvent.ACTION_UP, 1f)
+    /** A finger takes [v] onto [to]'s centre; after the drop settles, a fresh layout (a dropped view stays). */
+    private fun touchDrag(game: android.app.Activity, v: View, to: View) {
+        finger(game, centre(v), centre(to))
         val end = System.currentTimeMillis() + 800
         idle { System.currentTimeMillis() > end }
-        root.requestLayout()
+        game.window.decorView.requestLayout()
         idle()
     }
 
-    private fun line(view: View, from: View, to: View) {
-        val t = System.currentTimeMillis()
-        fun ev(a: Int, v: View) = view.dispatchTouchEvent(
-            MotionEvent.obtain(t, t, a, v.x + v.width / 2f, v.y + v.height / 2f, 0))
-        ev(MotionEvent.ACTION_DOWN, from); ev(MotionEvent.ACTION_MOVE, to); ev(MotionEvent.ACTION_UP, to)
-    }
+    private fun bounds(v: View) = IntArray(2).also(v::getLocationInWindow).toList() + listOf(v.width, v.height)
 }
