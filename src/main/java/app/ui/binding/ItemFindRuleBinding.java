@@ -36,14 +36,14 @@ public abstract class ItemFindRuleBinding extends ViewDataBinding {
   public final FontTextView tvText3;
 
   /**
-   * Icon parameters run 1, 10, 11, then 2 to 9, not in numeric order; callers must follow this
-   * order or views land in the wrong fields. space is accepted but not stored.
+   * Icon parameters run 1 to 11 in numeric order, as BabyChooseBinding's casts and tag list
+   * expect. space is accepted but not stored.
    */
   public ItemFindRuleBinding(Object bindingComponent, View root, int localFieldCount,
-      AppCompatImageView ivIcon1, AppCompatImageView ivIcon10, AppCompatImageView ivIcon11,
-      AppCompatImageView ivIcon2, AppCompatImageView ivIcon3, AppCompatImageView ivIcon4,
-      AppCompatImageView ivIcon5, AppCompatImageView ivIcon6, AppCompatImageView ivIcon7,
-      AppCompatImageView ivIcon8, AppCompatImageView ivIcon9, Space space, FontTextView tvText1,
+      AppCompatImageView ivIcon1, AppCompatImageView ivIcon2, AppCompatImageView ivIcon3,
+      AppCompatImageView ivIcon4, AppCompatImageView ivIcon5, AppCompatImageView ivIcon6,
+      AppCompatImageView ivIcon7, AppCompatImageView ivIcon8, AppCompatImageView ivIcon9,
+      AppCompatImageView ivIcon10, AppCompatImageView ivIcon11, Space space, FontTextView tvText1,
       FontTextView tvText2, FontTextView tvText3) {
     super(bindingComponent, root, localFieldCount);
     this.ivIcon1 = ivIcon1;

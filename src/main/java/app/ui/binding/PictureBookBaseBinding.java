@@ -36,6 +36,8 @@ public final AppCompatImageView ivImgLeft;
 
 public final AppCompatImageView ivImgRight;
 
+public final AppCompatImageView ivLanguage;
+
 public final AppCompatImageView ivMoments;
 
 public final AppCompatImageView ivShare;
@@ -60,11 +62,11 @@ public final FontEnTextView tvEnText;
 
 public final FontEnTextView tvEnText2;
 
-public final FontTextView tvPage;
+public final FontTextView tvHighWordCn;
 
 public final AppCompatTextView tvMoments;
 
-public final FontEnTextView tvHighWordEn;
+public final FontEnTextView tvPage;
 
 public final AppCompatTextView tvWeChat;
 
@@ -83,14 +85,14 @@ static {
  * be mirrored there, argument for argument, since many neighbouring parameters share a type.
  */
 public PictureBookBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-    AppCompatImageView ivBack, AppCompatImageView ivCover, AppCompatImageView ivHighWordBgView,
-    AppCompatImageView ivHighWordBg, AppCompatImageView ivHighWordImg,
-    AppCompatImageView ivImgLeft, AppCompatImageView ivImgRight, AppCompatImageView ivMoments,
+    AppCompatImageView ivBack, AppCompatImageView ivCover, AppCompatImageView ivHighWordBg,
+    AppCompatImageView ivHighWordImg, AppCompatImageView ivImgLeft,
+    AppCompatImageView ivImgRight, AppCompatImageView ivLanguage, AppCompatImageView ivMoments,
     AppCompatImageView ivShare, AppCompatImageView ivVoicePrint, AppCompatImageView ivVolume,
     AppCompatImageView ivWeChat, ConstraintLayout layoutHighWord, ConstraintLayout layoutShare,
     LottieAnimationView lottieItem, ConstraintLayout progressBar, FontTextView tvTitle,
-    FontEnTextView tvEnText, FontEnTextView tvEnText2, FontTextView tvHighWord,
-    AppCompatTextView tvMoments, FontEnTextView tvHighWordEn,
+    FontEnTextView tvEnText, FontEnTextView tvEnText2, FontTextView tvHighWordCn,
+    AppCompatTextView tvMoments, FontEnTextView tvPage,
     FontTextView tvVoicePrint, AppCompatTextView tvWeChat) {
   super(_bindingComponent, _root, _localFieldCount);
   this.ivBack = ivBack;
@@ -99,6 +101,7 @@ public PictureBookBaseBinding(Object _bindingComponent, View _root, int _localFi
   this.ivHighWordImg = ivHighWordImg;
   this.ivImgLeft = ivImgLeft;
   this.ivImgRight = ivImgRight;
+  this.ivLanguage = ivLanguage;
   this.ivMoments = ivMoments;
   this.ivShare = ivShare;
   this.ivVoicePrint = ivVoicePrint;
@@ -111,9 +114,9 @@ public PictureBookBaseBinding(Object _bindingComponent, View _root, int _localFi
   this.tvTitle = tvTitle;
   this.tvEnText = tvEnText;
   this.tvEnText2 = tvEnText2;
-  this.tvPage = tvHighWord;
+  this.tvHighWordCn = tvHighWordCn;
   this.tvMoments = tvMoments;
-  this.tvHighWordEn = tvHighWordEn;
+  this.tvPage = tvPage;
   this.tvWeChat = tvWeChat;
 }
 

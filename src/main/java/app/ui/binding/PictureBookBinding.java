@@ -23,7 +23,7 @@ public class PictureBookBinding extends PictureBookBaseBinding  {
 
     /**
      * Ids start at 5 because slots 1 to 4 hold the views found by tag: tvTitle, tvEnText,
-     * ivImgRight and ivCover. Their tags are cleared in the constructor.
+     * ivLanguage and ivCover. Their tags are cleared in the constructor.
      */
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -71,7 +71,7 @@ public class PictureBookBinding extends PictureBookBaseBinding  {
         super(bindingComponent, root, 2, (AppCompatImageView) bindings[18], (AppCompatImageView) bindings[4], (AppCompatImageView) bindings[13], (AppCompatImageView) bindings[16], (AppCompatImageView) bindings[5], (AppCompatImageView) bindings[6], (AppCompatImageView) bindings[3], (AppCompatImageView) bindings[22], (AppCompatImageView) bindings[9], (AppCompatImageView) bindings[10], (AppCompatImageView) bindings[7], (AppCompatImageView) bindings[20], (ConstraintLayout) bindings[12], (ConstraintLayout) bindings[19], (LottieAnimationView) bindings[24], (ConstraintLayout) bindings[17], (FontTextView) bindings[1], (FontEnTextView) bindings[2], (FontEnTextView) bindings[14], (FontTextView) bindings[15], (AppCompatTextView) bindings[23], (FontEnTextView) bindings[8], (FontTextView) bindings[11], (AppCompatTextView) bindings[21]);
         // The binding tags of the tagged views are cleared once the views are mapped.
         this.ivCover.setTag(null);
-        this.ivImgRight.setTag(null);
+        this.ivLanguage.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.tvTitle.setTag(null);
         this.tvEnText.setTag(null);
@@ -210,8 +210,8 @@ public class PictureBookBinding extends PictureBookBaseBinding  {
                 }
 
 
-                    // read AppCompatResources.getDrawable(ivImgRight.getContext(), modelIsEn ? R.drawable.ic_voice_en : R.drawable.ic_voice_cn)
-                    modelIsEnIvImgRightDrawable = AppCompatResources.getDrawable(this.ivImgRight.getContext(), modelIsEn
+                    // read AppCompatResources.getDrawable(ivLanguage.getContext(), modelIsEn ? R.drawable.ic_voice_en : R.drawable.ic_voice_cn)
+                    modelIsEnIvImgRightDrawable = AppCompatResources.getDrawable(this.ivLanguage.getContext(), modelIsEn
 
                         ? R.drawable.ic_voice_en
                         : R.drawable.ic_voice_cn
@@ -222,7 +222,7 @@ public class PictureBookBinding extends PictureBookBaseBinding  {
 
                         );
                         // Uses View constants (0 VISIBLE, 4 INVISIBLE, 8 GONE). When true: ivCover
-                        // visible, tvEnText invisible, tvTitle visible, ivImgRight shows
+                        // visible, tvEnText invisible, tvTitle visible, ivLanguage shows
                         // ic_voice_en. When false: ivCover invisible, tvEnText visible, tvTitle
                         // gone, ic_voice_cn.
                         modelIsEnIvImgRightAndroidIntVisibilityNote = modelIsEn
@@ -290,7 +290,7 @@ public class PictureBookBinding extends PictureBookBaseBinding  {
 
                 this.ivCover.setVisibility(modelIsEnIvImgRightAndroidIntVisibilityNote);
 
-                this.ivImgRight.setImageDrawable(modelIsEnIvImgRightDrawable);
+                this.ivLanguage.setImageDrawable(modelIsEnIvImgRightDrawable);
 
                 this.tvTitle.setVisibility(modelIsCnInteger0);
 

@@ -157,7 +157,7 @@ class ActivityChangeObserver(val target: Any?, val activity: Any?, val type: Int
                     sum += value
                 }
                 val count = "$position/$sum"
-                pictureActivity.binding.tvHighWordEn.text = count
+                pictureActivity.binding.tvPage.text = count
                 // The answer is posted only when position equals sum exactly. questionInfo must be
                 // non-null by then.
                 if (position == sum) {

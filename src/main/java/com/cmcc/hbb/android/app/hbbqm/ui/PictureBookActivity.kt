@@ -210,8 +210,8 @@ class PictureBookActivity : AppCompatActivity() {
         val word = words[index]
         stopPlayback()
         binding.tvEnText2.text = word.wordText
-        binding.tvPage.text = word.wordCn
-        Glide.with(this).load(word.wordImg).into(binding.ivHighWordBg)
+        binding.tvHighWordCn.text = word.wordCn
+        Glide.with(this).load(word.wordImg).into(binding.ivHighWordImg)
         binding.layoutHighWord.visibility = View.VISIBLE
         playAudio(word.wordAudio)
     }

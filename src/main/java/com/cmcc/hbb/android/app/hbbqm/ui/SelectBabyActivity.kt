@@ -125,7 +125,7 @@ class SelectBabyActivity : AppCompatActivity() {
         }
 
         // Go back
-        binding.ivIcon11.setDebouncedClickListener {
+        binding.ivIcon4.setDebouncedClickListener {
             onBackPressed()
         }
 
@@ -138,8 +138,9 @@ class SelectBabyActivity : AppCompatActivity() {
             binding.ivIcon2.visibility = if (count > 1) View.VISIBLE else View.GONE
             binding.ivIcon3.visibility = if (count > 2) View.VISIBLE else View.GONE
         }
+        BabyInfoManager.babyListLiveData.observe(this, UiChangeDispatcher(this, 4))
 
-        binding.ivIcon9
+        binding.ivIcon11
             .setDebouncedClickListener {
             // With no count yet, the first baby is used.
             val position = viewModel.count.value?.toInt() ?: 0

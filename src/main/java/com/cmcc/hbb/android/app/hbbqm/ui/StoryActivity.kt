@@ -145,13 +145,14 @@ class StoryActivity : AppCompatActivity() {
         }
 
         storyModel.loadStories(albumId)
+        // Registered first: selects and binds the requested story, or the first one without a
+        // story_id, so Enter and the description work at once.
+        storyModel.stories.observe(this, UiChangeDispatcher(this, 5))
         storyModel.stories.observe(this, Observer {
             this.storyList.clear()
             this.storyList.addAll(it)
             adapter.notifyDataSetChanged()
-            // The story is bound only when a positive story_id came in and the list is non-empty.
-            // Otherwise currentStory stays null, and handleEnter does nothing until a story is
-            // tapped.
+            // With a positive story_id the list scrolls to that story.
             storyId.takeIf { it > 0 && storyList.isNotEmpty() }?.let { storyId ->
                 selectedIndex = storyList.indexOfFirst { it.id == storyId }
                     .takeIf { it > 0 } ?: 0

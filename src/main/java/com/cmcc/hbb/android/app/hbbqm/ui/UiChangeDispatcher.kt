@@ -75,9 +75,9 @@ class UiChangeDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
                 userInfo.forEachIndexed { index, babyInfo ->
                     val avatar = babyInfo.avatarUrl ?: ""
                     when (index) {
-                        0 -> { activity.loadAvatar(avatar, activity.binding.ivIcon1) }
-                        1 -> { activity.loadAvatar(avatar, activity.binding.ivIcon2) }
-                        2 -> { activity.loadAvatar(avatar, activity.binding.ivIcon3) }
+                        0 -> { activity.loadAvatar(avatar, activity.binding.ivIcon5) }
+                        1 -> { activity.loadAvatar(avatar, activity.binding.ivIcon6) }
+                        2 -> { activity.loadAvatar(avatar, activity.binding.ivIcon7) }
                     }
                 }
             }

@@ -75,6 +75,8 @@ internal fun LottieAnimationView.playThenNext(toNext: (() -> Unit)?) {
     // Registers the listener directly on the drawable's animator
     addAnimatorListener(object : AnimatorEndAdapter() {
         override fun onAnimationEnd(animation: Animator) {
+            // Runs once: the next call adds its own listener.
+            removeAnimatorListener(this)
             progress = 1f
             cancelAnimation()
             toNext?.invoke()

@@ -1,10 +1,13 @@
 package com.cmcc.hbb.android.app.hbbqm.ui
 
 import android.app.Activity
+import android.app.DownloadManager
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +20,7 @@ import com.cmcc.hbb.android.app.hbbqm.manager.AnswerManager
 import com.cmcc.hbb.android.app.hbbqm.manager.BabyInfoManager
 import com.cmcc.hbb.android.app.hbbqm.ui.dialog.UpgradeDialog
 import com.cmcc.hbb.android.app.hbbqm.ui.dialog.VerifyDialog
+import com.google.android.exoplayer2.Player
 import com.google.android.material.tabs.TabLayout
 import com.tencent.mmkv.MMKV
 import okhttp3.MediaType.Companion.toMediaType
@@ -104,6 +108,10 @@ class HomeTest {
         a.binding.bannerView.viewPager.setCurrentItem(2, false)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, a.adapter.currentPosition)
+        // the page-change sound (a raw resource the code names by number) is found and played
+        val sound = androidx.collection.b_2.g!!
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); sound.playerError != null || sound.playbackState >= Player.STATE_READY }
+        assertNull(sound.playerError)
         // a side page is brought to the centre, not opened
         click(page(a, 1).findViewById(R.id.iv_img))
         assertEquals(1, a.binding.bannerView.viewPager.currentItem)
@@ -147,19 +155,24 @@ class HomeTest {
             .header("x-token", ApiFactory.token)
             .post("""{"babyList":[{"babyName":"二宝","babySex":false,"babyBirthday":"2022-01-01","relateType":2}]}"""
                 .toRequestBody("application/json".toMediaType())).build()).execute().close()
+        server.addBaby(PHONE, "三宝")
         var babies: List<BabyInfo>? = null
         BabyInfoManager.queryBabyList({ babies = it }, null)
-        waitFor { babies?.size == 2 }
+        waitFor { babies?.size == 3 }
         val first = babies!![0]
         val c = Robolectric.buildActivity(SelectBabyActivity::class.java,
             Intent().putExtra("baby_info", first)).setup()
         val s = c.get()
-        click(s.binding.ivIcon2)
-        click(s.binding.ivIcon9)
+        // the first baby's avatar from the server, on its head
+        waitFor { s.findViewById<ImageView>(R.id.iv_head_1).drawable is BitmapDrawable }
+        // the third baby is chosen and confirmed
+        click(s.binding.ivIcon3)
+        assertEquals(View.VISIBLE, s.findViewById<View>(R.id.iv_ok).visibility)
+        click(s.findViewById(R.id.iv_ok))
         assertTrue(s.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(s).resultCode)
-        assertEquals(babies!![1].code, kv.decodeLong("baby_code_value", -1L))
-        assertEquals(babies!![1].code, BabyInfoManager.babyInfoLiveData.value!!.code)
+        assertEquals(babies!![2].code, kv.decodeLong("baby_code_value", -1L))
+        assertEquals(babies!![2].code, BabyInfoManager.babyInfoLiveData.value!!.code)
     }
 
     @Test
@@ -236,5 +249,14 @@ class HomeTest {
         assertTrue(dialog.isShowing)
         assertEquals("1.5.0", dialog.findViewById<TextView>(R.id.tv_version).text.toString())
         assertTrue(a.upgradeDialog === dialog)
+        // the upgrade downloads; once done, a second tap hands it to the installer
+        click(dialog.findViewById(R.id.tv_upgrade))
+        val download = shadowOf(a.getSystemService(DownloadManager::class.java)).getRequest(kv.decodeLong("download_id"))
+        shadowOf(download).status = DownloadManager.STATUS_SUCCESSFUL
+        waitFor { dialog.findViewById<View>(R.id.tv_upgrade).visibility == View.VISIBLE }
+        click(dialog.findViewById(R.id.tv_upgrade))
+        val install = shadowOf(a).nextStartedActivity
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertEquals("com.cmcc.hbb.android.app.hbbqm.all.fileProvider", install.data!!.authority)
     }
 }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.bean.BabyInfo
 import com.cmcc.hbb.android.app.hbbqm.http.ApiFactory
+import com.cmcc.hbb.android.app.hbbqm.http.HttpManager
 import com.cmcc.hbb.android.app.hbbqm.manager.BabyInfoManager
 import com.cmcc.hbb.android.app.hbbqm.manager.ConfigManager
 import com.cmcc.hbb.android.app.hbbqm.manager.LoginManager
@@ -123,6 +124,9 @@ class ParentCentreTest {
         tap(list(v).getChildAt(0))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.message_detail, nav(a).currentDestination!!.id)
+        // the newest message's title, time and content
+        waitFor { text(v, R.id.tv_content) == "《小兔找朋友》已上线。" }
+        assertEquals("新故事上线" to "2024-05-08 09:30", text(v, R.id.tv_title) to text(v, R.id.tv_time))
     }
 
     @Test
@@ -196,6 +200,15 @@ class ParentCentreTest {
         val v = go(open().get(), R.id.action_parent_setting_to_order)
         waitFor { list(v).childCount > 0 }
         assertEquals("小兔找朋友", text(list(v).getChildAt(0), R.id.tv_title))
+    }
+
+    @Test
+    fun orderManagementListsUnpaidOrdersToo() {
+        HttpManager.getTokenApi().payOrder(mapOf("id" to 102)).execute() // bought in the mall, never paid
+        val v = go(open().get(), R.id.action_parent_setting_to_order_management)
+        waitFor { list(v).childCount > 0 }
+        val rows = (0 until list(v).childCount).map { list(v).getChildAt(it) }
+        assertTrue(rows.any { text(it, R.id.tv_title) == "大象的鼻子" && text(it, R.id.tv_state) == "未支付" })
     }
 
     @Test

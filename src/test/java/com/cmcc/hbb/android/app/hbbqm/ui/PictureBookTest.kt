@@ -4,6 +4,7 @@ import android.content.Intent
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.cmcc.hbb.android.app.hbbqm.all.R
@@ -60,17 +61,18 @@ class PictureBookTest {
             .putExtra("story_exp_id", "E101").putExtra("question_info", book)
         val activity = Robolectric.buildActivity(PictureBookActivity::class.java, intent).setup().get()
         val b = activity.binding
+        fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
 
         // page 1: English text, counter, the anchor's narration
         StandIns.await { b.tvEnText.text.toString() == "The rabbit goes out." }
-        assertEquals("1/2", b.tvHighWordEn.text.toString())
+        assertEquals("1/2", text(R.id.tv_page))
         assertTrue(clip.endsWith("anchor1.mp3"))
 
         // the highlighted word is tappable: its card and its audio
         val words = (b.tvEnText.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java) }
         words.single().onClick(b.tvEnText)
         assertEquals(View.VISIBLE, b.layoutHighWord.visibility)
-        assertEquals("rabbit" to "兔子", b.tvEnText2.text.toString() to b.tvPage.text.toString())
+        assertEquals("rabbit" to "兔子", text(R.id.tv_high_word) to text(R.id.tv_high_word_cn))
         assertTrue(clip.endsWith("w_rabbit.mp3"))
 
         // change voice: the own voice (listed first, after its header) is synthesised and read
@@ -88,9 +90,9 @@ class PictureBookTest {
 
         // next page: turned, counted, the own voice goes on, and the finished book is answered
         StandIns.pastClickDebounce()
-        b.ivImgRight.performClick()
+        activity.findViewById<View>(R.id.iv_img_right).performClick()
         StandIns.await { b.tvEnText.text.toString() == "It meets a bird." }
-        assertEquals("2/2", b.tvHighWordEn.text.toString())
+        assertEquals("2/2", text(R.id.tv_page))
         StandIns.await { clip.endsWith("_2.mp3") }
         StandIns.await { server.requestCount("course/practice") == 1 }
 

@@ -135,7 +135,18 @@ class StoryJobsTest {
         var next: Intent? = null
         StandIns.await { started()?.also { next = it } != null }
         val story = open(next!!, StoryActivity::class.java)
-        StandIns.await { story.storyList.isNotEmpty() }
+        // the album's first story is shown, its description plays
+        StandIns.await { story.currentStory != null }
+        assertEquals("《小兔找朋友》", story.findViewById<TextView>(R.id.tv_title).text.toString())
+        tap(story.findViewById(R.id.iv_menu))
+        assertTrue(androidx.collection.b_2.g!!.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("story101_intro.mp3"))
+        for (n in 1..2) { // each Enter opens one activity map
+            tap(story.findViewById(R.id.iv_enter))
+            StandIns.await { started()?.also { next = it } != null }
+            assertEquals(101L, next!!.getLongExtra("story_id", 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            assertEquals(null, started())
+        }
     }
 
     @Test

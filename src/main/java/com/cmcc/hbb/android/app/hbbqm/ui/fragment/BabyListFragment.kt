@@ -21,6 +21,7 @@ import com.cmcc.hbb.android.app.hbbqm.model.ParentSettingViewModel
 import com.cmcc.hbb.android.app.hbbqm.toast.ViewFinder
 import com.cmcc.hbb.android.app.hbbqm.ui.CreateBabyInfoActivity
 import com.cmcc.hbb.android.app.hbbqm.ui.LiveDataDispatcher
+import com.cmcc.hbb.android.app.hbbqm.ui.UiChangeDispatcher
 import com.cmcc.hbb.android.app.hbbqm.ui.adapter.BabyListAdapter
 import com.cmcc.hbb.android.app.hbbqm.ui.dialog.ConfirmTipDialog
 import com.cmcc.hbb.android.app.hbbqm.ui.view.FontTextView
@@ -74,13 +75,9 @@ class BabyListFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val context = view.context
-        BabyInfoManager.babyListLiveData.observe(viewLifecycleOwner) {
-            // babyList is the same list handed to the adapter, so it is refilled in place rather
-            // than replaced; the adapter then redraws from the new contents.
-            babyList.clear()
-            babyList.addAll(it)
-            adapter?.notifyDataSetChanged()
-        }
+        // babyList is the same list handed to the adapter, so it is refilled in place rather than
+        // replaced; the add-baby tip shows only while fewer than three babies exist.
+        BabyInfoManager.babyListLiveData.observe(viewLifecycleOwner, UiChangeDispatcher(this, 6))
         // The list itself is unchanged here; rows are only redrawn so they pick up the changed
         // baby info.
         BabyInfoManager.babyInfoLiveData.observe(viewLifecycleOwner, LiveDataDispatcher(this, 4))

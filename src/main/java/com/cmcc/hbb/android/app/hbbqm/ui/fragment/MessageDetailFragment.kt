@@ -15,7 +15,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.lifecycleScope
 
 import app.ui.binding.MessageDetailBinding
 
@@ -29,7 +28,6 @@ import com.cmcc.hbb.android.app.hbbqm.toast.ViewFinder
 import com.cmcc.hbb.android.app.hbbqm.util.setDebouncedClickListener
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class MessageDetailFragment : Fragment() {
@@ -116,15 +114,8 @@ class MessageDetailFragment : Fragment() {
             requireActivity().onBackPressed()
         }
         // Observing with viewLifecycleOwner ties the observer to the current view and re-delivers
-        // the detail when the view is recreated.
-        detail.observe(viewLifecycleOwner) { messageDetail ->
-            val maxWidth = context.resources.displayMetrics.widthPixels
-            // Parsing runs off the main thread because the image getter blocks on Glide's
-            // submit().get(), which Glide rejects on the main thread.
-            lifecycleScope.launch(Dispatchers.IO) {
-                showContent(messageDetail, context, maxWidth)
-            }
-        }
+        // the detail when the view is recreated: title and time, then the content.
+        detail.observe(viewLifecycleOwner, ChangeObserver(this, context, 0))
     }
 
     private fun loadDrawable(context: Context, maxWidth: Int, source: String?): Drawable? {

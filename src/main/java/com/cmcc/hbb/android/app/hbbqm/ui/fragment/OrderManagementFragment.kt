@@ -48,9 +48,8 @@ class OrderManagementFragment : Fragment() {
         adapter = OrderManagementAdapter(ctx, orders)
         binding!!.listView.adapter = adapter
         binding!!.backButton.setOnClickListener(ActionClickListener2(this, 11))
-        viewModel.orderList.observe(viewLifecycleOwner) {
-            refreshOrders(ctx, it)
-        }
+        // Orders in every state are listed; the adapter styles paid, unpaid and failed ones.
+        viewModel.orderList.observe(viewLifecycleOwner, OrderListObserver(this, ctx))
     }
 
     private fun refreshOrders(ctx: Context, list: List<OrderInfo>) {

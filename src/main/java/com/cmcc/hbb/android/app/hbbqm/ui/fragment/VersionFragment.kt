@@ -1,7 +1,6 @@
 package com.cmcc.hbb.android.app.hbbqm.ui.fragment
 
 import android.app.DownloadManager
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,6 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.cmcc.hbb.android.app.hbbqm.manager.VersionManager
+import com.cmcc.hbb.android.app.hbbqm.ui.LiveDataDispatcher
 import com.cmcc.hbb.android.app.hbbqm.model.ParentSettingViewModel
 import com.cmcc.hbb.android.app.hbbqm.toast.ViewFinder
 import com.cmcc.hbb.android.app.hbbqm.util.UpgradeDownloader
@@ -60,19 +60,7 @@ class VersionFragment : Fragment() {
         binding!!.backIcon.setDebouncedClickListener {
             requireActivity().onBackPressed()
         }
-        VersionManager.upgradeInfo.observe(this.viewLifecycleOwner) {
-            if (it != null) {
-                this.versionName = it.newVersionNo ?: ""
-                binding?.newestNumText?.text = this.versionName
-                // The tip and upgrade button appear only when the offered version (digits of
-                // newVersionNo) is at least the stored "versionCode". With nothing stored, the
-                // default of 0 lets any non-negative version pass.
-                if ((it.newVersionNo?.replace(".", "")?.toIntOrNull() ?: 0) >= mmkv.getInt("versionCode", DEFAULT_VALUE)) {
-                    binding?.groupTip?.visibility = View.VISIBLE
-                    binding?.upgradeIcon?.visibility = View.VISIBLE
-                }
-            }
-        }
+        VersionManager.upgradeInfo.observe(this.viewLifecycleOwner, LiveDataDispatcher(this, 8))
         binding!!.upgradeIcon.setDebouncedClickListener {
             // Without upgrade info nothing is started and the listener returns true; after a start
             // attempt it returns false.
@@ -85,30 +73,9 @@ class VersionFragment : Fragment() {
             }
             return@setDebouncedClickListener false
         }
-        viewModel.loadingState.observe(this.viewLifecycleOwner) {
-            // Copied into a local because downloadId is a mutable property and cannot be
-            // smart-cast.
-            val id = downloadId
-            // If loading is true but no id exists, this takes the reset branch.
-            if (it == true && id != null) {
-                // 下载开始后显示进度条，隐藏最新版本提示与升级按钮
-                setProgressVisible(true)
-                binding!!.groupTip.visibility = View.GONE
-                binding!!.upgradeIcon.visibility = View.GONE
-
-                val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-                UpgradeDownloader.queryDownloadStatus(
-                    downloadManager,
-                    id,
-                    QueryStateCallback(downloadManager, id)
-                ) // 查询下载状态并更新界面
-            } else {
-                // 未出现下载，恢复到初始状态
-                setProgressVisible(false)
-                binding!!.groupTip.visibility = View.VISIBLE
-                binding!!.upgradeIcon.visibility = View.GONE
-            }
-        }
+        // A running download shows its progress, resumed from the stored "download_id" when this
+        // screen is opened again.
+        viewModel.loadingState.observe(this.viewLifecycleOwner, ChangeObserver(this, context, 2))
     }
 
     inner class QueryStateCallback(
