@@ -13,6 +13,7 @@ import app.ui.binding.AgreementDialogBaseBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.time.Duration
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -76,6 +77,8 @@ class FollowReadTest {
         // OK: the result dialog; going on submits the read list to the server and closes the screen
         tap(b.fifthImage)
         val result = screen.resultDialog!!.field<AbstractLottieBinding>("binding")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(result.lottieView.progress > 0f) // its stars play from the layout
         tap(result.primaryIcon)
         StandIns.await { server.requestCount("course/practice") == 1 }
         StandIns.await { screen.isFinishing }

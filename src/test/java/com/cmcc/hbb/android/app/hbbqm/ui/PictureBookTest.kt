@@ -15,6 +15,7 @@ import com.cmcc.hbb.android.app.hbbqm.manager.LoginManager
 import com.cmcc.hbb.android.app.hbbqm.ui.dialog.ChangeVoiceDialog
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -96,8 +97,10 @@ class PictureBookTest {
 
         // share (the stored config's): without the WeChat app the SDK refuses the request and the panel closes
         assertEquals(View.VISIBLE, b.ivShare.visibility)
+        assertFalse(b.ivWeChat.isShown || b.ivMoments.isShown) // the panel holds its buttons
         b.ivShare.performClick()
         assertEquals(View.VISIBLE, b.layoutShare.visibility)
+        assertTrue(b.ivWeChat.isShown && b.ivMoments.isShown)
         StandIns.pastClickDebounce()
         b.ivWeChat.performClick()
         assertEquals(View.GONE, b.layoutShare.visibility)

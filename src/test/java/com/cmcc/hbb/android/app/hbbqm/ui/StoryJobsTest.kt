@@ -85,6 +85,17 @@ class StoryJobsTest {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
+    /** Lays the screen out at 1920x1080. */
+    private fun <T : Activity> onScreen(a: T): T = a.apply {
+        window.decorView.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY))
+        window.decorView.layout(0, 0, 1920, 1080)
+    }
+
+    private fun assertOnScreen(v: View) {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        assertTrue("${at.toList()} ${v.width}x${v.height}", v.isShown && v.width > 0 && v.height > 0 && at[0] >= 0 && at[1] >= 0 && at[0] + v.width <= 1920 && at[1] + v.height <= 1080)
+    }
+
     private fun tap(view: View) {
         StandIns.pastClickDebounce()
         view.performClick()
@@ -171,6 +182,10 @@ class StoryJobsTest {
         assertEquals(listOf(1, 2, 12, 14, 20), a.itemMap.keys.toList())
         assertEquals(listOf("Video Time", "Listen Time", "Game Time", "Read Time", "Story Report"), a.itemMap.values.map { it.questionName })
         assertEquals(10, a.items.size) // the ten games behind "Game Time"
+        // on the 1920x1080 screen every tile and its name show in full
+        val tiles = onScreen(a).binding.recyclerView
+        assertEquals(a.itemMap.size, tiles.childCount)
+        for (i in 0 until tiles.childCount) for (id in listOf(R.id.lottie_item, R.id.tv_name)) assertOnScreen(tiles.getChildAt(i).findViewById(id))
         val screens = mapOf(1 to VideoActivity::class.java, 2 to PictureBookActivity::class.java,
             14 to FollowReadActivity::class.java, 20 to ReportActivity::class.java,
             12 to com.cmcc.hbb.android.app.hbbqm.ui.game.PictureLineActivity::class.java)
@@ -261,6 +276,9 @@ class StoryJobsTest {
         StandIns.await { posted == 2 }
         val report = open(tapTile(map(101), 20)!!, ReportActivity::class.java)
         StandIns.await { report.reportInfo.size == 10 }
+        val rows = onScreen(report).findViewById<RecyclerView>(R.id.rv_list) // all ten games fit on the screen
+        assertEquals(10, rows.childCount)
+        assertOnScreen(rows.getChildAt(9).findViewById(R.id.iv_sign))
         assertEquals("本故事共完成 2 个互动小游戏，获得了 4 颗星星！", report.findViewById<TextView>(R.id.tv_content).text.toString())
         val stars = (0 until 3).map {
             shadowOf((holder(report.findViewById(R.id.rv_list), it).findViewById<ImageView>(R.id.iv_sign)).drawable).createdFromResId
