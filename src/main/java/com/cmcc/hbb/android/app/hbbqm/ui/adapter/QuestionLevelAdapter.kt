@@ -240,6 +240,7 @@ class QuestionLevelAdapter(
             animationPlayedMap.put(position, true)
             val listener = object : AnimatorEndAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
+                    lottieView.removeAnimatorListener(this)
                     lottieView.repeatCount = LottieDrawable.INFINITE
                     loadAnimation(lottieView, value)
                     lottieView.playAnimation()
@@ -247,7 +248,7 @@ class QuestionLevelAdapter(
             }
             lottieView.addAnimatorListener(listener)
             // The unlock animation plays once. Its end listener then switches to the looping idle
-            // animation.
+            // animation, once: it removes itself.
             lottieView.repeatCount = 0
             loadAnimation(lottieView, animationFile)
         }
