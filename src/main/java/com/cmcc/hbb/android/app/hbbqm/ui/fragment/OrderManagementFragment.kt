@@ -1,6 +1,5 @@
 package com.cmcc.hbb.android.app.hbbqm.ui.fragment
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -50,32 +49,6 @@ class OrderManagementFragment : Fragment() {
         binding!!.backButton.setOnClickListener(ActionClickListener2(this, 11))
         // Orders in every state are listed; the adapter styles paid, unpaid and failed ones.
         viewModel.orderList.observe(viewLifecycleOwner, OrderListObserver(this, ctx))
-    }
-
-    private fun refreshOrders(ctx: Context, list: List<OrderInfo>) {
-        orders.clear()
-        // Only orders whose state is 1 are shown; all others are dropped.
-        list.forEach {
-            if (it.state == 1) {
-                orders.add(it)
-            }
-        }
-        adapter?.notifyDataSetChanged()
-        if (orders.isEmpty()) {
-            // Also true when no dialog exists yet; avoids stacking dialogs when empty lists arrive
-            // repeatedly.
-            if (dialog?.isShowing != true) {
-                dialog = EmptyTipDialog(ctx, "暂无订购数据") {
-                    // Dismissing the empty tip through its callback leaves this screen.
-                    requireActivity().onBackPressed()
-                }.also {
-                    it.show()
-                }
-            }
-        } else {
-            // A later non-empty list closes a tip shown for an earlier empty one.
-            dialog?.dismiss()
-        }
     }
 
     companion object {
