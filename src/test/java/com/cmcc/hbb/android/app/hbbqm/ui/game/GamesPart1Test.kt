@@ -1,6 +1,8 @@
 package com.cmcc.hbb.android.app.hbbqm.ui.game
 
+import android.graphics.PointF
 import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import app.ui.binding.AbstractPrintBinding
@@ -18,6 +20,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
+import kotlin.math.abs
 
 /**
  * Games part 1, each opened from story 101's game list the way the activity map opens it: a right
@@ -29,26 +33,43 @@ import org.robolectric.annotation.GraphicsMode
 class GamesPart1Test : GameTestBase() {
 
     @Test
-    fun puzzleEachPieceOnTheCellOfItsPicture() {
+    fun puzzleAFingerTakesEachPieceFromTheTrayOntoTheGrid() {
         val game = open(10, PuzzleActivity::class.java)
         val b = game.field<PuzzleLayoutBinding>("binding")
         val puzzle = b.puzzleImageView
+        val grid = b.lineView
         idle { puzzle.dragViews.size == 4 && puzzle.dragViews.all { it.parent != null } }
+        // the tray beside the board, both the same size, and the whole picture to copy, all on screen
+        assertEquals(listOf(grid.width, grid.height), listOf(puzzle.width, puzzle.height))
+        assertTrue(b.imageView2.left >= 0 && b.imageView2.right <= grid.left && grid.right <= puzzle.left && puzzle.right <= b.root.width)
+        assertTrue(puzzle.bottom <= b.root.height)
         // the four pieces of the picture can be told apart
         assertEquals(4, puzzle.dragViews.map { (it.drawable as BitmapDrawable).bitmap.run { getPixel(width / 2, height / 2) } }.toSet().size)
-        val w = (b.lineView.gridWidth / 2).toInt()
-        val h = (b.lineView.gridHeight / 2).toInt()
-        fun drop(piece: Int, cell: Int) =
-            drop(puzzle.dragViews[piece], b.lineView.x + cell % 2 * w, b.lineView.y + cell / 2 * h)
+        fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // a piece's 500 ms move
+        val shuffled = System.currentTimeMillis() + 1500 // the pieces shuffle in the tray after a 500 ms delay
+        idle { System.currentTimeMillis() > shuffled }
+        settle()
+        val tray = centre(puzzle)
+        assertTrue(puzzle.dragViews.all { abs(centre(it).x - tray.x) < puzzle.width / 2 && abs(centre(it).y - tray.y) < puzzle.height / 2 })
+        val board = centre(grid)
+        fun cell(c: Int) = PointF(board.x + (c % 2 - 0.5f) * grid.width / 2, board.y + (c / 2 - 0.5f) * grid.height / 2)
+        fun move(piece: Int, cell: Int) {
+            finger(game, centre(puzzle.dragViews[piece]), cell(cell))
+            settle()
+        }
         // piece i shows picture positionIds[i], which belongs in cell positionIds[i]
         val cells = puzzle.positionIds
-        // a taken cell refuses a piece; a piece that moves on frees its cell
-        assertTrue(drop(0, cells[1]))
-        assertFalse(drop(1, cells[1]))
-        assertTrue(drop(0, cells[0]))
-        assertTrue(drop(1, cells[1]))
+        // a taken cell refuses a piece, which goes back to the tray; a piece that moves on frees its cell
+        val start = centre(puzzle.dragViews[1])
+        move(0, cells[1])
+        assertEquals(cell(cells[1]), centre(puzzle.dragViews[0]))
+        move(1, cells[1])
+        assertEquals(start, centre(puzzle.dragViews[1]))
+        move(0, cells[0])
+        move(1, cells[1])
+        assertEquals(cell(cells[1]), centre(puzzle.dragViews[1]))
         rightThenWrong(10) { right ->
-            targets(puzzle.positionIds, right).forEachIndexed { i, cell -> assertTrue(drop(i, cell)) }
+            targets(puzzle.positionIds, right).forEachIndexed { i, c -> move(i, c) }
             // a full board is graded at once and locks the pieces
             assertFalse(puzzle.dragViews[3].isEnabled)
         }

@@ -5,7 +5,6 @@ import android.view.MotionEvent
 import android.view.View
 import app.ui.binding.DragBoardBinding2
 import app.ui.binding.MazeDrawBinding
-import app.ui.binding.PuzzleLayoutBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -127,12 +126,6 @@ class GamesPart2Test : GameTestBase() {
         ready(game)
         touchDrag(game, b.iconSix, b.iconOne) // the first card's picture onto the first answer box
         assertEquals(centre(b.iconOne), centre(b.iconSix))
-    }
-
-    @Test
-    fun puzzleGridLiesOnThePicture() {
-        val b = open(10, PuzzleActivity::class.java).field<PuzzleLayoutBinding>("binding")
-        assertEquals(bounds(b.puzzleImageView), bounds(b.lineView))
     }
 
     @Test
