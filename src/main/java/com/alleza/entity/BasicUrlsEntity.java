@@ -16,13 +16,15 @@ public class BasicUrlsEntity implements Parcelable {
     public BasicUrlsEntity() {}
 
     /**
-     * Reads must follow the write order: appConfig, gingerEndpoints, loggerEndpoints. Each class
+     * Reads must follow the write order: appConfig, gingerEndpoints, loggerEndpoints,
+     * staticGingerEndpoints. Each class
      * loader lets the nested Creator be found.
      */
     public BasicUrlsEntity(Parcel in) {
         appConfig = in.readParcelable(AppConfigEntity.class.getClassLoader());
         gingerEndpoints = in.readParcelable(GingerEndpointsEntity.class.getClassLoader());
         loggerEndpoints = in.readParcelable(LoggerEndpointsEntity.class.getClassLoader());
+        staticGingerEndpoints = in.readParcelable(StaticGingerEndpointsEntity.class.getClassLoader());
     }
 
     @Override
@@ -30,6 +32,7 @@ public class BasicUrlsEntity implements Parcelable {
         dest.writeParcelable(appConfig, flags);
         dest.writeParcelable(gingerEndpoints, flags);
         dest.writeParcelable(loggerEndpoints, flags);
+        dest.writeParcelable(staticGingerEndpoints, flags);
     }
 
     @Override
