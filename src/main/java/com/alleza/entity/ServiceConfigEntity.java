@@ -22,11 +22,17 @@ public class ServiceConfigEntity implements Parcelable {
         // If serviceData was set to null before writing, it comes back as null, not as the ""
         // default.
         serviceData = in.readString();
+        dynamicRoute = in.readParcelable(GingerDynamicRouteBean.class.getClassLoader());
+        sdk = in.readParcelable(GingerSdkBean.class.getClassLoader());
+        appSdk = in.readParcelable(GingerAppSdkBean.class.getClassLoader());
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(serviceData);
+        dest.writeParcelable(dynamicRoute, flags);
+        dest.writeParcelable(sdk, flags);
+        dest.writeParcelable(appSdk, flags);
     }
 
     @Override
