@@ -42,7 +42,7 @@ class ApiFactory {
         val certificates = HandshakeCertificates.Builder()
             .addPlatformTrustedCertificates()
             .build()
-        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
         return OkHttpClient.Builder()
             .readTimeout(second, TimeUnit.SECONDS)
             .writeTimeout(15, TimeUnit.SECONDS)
@@ -98,7 +98,7 @@ class ApiFactory {
                         val password = String(pwdBytes, Charsets.UTF_8)
                         //解密后的数据
                         val parsed = decrypt(source_read, password)
-                        Log.i("RetrofitLog", "retrofitBack decode = $parsed")
+                        Log.i("RetrofitLog", "retrofitBack decode length = ${parsed?.length}")
 
                         val resBody: ResponseBody = ResponseBody.create(contentType, parsed!!.trim())
                         response = response.newBuilder().body(resBody).build()
