@@ -131,7 +131,9 @@ open class BaseHttpManager {
                     }
                 }
             } else if (response != null && response.code() == 403) {
-                Toast.makeText(App.context, "code=403,url=${call.request().url}", Toast.LENGTH_LONG).show();
+                withContext(Dispatchers.Main) {
+                    Toast.makeText(App.context, "code=403,url=${call.request().url}", Toast.LENGTH_LONG).show();
+                }
                 //已保存refresh_token时提示自动登录失败，否则清除后跳转登录
                 val mmkv = MMKV.defaultMMKV()
                 val token = mmkv.decodeString("refresh_token")
