@@ -23,6 +23,7 @@ object ExoPlayerManager {
     fun play(context: Context, url: String?, onEnd: (() -> Unit)?) {
         if (url.isNullOrEmpty()) return
         androidx.collection.b_2.g?.stop()
+        androidx.collection.b_2.g?.release()
         val player = ExoPlayer.Builder(context)
             .setRenderersFactory(DefaultRenderersFactory(context).setEnableDecoderFallback(true))
             .build()
