@@ -17,6 +17,8 @@ open class RecordeManager(private val context: Context) {
 
     private var recorder: MediaRecorder? = null
     private var recordingFile: File? = null
+    private var focusRequest: AudioFocusRequest? = null
+    private var focusListener: AudioManager.OnAudioFocusChangeListener? = null
     // 获取音频文件目录
     open val audioDir = File(context.externalCacheDir, "audio").also {
         if (!it.exists()) {
@@ -77,14 +79,16 @@ open class RecordeManager(private val context: Context) {
             recorder = MediaRecorder() // 初始化
             // 请求焦点
             if (Build.VERSION.SDK_INT >= 26) {
-                audioManager.requestAudioFocus(
-                    AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE)
-                        .setOnAudioFocusChangeListener(RequestFocusListener(focusChangeListener))
-                        .build()
-                )
+                val request = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE)
+                    .setOnAudioFocusChangeListener(RequestFocusListener(focusChangeListener))
+                    .build()
+                focusRequest = request
+                audioManager.requestAudioFocus(request)
             } else {
+                val listener = AbandonFocusListener(focusChangeListener)
+                focusListener = listener
                 audioManager.requestAudioFocus(
-                    AbandonFocusListener(focusChangeListener),
+                    listener,
                     AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE
                 )
@@ -125,6 +129,13 @@ open class RecordeManager(private val context: Context) {
      * that release still runs and recorder is cleared. A second call does nothing.
      */
     fun releaseRecorder() {
+        if (Build.VERSION.SDK_INT >= 26) {
+            focusRequest?.let { audioManager.abandonAudioFocusRequest(it) }
+            focusRequest = null
+        } else {
+            focusListener?.let { audioManager.abandonAudioFocus(it) }
+            focusListener = null
+        }
         try {
             recorder?.stop()
         } catch (e: Exception) {
@@ -145,15 +156,6 @@ open class RecordeManager(private val context: Context) {
      * exist.
      */
     fun stopRecording(key: String, onEnd: ((File) -> Unit)) {
-        if (Build.VERSION.SDK_INT >= 26) {
-            audioManager.abandonAudioFocusRequest(
-                AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE)
-                    .setOnAudioFocusChangeListener(RequestFocusListener(focusChangeListener, true))
-                    .build()
-            )
-        } else {
-            audioManager.abandonAudioFocus(AbandonFocusListener(focusChangeListener, true))
-        }
         releaseRecorder()
         onEnd(File(audioDir, "audio_$key.m4a"))
     }
