@@ -511,7 +511,11 @@ class FollowReadActivity : AppCompatActivity() {
                 // The pending action runs once and is then cleared, so a later grant does not
                 // rerun it.
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                    pendingPermissionAction?.invoke()
+                    pendingPermissionAction?.let {
+                        it.invoke()
+                        isRecording = true
+                        viewModel.postFinished(true)
+                    }
                     pendingPermissionAction = null
                     return
                 } else {
@@ -561,7 +565,11 @@ class FollowReadActivity : AppCompatActivity() {
 
     // 退出检查
     override fun onBackPressed() {
-        if (isRecording) recordeManager.releaseRecorder()
+        if (isRecording) {
+            recordeManager.releaseRecorder()
+            isRecording = false
+            viewModel.postFinished(false)
+        }
 
         // In top-play mode, back restores the controls and stops playback instead of leaving the
         // screen.

@@ -98,4 +98,19 @@ class FollowReadTest {
         assertEquals("跟读需要录音权限", explain.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertEquals(false, screen.isRecording)
     }
+
+    @Test
+    fun aMicrophoneGrantedAtTheRequestRecordsAndStops() {
+        val screen = open("13100000403")
+        tap(screen.binding.eighthImage)
+        val notice = ShadowDialog.getLatestDialog() as FirstPermissionDialog
+        tap(notice.field<AgreementDialogBaseBinding>("binding").agreeText)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        screen.onRequestPermissionsResult(2022, arrayOf(Manifest.permission.RECORD_AUDIO), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, screen.isRecording)
+        assertEquals(View.VISIBLE, screen.binding.ninthImage.visibility)
+        tap(screen.binding.ninthImage)
+        StandIns.await { !screen.isRecording }
+    }
 }
