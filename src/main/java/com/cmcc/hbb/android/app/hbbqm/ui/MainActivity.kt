@@ -173,9 +173,9 @@ class MainActivity : AppCompatActivity() {
                     return
                 }
 
-                // Stop the player held in the shared slot before creating a new one, so sounds
+                // Release the player held in the shared slot before creating a new one, so sounds
                 // from two pages never overlap.
-                androidx.collection.b_2.g?.stop()
+                androidx.collection.b_2.g?.release()
 
                 // 创建 ExoPlayer 播放器
                 val player = ExoPlayer.Builder(this@MainActivity)
