@@ -112,7 +112,7 @@ class PictureBookActivity : AppCompatActivity() {
 
         if (isInitialPage) {
             if (selectedAnchorIdx <= 0) {
-                currentAnchor?.audioCn?.let { playAudio(it[audioIndex]) }
+                currentAnchor?.audioCn?.let { if (it.size > audioIndex) playAudio(it[audioIndex]) }
                 return
             }
             // countValue is 1-based, so anchor 1 is info.anchors[0].
@@ -152,9 +152,9 @@ class PictureBookActivity : AppCompatActivity() {
         voiceAnimation?.start()
 
         if (!audioUrl.isNullOrEmpty()) {
-            // Only one player is kept in ExoPlayerManager, so the previous one is stopped before
+            // Only one player is kept in ExoPlayerManager, so the previous one is released before
             // it is replaced.
-            ExoPlayerManager.player?.stop()
+            ExoPlayerManager.player?.release()
             val renderersFactory = DefaultRenderersFactory(this)
                 .setEnableDecoderFallback(true)
 
@@ -588,6 +588,8 @@ class PictureBookActivity : AppCompatActivity() {
         super.onDestroy()
         // Dismisses the dialog so it does not outlive the activity's window.
         verifyDialog?.dismiss()
+        ExoPlayerManager.player?.release()
+        ExoPlayerManager.player = null
     }
 
     override fun onPause() {
