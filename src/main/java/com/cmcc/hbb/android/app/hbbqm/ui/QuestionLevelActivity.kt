@@ -153,6 +153,7 @@ class QuestionLevelActivity : AppCompatActivity() {
         launcher.unregister()
         bgMusicManager.b()
         gamesDialog?.dismiss()
+        verifyDialog?.setOnDismissListener(null)
         verifyDialog?.dismiss()
         noticeDialog?.dismiss()
     }

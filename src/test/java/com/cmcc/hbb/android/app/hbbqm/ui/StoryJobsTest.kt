@@ -235,6 +235,15 @@ class StoryJobsTest {
         shadowOf(a).receiveResult(mall, Activity.RESULT_CANCELED, null) // back from the mall, nothing paid
         assertEquals(null, tapTile(a, 2))
         assertTrue(shown() is SurePayDialog)
+        // a map closed while its parent gate is open reopens no buy prompt on its closed window
+        val closing = Robolectric.buildActivity(QuestionLevelActivity::class.java, a.intent).setup()
+        StandIns.await { closing.get().itemMap.isNotEmpty() }
+        assertEquals(null, tapTile(closing.get(), 2))
+        tap(shown()!!.findViewById(R.id.tv_sure))
+        assertTrue(shown() is VerifyDialog)
+        closing.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(ShadowDialog.getLatestDialog() is SurePayDialog)
         server.setVipLevel("13100000805", 2)
         vip()
         assertEquals(PictureBookActivity::class.java.name, tapTile(a, 2)!!.component!!.className)
