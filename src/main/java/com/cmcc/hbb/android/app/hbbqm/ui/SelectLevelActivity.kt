@@ -60,7 +60,7 @@ class SelectLevelActivity : AppCompatActivity() {
             try {
                 // If the parse throws ParseException, rightNow keeps the current time, so age
                 // comes out as 0 and only the "0-5" band unlocks.
-                rightNow.time=sdf.parse(birthday)
+                birthday?.let { b -> rightNow.time=sdf.parse(b) }
             }catch (e: ParseException) {
                 e.printStackTrace()
             }

@@ -211,6 +211,10 @@ class HomeTest {
         assertEquals(2022, shadowOf(s).resultCode)
         assertEquals(1, shadowOf(s).resultIntent.getIntExtra("selected_level", 0))
         assertEquals(1, kv.decodeInt("selected_level", -1))
+        // before the baby has loaded the screen opens too
+        val noBaby = Robolectric.buildActivity(SelectLevelActivity::class.java, Intent()
+            .putExtra("selected_level", 1).putExtra("level_info_list", levels)).setup().get()
+        assertFalse(noBaby.isFinishing)
     }
 
     @Test
