@@ -60,6 +60,7 @@ class StoryActivity : AppCompatActivity() {
     private var freezeDialog: FreezeDialog? = null
     private var descriptionShown = false
     private var bgPlayer: a_2? = null
+    private var introPlayer: Player? = null
     private var transitioning = false
 
     val storyList = ArrayList<StoryInfo>()
@@ -173,7 +174,7 @@ class StoryActivity : AppCompatActivity() {
             showDescription( true) {
                 currentStory!!.let {
                     it.introduceUrl?.takeIf { it.isNotEmpty() }?.let {
-                        b_2.g?.stop()
+                        b_2.g?.release()
                         val builder = ExoPlayer.Builder(this)
                         val factory = DefaultRenderersFactory(this)
                         factory.setEnableDecoderFallback(true)
@@ -185,6 +186,7 @@ class StoryActivity : AppCompatActivity() {
                         player.prepare()
                         player.playWhenReady = true
                         b_2.g = player
+                        introPlayer = player
                     }
                 }
             }
@@ -250,6 +252,7 @@ class StoryActivity : AppCompatActivity() {
                 // The 500 ms wait matches the 500 ms slide-out started by showDescription(false)
                 // just above, so the new story is bound after the panel has left.
                 GlobalScope.launchAfterDelay(500L) {
+                    if (this@StoryActivity.isDestroyed) return@launchAfterDelay
                     b_2.f.p(this, R.raw.paper_change, null)
                     bindStory(storyList[p])
                     binding.imgChange.visibility = View.VISIBLE
@@ -281,6 +284,11 @@ class StoryActivity : AppCompatActivity() {
         // The dialog is dismissed here so it is not left attached to a destroyed activity window.
         freezeDialog?.dismiss()
         bgPlayer?.b()
+        introPlayer?.let {
+            if (b_2.g === it) b_2.g = null
+            it.release()
+        }
+        introPlayer = null
     }
 
     override fun onPause() {
