@@ -347,7 +347,11 @@ class VideoActivity : AppCompatActivity() {
     private var finished = false
     override fun onDestroy() {
         super.onDestroy()
-        mediaPlayer.stop()
+        try {
+            mediaPlayer.stop()
+        } catch (e: IllegalStateException) {
+            Log.w(tag, "stop skipped in current player state", e)
+        }
         mediaPlayer.release()
         // Pending ticks are removed so none reads the released player.
         handler.removeCallbacksAndMessages(null)
