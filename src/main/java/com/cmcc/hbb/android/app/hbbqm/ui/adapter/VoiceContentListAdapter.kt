@@ -55,6 +55,7 @@ class VoiceContentListAdapter(
 
         // 停止当前正在播放的内容
         b_2.g?.stop()
+        b_2.g?.release()
 
         // 创建 ExoPlayer 实例
         // 构建 ExoPlayer 实例
