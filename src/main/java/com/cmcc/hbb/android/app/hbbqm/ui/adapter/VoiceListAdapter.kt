@@ -57,6 +57,7 @@ class VoiceListAdapter(
             val headerUrl = item.avatar
             val status = item.state
 
+            holder.binding.root.visibility = View.VISIBLE
             holder.binding.ivItemBg.setImageResource(R.drawable.bg_item_voice_reprint)
             holder.binding.ivItem.visibility = View.VISIBLE
             holder.binding.tvName.text = name
