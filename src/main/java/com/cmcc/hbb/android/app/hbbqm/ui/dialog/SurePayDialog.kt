@@ -35,7 +35,7 @@ class SurePayDialog(
             // If the stored URL is null or empty, no audio plays, but the dialog is still shown.
             buyAudioUrl?.takeIf { it.isNotEmpty() }?.let { url ->
                 // 停止之前的播放器
-                androidx.collection.b_2.g?.stop()
+                androidx.collection.b_2.g?.release()
 
                 // Any player already in the shared slot is stopped before this one replaces it, so
                 // two tips don't overlap.
