@@ -187,9 +187,9 @@ class EllaReaderUseImpl constructor(context: Context,bookCode: String,flag:Boole
     }
 
     override fun loadingErr(errorCode: Int) {
-        // Code 11 ends here with an exception. Every other code tells the reader to exit.
+        // Code 11 is logged first. Every code then tells the reader to exit.
         if (errorCode == 11){
-            throw NullPointerException()
+            Log.e("ReaderUseImpl", "loadingErr errorCode=$errorCode")
         }
         readerControl?.exit()
     }
