@@ -132,9 +132,10 @@ class VoiceContentListFragment : Fragment() {
        binding.subtitleView.setDebouncedClickListener {
            HttpManager.trainStart(taskId, { response ->
                viewModel.refreshVocList()
-               a_2.p(this@VoiceContentListFragment).popBackStack()
+               if (view != null) a_2.p(this@VoiceContentListFragment).popBackStack()
            }, { code, msg ->
                println("trainStart code=$code,msg=$msg")
+               if (view == null) return@trainStart
                // Any earlier dialog is dismissed first, so only one error dialog is ever shown.
                this@VoiceContentListFragment.messageDialog?.dismiss()
                this@VoiceContentListFragment.messageDialog = TipDialog(requireContext(), msg)
