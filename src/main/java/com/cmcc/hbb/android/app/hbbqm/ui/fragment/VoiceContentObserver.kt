@@ -13,7 +13,7 @@ class VoiceContentObserver(private val fragment: VoiceContentFragment, private v
                 val data = changes as VoiceContentInfo
                 // The flag makes the initial selection run only once. Later list emissions in this
                 // branch are ignored.
-                if (!fragment.permissionRequested) {
+                if (!fragment.permissionRequested && data.isNotEmpty()) {
                     fragment.permissionRequested = true
                     fragment.viewModel.apply {
                         // Start at the first item whose status is not 1, where a null status
