@@ -53,6 +53,7 @@ class FindRuleActivity : AppCompatActivity() {
     var startTime: Long = 0
     var animationDrawable: AnimationDrawable? = null
     val handler = Handler(Looper.getMainLooper())
+    private var player: ExoPlayer? = null
     /**
      * -1 means no preset result. 1 shows the result as right, any other value as wrong.
      */
@@ -353,6 +354,7 @@ class FindRuleActivity : AppCompatActivity() {
         }
         // 开始播放
         androidx.collection.b_2.g?.stop()
+        androidx.collection.b_2.g?.release()
         val build = ExoPlayer.Builder(this)
         build.setRenderersFactory(DefaultRenderersFactory(this).setEnableDecoderFallback(true))
             .build().apply {
@@ -367,6 +369,7 @@ class FindRuleActivity : AppCompatActivity() {
                 playWhenReady = true
             }.let {
                 androidx.collection.b_2.g = it
+                player = it
             }
     }
 
@@ -625,6 +628,11 @@ class FindRuleActivity : AppCompatActivity() {
         resultDialog?.dismiss()
         // Drops pending runnables so none touch the activity after it is destroyed.
         handler.removeCallbacksAndMessages(null)
+        if (player != null && androidx.collection.b_2.g === player) {
+            androidx.collection.b_2.g?.release()
+            androidx.collection.b_2.g = null
+        }
+        player = null
     }
 
     public override fun onPause() {
