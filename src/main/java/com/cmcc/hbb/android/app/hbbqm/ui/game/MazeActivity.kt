@@ -52,6 +52,7 @@ class MazeActivity : AppCompatActivity() {
     private val handler = Handler(Looper.getMainLooper())
     private var reportResult = -1
     private var showArrow = -1
+    private var audioPlayer: Player? = null
 
     private var selectedPen = -1
     /**
@@ -160,6 +161,13 @@ class MazeActivity : AppCompatActivity() {
         super.onDestroy()
         // Dismissed here so the dialog does not outlive the activity window.
         resultDialog?.dismiss()
+        audioPlayer?.let {
+            it.release()
+            if (androidx.collection.b_2.g === it) {
+                androidx.collection.b_2.g = null
+            }
+        }
+        audioPlayer = null
     }
 
     override fun onPause() {
@@ -234,6 +242,7 @@ class MazeActivity : AppCompatActivity() {
         // Stop the player held in this slot before it is replaced below, so the previous clip does
         // not keep playing over the new one.
         androidx.collection.b_2.g?.stop()
+        androidx.collection.b_2.g?.release()
         val builder = ExoPlayer.Builder(this)
         val factory = DefaultRenderersFactory(this)
         factory.setEnableDecoderFallback(true)
@@ -244,6 +253,7 @@ class MazeActivity : AppCompatActivity() {
         player.prepare()
         player.playWhenReady = true
         androidx.collection.b_2.g = player
+        audioPlayer = player
     }
 
     private fun getPenView(index: Int): AppCompatImageView? {
