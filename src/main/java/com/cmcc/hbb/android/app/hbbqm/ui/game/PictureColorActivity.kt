@@ -211,9 +211,9 @@ class PictureColorActivity : AppCompatActivity() {
         animationDrawable = binding.voiceIcon.drawable as AnimationDrawable
         animationDrawable!!.start()
         if (!url.isNullOrEmpty()) {
-            // Stops the player held in g before replacing it, so only one question audio plays at
+            // Releases the player held in g before replacing it, so only one question audio plays at
             // a time.
-            androidx.collection.b_2.g?.stop()
+            androidx.collection.b_2.g?.release()
             androidx.collection.b_2.g = ExoPlayer.Builder(this)
                 .setRenderersFactory(DefaultRenderersFactory(this).also { it.setEnableDecoderFallback(true) })
                 .build().apply {
@@ -244,11 +244,16 @@ class PictureColorActivity : AppCompatActivity() {
             pictureInfo?.forEachIndexed { index, _ ->
                 val bitmap =
                     when (index) {
-                        0 -> (binding.itemOne.drawable as BitmapDrawable).bitmap
-                        1 -> (binding.itemTwo.drawable as BitmapDrawable).bitmap
-                        2 -> (binding.itemThree.drawable as BitmapDrawable).bitmap
+                        0 -> (binding.itemOne.drawable as? BitmapDrawable)?.bitmap
+                        1 -> (binding.itemTwo.drawable as? BitmapDrawable)?.bitmap
+                        2 -> (binding.itemThree.drawable as? BitmapDrawable)?.bitmap
                         else -> null
                     }
+                // A picture still loading has no bitmap yet: the save stops and nothing counts as saved.
+                if (bitmap == null && index <= 2) {
+                    animationDrawable.stopAndReset()
+                    return@launch
+                }
                 bitmap?.run {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         val fileName = "HBB_${System.currentTimeMillis()}.png"
@@ -265,7 +270,10 @@ class PictureColorActivity : AppCompatActivity() {
                             contentResolver.insert(
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                 contentValues,
-                            )
+                            ) ?: run {
+                                animationDrawable.stopAndReset()
+                                return@launch
+                            }
                         val outputStream: OutputStream? = uri?.let { contentResolver.openOutputStream(it) }
                         outputStream?.use {
                             compress(Bitmap.CompressFormat.PNG, 100, it)
@@ -301,6 +309,8 @@ class PictureColorActivity : AppCompatActivity() {
                         try {
                             outputStream = FileOutputStream(file)
                         } catch (ignore: Exception) {
+                            animationDrawable.stopAndReset()
+                            return@launch
                         }
                         outputStream?.let {
                             compress(Bitmap.CompressFormat.PNG, 100, it)
