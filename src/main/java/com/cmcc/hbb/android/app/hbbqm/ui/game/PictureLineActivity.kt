@@ -92,6 +92,9 @@ class PictureLineActivity : AppCompatActivity() {
 
     private val handler = Handler(Looper.getMainLooper())
 
+    // Last player built by this page
+    private var ownPlayer: Player? = null
+
     private val shuffledIndexes = ArrayList<Int>()
 
     private val penColors = arrayListOf(
@@ -298,9 +301,9 @@ class PictureLineActivity : AppCompatActivity() {
         }
         // 播放音频
         if (!audio.isNullOrEmpty()) {
-            // Only one player lives in the shared slot. The previous one is stopped before a new
+            // Only one player lives in the shared slot. The previous one is released before a new
             // one is built and stored there.
-            androidx.collection.b_2.g?.stop()
+            androidx.collection.b_2.g?.release()
             val builder = ExoPlayer.Builder(this)
             val factory = DefaultRenderersFactory(this)
             factory.setEnableDecoderFallback(true)
@@ -311,6 +314,7 @@ class PictureLineActivity : AppCompatActivity() {
             player.prepare()
             player.playWhenReady = true
             androidx.collection.b_2.g = player
+            ownPlayer = player
         }
     }
 
@@ -500,7 +504,7 @@ class PictureLineActivity : AppCompatActivity() {
         }
         // 判空
         if (!url.isNullOrEmpty()) {
-            androidx.collection.b_2.g?.stop()
+            androidx.collection.b_2.g?.release()
             val builder = ExoPlayer.Builder(this)
             val factory = DefaultRenderersFactory(this)
             factory.setEnableDecoderFallback(true)
@@ -511,6 +515,7 @@ class PictureLineActivity : AppCompatActivity() {
             player.prepare()
             player.playWhenReady = true
             androidx.collection.b_2.g = player
+            ownPlayer = player
         }
     }
 
@@ -660,6 +665,9 @@ class PictureLineActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         resultDialog?.dismiss()
+        if (androidx.collection.b_2.g === ownPlayer) androidx.collection.b_2.g = null
+        ownPlayer?.release()
+        ownPlayer = null
     }
 
     override fun onPause() {
