@@ -40,6 +40,7 @@ import kotlinx.coroutines.launch
 
 class PictureSelectDragActivity : AppCompatActivity() {
     private var voiceAnimation: AnimationDrawable? = null
+    private var voicePlayer: ExoPlayer? = null
     companion object {
         const val initialState = 0
     }
@@ -404,8 +405,8 @@ class PictureSelectDragActivity : AppCompatActivity() {
 
         // With no URL the animation is still started; only onPause or the next playVoice stops it.
         if (url.isNullOrEmpty()) return
-        // one player is shared app-wide: stop whatever is still playing
-        androidx.collection.b_2.g?.stop()
+        // one player is shared app-wide: release whatever is still playing
+        androidx.collection.b_2.g?.release()
         val player = ExoPlayer.Builder(this)
             .setRenderersFactory(
                 DefaultRenderersFactory(this)
@@ -416,8 +417,9 @@ class PictureSelectDragActivity : AppCompatActivity() {
                 prepare()
                 playWhenReady = true
             }
-        // Kept so the next playVoice can stop this player.
+        // Kept so the next playVoice can release this player.
         androidx.collection.b_2.g = player
+        voicePlayer = player
     }
 
     private fun showResult(isCorrect: Boolean) {
@@ -459,5 +461,12 @@ class PictureSelectDragActivity : AppCompatActivity() {
         super.onDestroy()
         // Dismissed so the dialog's window does not outlive the activity.
         resultDialog?.dismiss()
+        voicePlayer?.let {
+            if (androidx.collection.b_2.g === it) {
+                it.release()
+                androidx.collection.b_2.g = null
+            }
+        }
+        voicePlayer = null
     }
 }
