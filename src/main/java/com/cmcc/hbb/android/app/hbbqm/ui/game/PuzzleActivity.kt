@@ -84,6 +84,7 @@ class PuzzleActivity : AppCompatActivity() {
             // Any earlier player is stopped before being replaced, so two clips never play
             // together.
             b_2.g?.stop()
+            b_2.g?.release()
             b_2.g = ExoPlayer.Builder(this)
                 .setRenderersFactory(DefaultRenderersFactory(this).setEnableDecoderFallback(true))
                 .build()
