@@ -67,6 +67,7 @@ class SelectActivity : AppCompatActivity() {
 
     private var resultDialog: ResultDialog? = null
     private var animationDrawable: AnimationDrawable? = null
+    private var player: ExoPlayer? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -331,9 +332,9 @@ class SelectActivity : AppCompatActivity() {
         // stops it.
         if (!url.isNullOrEmpty()) {
             var exoPlayer = androidx.collection.b_2.g
-            // The stored player is stopped before it is replaced, so two prompts never play at
+            // The stored player is released before it is replaced, so two prompts never play at
             // once.
-            exoPlayer?.stop()
+            exoPlayer?.release()
             exoPlayer = ExoPlayer.Builder(this)
                 .setRenderersFactory(DefaultRenderersFactory(this).apply {
                     setEnableDecoderFallback(true)
@@ -350,6 +351,7 @@ class SelectActivity : AppCompatActivity() {
                     playWhenReady = true
                 }
             androidx.collection.b_2.g = exoPlayer
+            player = exoPlayer
         }
     }
 
@@ -392,6 +394,13 @@ class SelectActivity : AppCompatActivity() {
         super.onDestroy()
         // Closing the dialog here keeps it from outliving its activity window.
         resultDialog?.dismiss()
+        player?.let {
+            if (androidx.collection.b_2.g === it) {
+                androidx.collection.b_2.g = null
+            }
+            it.release()
+        }
+        player = null
     }
 
     override fun onPause() {
