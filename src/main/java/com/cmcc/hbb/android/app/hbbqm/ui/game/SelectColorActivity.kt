@@ -62,6 +62,7 @@ class SelectColorActivity : AppCompatActivity() {
     private val placedMap = mutableMapOf<Int, Int>()
     private var reportResult: Int = -1
     private var showArrow: Int = -1
+    private var audioPlayer: ExoPlayer? = null
 
     companion object {
         // 翻转 source 显示 targetBottom，延迟 duration 后再翻回
@@ -383,7 +384,7 @@ class SelectColorActivity : AppCompatActivity() {
 
     /**
      * Restarts the voice icon animation. Any earlier player held in the shared slot is stopped
-     * before a new one is built, so only one plays at a time.
+     * and released before a new one is built, so only one plays at a time.
      */
     fun playAudio(url: String?) {
         animationDrawable.stopAndReset()
@@ -393,6 +394,7 @@ class SelectColorActivity : AppCompatActivity() {
 
         if (!url.isNullOrEmpty()) {
             androidx.collection.b_2.g?.stop()
+            androidx.collection.b_2.g?.release()
             val exoPlayer = ExoPlayer.Builder(this)
                 .also {
                     val renderFactory = DefaultRenderersFactory(this)
@@ -412,8 +414,9 @@ class SelectColorActivity : AppCompatActivity() {
             })
             exoPlayer.prepare()
             exoPlayer.playWhenReady = true
-            // Stored so that the next playAudio call can stop this player.
+            // Stored so that the next playAudio call can stop and release this player.
             androidx.collection.b_2.g = exoPlayer
+            audioPlayer = exoPlayer
         }
     }
 
@@ -644,6 +647,11 @@ class SelectColorActivity : AppCompatActivity() {
         super.onDestroy()
         // Closes the dialog so it does not outlive this activity.
         resultDialog?.dismiss()
+        if (androidx.collection.b_2.g === audioPlayer) {
+            androidx.collection.b_2.g = null
+        }
+        audioPlayer?.release()
+        audioPlayer = null
     }
 
     override fun onPause() {
