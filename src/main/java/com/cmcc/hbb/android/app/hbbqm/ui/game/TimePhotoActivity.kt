@@ -57,6 +57,7 @@ class TimePhotoActivity : AppCompatActivity() {
 
     private var reportResult = -1
     private var showArrow = -1
+    private var audioPlayer: ExoPlayer? = null
 
     /**
      * VISIBLE is set when the fade starts, so the view shows for the whole fade. fillAfter keeps
@@ -258,9 +259,9 @@ class TimePhotoActivity : AppCompatActivity() {
         // The icon animation has already started when an empty URL returns here.
         if (audioUrl.isNullOrEmpty()) return
         val player = androidx.collection.b_2.g
-        // A player held in the shared field from an earlier call is stopped before a new one
+        // A player held in the shared field from an earlier call is released before a new one
         // starts, so two clips never overlap.
-        player?.stop()
+        player?.release()
 
         val exoPlayer = ExoPlayer.Builder(this@TimePhotoActivity)
             .setRenderersFactory(
@@ -277,8 +278,9 @@ class TimePhotoActivity : AppCompatActivity() {
             playWhenReady = true
         }
 
-        // The new player is kept in the shared field so the next call can stop it.
+        // The new player is kept in the shared field so the next call can release it.
         androidx.collection.b_2.g = exoPlayer
+        audioPlayer = exoPlayer
     }
 
     private fun showResultDialog(rightAnswer: Boolean) {
@@ -475,6 +477,11 @@ class TimePhotoActivity : AppCompatActivity() {
         super.onDestroy()
         // The dialog is dismissed here so it does not outlive the activity's window.
         resultDialog?.dismiss()
+        audioPlayer?.let {
+            if (androidx.collection.b_2.g === it) androidx.collection.b_2.g = null
+            it.release()
+        }
+        audioPlayer = null
     }
 
     override fun onPause() {
