@@ -6,13 +6,14 @@ import android.webkit.WebViewClient
 class X5WebViewClient : WebViewClient() {
 
     /**
-     * Loads every non-null URL in this same view, then still returns the default result.
+     * Loads every non-null URL in this same view and reports it as handled; otherwise returns the default result.
      */
     override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
         if (url != null) {
             view.loadUrl(url)
+            return true
         }
-        return super.shouldOverrideUrlLoading(view, url)
+        return super.shouldOverrideUrlLoading(view, url as String?)
     }
 
 }
