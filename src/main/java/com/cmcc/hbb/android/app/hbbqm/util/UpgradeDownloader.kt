@@ -76,10 +76,10 @@ object UpgradeDownloader {
 
         if (DownloadManager.STATUS_SUCCESSFUL != state) return
 
-        val newVersion = info.newVersionNo?.replace(".", "")?.toInt() ?: 0
-        val currentVersion = "1.4.2".replace(".", "").toInt()
+        val newVersion = info.newVersionNo ?: ""
+        val currentVersion = "1.4.2"
 
-        if (newVersion <= currentVersion) return
+        if (compareVersions(newVersion, currentVersion) <= 0) return
 
         val file = File(context.getExternalFilesDir(""), "file/${info.appName}")
         val intent = Intent(Intent.ACTION_VIEW)
@@ -99,6 +99,16 @@ object UpgradeDownloader {
         try {
             context.startActivity(intent)
         } catch (_: Exception) { }
+    }
+
+    private fun compareVersions(a: String, b: String): Int {
+        val x = a.split(".").map { it.trim().takeWhile { c -> c.isDigit() }.toIntOrNull() ?: 0 }
+        val y = b.split(".").map { it.trim().takeWhile { c -> c.isDigit() }.toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(x.size, y.size)) {
+            val c = x.getOrElse(i) { 0 }.compareTo(y.getOrElse(i) { 0 })
+            if (c != 0) return c
+        }
+        return 0
     }
 
     fun queryDownloadStatus(
