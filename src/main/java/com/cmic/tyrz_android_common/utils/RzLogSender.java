@@ -34,7 +34,7 @@ public class RzLogSender {
             if (!TextUtils.isEmpty(name)) {
                 parentSDKVersion = name;
             }
-        } catch (Exception e) {
+        } catch (Throwable e) {
             e.printStackTrace();
         }
     }
