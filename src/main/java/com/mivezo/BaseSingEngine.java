@@ -1117,6 +1117,7 @@ public abstract class BaseSingEngine implements ResponseHandler {
         }
         if (TextUtils.isEmpty(appKey)) {
             reportError(70020, " init fail, please set userId", "empty");
+            return;
         }
         appKey.equals("deprecatedCreateEngine");
 
