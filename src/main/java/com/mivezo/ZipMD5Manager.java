@@ -188,9 +188,9 @@ public class ZipMD5Manager {
         //check of  the resources exists or not
         String beforeZipMD5 = preferences.getString("ssound_sdk", "");
         ZipMD5Entity info = new ZipMD5Entity(beforeZipMD5);
-        zipMd5 = getResourceMD5(assetName);
+        zipMd5 = getResourceMD5(assetName, nativePath);
         if (info.saveSuccess != true){
-            unzipAndRecord(resDir, openStream(assetName,null), info, errorCallback);
+            unzipAndRecord(resDir, openStream(assetName, nativePath), info, errorCallback);
             //第一次解压并记录
             LogUtil.info("ZipMD5Manager", "unzipResourceFile: first success");
         } else {
@@ -263,7 +263,7 @@ public class ZipMD5Manager {
             if (resDir.exists()) {
                 deleteRecursively(resDir);
             }
-            unzipAndRecord(resDir, openStream(assetName,null), info, errorCallback);
+            unzipAndRecord(resDir, openStream(assetName, nativePath), info, errorCallback);
             LogUtil.info("ZipMD5Manager", "unzipResourceFile: success[2]");
         }
         return resDir;
@@ -306,8 +306,8 @@ public class ZipMD5Manager {
             }
             return;
         }
-        // An unzip failure is reported but not returned from. The record below is still built from
-        // whatever files exist.
+        // An unzip failure is reported and returned from, so no record is built from partial
+        // files.
         try {
             unzip(inputStream, resDir);
         } catch (Exception ex) {
@@ -316,6 +316,7 @@ public class ZipMD5Manager {
             if (errorCallback != null) {
                 errorCallback.decErrorCallback(ex);
             }
+            return;
         }
         List<String> evalFiles = ZipMD5Entity.collectEvalFiles(resDir, config);
         JSONObject jsonObject = new JSONObject();
@@ -346,7 +347,11 @@ public class ZipMD5Manager {
      * with other results of this method.
      */
     private String getResourceMD5(String assetFile) {
-        InputStream bis = openStream(assetFile, null);
+        return getResourceMD5(assetFile, null);
+    }
+
+    private String getResourceMD5(String assetFile, String zipNativePath) {
+        InputStream bis = openStream(assetFile, zipNativePath);
         if (bis == null) {
             LogUtil.error("MD5Utils", "zip InputStream is null");
             return "";
