@@ -94,7 +94,7 @@ public class HttpDNS2 {
         this.applicationId = appId;
         this.dnsAccount = dnsAccount;
         this.deviceId = deviceId;
-        this.warrantId = null;
+        this.warrantId = warrantId;
         this.useStaticGate = useStaticGate;
         this.useHttps = useHttps;
         // Static mode walks the three static gateways instead of the six default entries.
@@ -385,7 +385,7 @@ public class HttpDNS2 {
         String backupUrl = wssList.get(ipIndex);
         String trimmedUrl = backupUrl;
         boolean isip;
-        // Only the check uses the trimmed form; the untrimmed entry is what gets passed on below.
+        // The entry is passed on in trimmed form.
         while (trimmedUrl.startsWith(" ")) {
             trimmedUrl = trimmedUrl.substring(1, trimmedUrl.length()).trim();
         }
@@ -409,14 +409,14 @@ public class HttpDNS2 {
         if (isip) {
             LogUtil.d(TAG, "is ip yes");
             JSONArray ipArray = new JSONArray();
-            ipArray.put(backupUrl);
+            ipArray.put(trimmedUrl);
             // A literal IP skips DNS and is health-checked directly, using the first default
             // domain as Host and certificate name.
             checkHealthyIps(0, ipArray, defaultDomains[0]);
 
         } else {
             LogUtil.d(TAG, "is ip no");
-            resolveByAliDns(0, backupUrl);
+            resolveByAliDns(0, trimmedUrl);
         }
 
         // Like domainIndex, this advances after the work is scheduled, so a callback that calls
