@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Shared 16 kHz 16-bit PCM recorder of the speech SDK. One recording at a time: it hands the
@@ -22,11 +23,13 @@ public class XSAudioRecorder {
     private static final int END_STOP = 0;
     private static final int END_CANCEL = 1;
     private static final int END_CANCEL_QUIET = 2;
+    private static final int RUNNING = -1;
 
     private static XSAudioRecorder instance;
 
     public final AtomicBoolean isRecording = new AtomicBoolean(false);
-    private volatile int endKind = END_STOP;
+    // end kind of the latest recording, RUNNING until it ends; guarded by this
+    private AtomicInteger current;
 
     public static synchronized XSAudioRecorder getInstance() {
         if (instance == null) {
@@ -50,6 +53,7 @@ public class XSAudioRecorder {
         int minSize = AudioRecord.getMinBufferSize(SAMPLE_RATE, channelConfig, AudioFormat.ENCODING_PCM_16BIT);
         final int bufferSize = Math.max(minSize, 3200);
         final AudioRecord record;
+        final AtomicInteger own;
         synchronized (this) {
             if (isRecording.get()) {
                 return false;
@@ -66,7 +70,11 @@ public class XSAudioRecorder {
                 callback.onError(1, "AudioRecord not initialized, check the record permission");
                 return false;
             }
-            endKind = END_STOP;
+            if (current != null) {
+                current.compareAndSet(RUNNING, END_STOP);
+            }
+            own = new AtomicInteger(RUNNING);
+            current = own;
             isRecording.set(true);
         }
         final File file = type == 1 ? null : new File(path + (type == 2 ? ".pcm" : ".wav"));
@@ -75,7 +83,7 @@ public class XSAudioRecorder {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                record(record, bufferSize, mute, file, wav, channels, maxMillis, callback);
+                record(record, bufferSize, mute, file, wav, channels, maxMillis, callback, own);
             }
         }, TAG);
         thread.start();
@@ -83,7 +91,7 @@ public class XSAudioRecorder {
     }
 
     private void record(AudioRecord record, int bufferSize, byte[] mute, File file, boolean wav, int channels,
-                        long maxMillis, OnAudioDataCallback callback) {
+                        long maxMillis, OnAudioDataCallback callback, AtomicInteger own) {
         RandomAccessFile out = null;
         long dataSize = 0;
         try {
@@ -106,7 +114,7 @@ public class XSAudioRecorder {
                 dataSize += write(out, mute, mute.length);
             }
             byte[] buffer = new byte[bufferSize];
-            while (isRecording.get()) {
+            while (isRecording.get() && own.get() == RUNNING) {
                 int read = record.read(buffer, 0, buffer.length);
                 if (read < 0) {
                     Log.e(TAG, "read error: " + read);
@@ -128,7 +136,11 @@ public class XSAudioRecorder {
             Log.e(TAG, "recording failed", e);
             callback.onError(2, String.valueOf(e.getMessage()));
         } finally {
-            isRecording.set(false);
+            synchronized (this) {
+                if (current == own) {
+                    isRecording.set(false);
+                }
+            }
             try {
                 record.stop();
             } catch (IllegalStateException ignored) {
@@ -147,9 +159,9 @@ public class XSAudioRecorder {
                 }
             }
         }
-        if (endKind == END_CANCEL) {
+        if (own.get() == END_CANCEL) {
             callback.onCancel();
-        } else if (endKind == END_CANCEL_QUIET) {
+        } else if (own.get() == END_CANCEL_QUIET) {
             callback.onCancelQuiet();
         } else {
             callback.onRecordStop();
@@ -211,7 +223,7 @@ public class XSAudioRecorder {
 
     private synchronized void end(int kind) {
         if (isRecording.get()) {
-            endKind = kind;
+            current.set(kind);
             isRecording.set(false);
         }
     }
