@@ -171,6 +171,7 @@ class DownloadControl implements BookViewerCallback {
         // as an error using the same 490/500 ms sequence. Other types are ignored.
         if (noticeType == 11) {
             mainHandler.post(this::notifyStart);
+            downloading = true;
             QuanoZoViewer.startDownload();
         } else if (noticeType == 12) {
             scheduleClearState();
@@ -194,8 +195,8 @@ class DownloadControl implements BookViewerCallback {
     @Override
     public void onBookDownloadProgress(float progress) {
         ReaderUtils.logInfo("TAG", "download progress:" + progress);
-        // The flag only becomes true once progress arrives. A stop() before the first progress
-        // therefore takes the not-downloading branch.
+        // The flag is already set when the download starts, so a stop() before the first progress
+        // also takes the downloading branch.
         downloading = true;
         EllaReaderApi.getInstance().setDownloading(downloading);
         mainHandler.post(() -> notifyProgress(progress));
