@@ -570,11 +570,12 @@ class ReaderControl2 implements BookViewerCallback {
                 }
 
                 String bizData = tmp.toString();
+                int linkMode = this.bookBundle.getInt("linkMode");
 
                 ellaSign.getSign(this.bookBundle.getString("bookCode"), new IEllaSign.SignCallBack() {
                     @Override
                     public void onGetSign(String sign) {
-                        EllaNet.segmentChinese(activity, bookBundle.getInt("linkMode"), sign, bizData, new ICallback() {
+                        EllaNet.segmentChinese(activity, linkMode, sign, bizData, new ICallback() {
                             @Override
                             public void onError(String errorCode, String remsg) {
                                 // Results are posted to the main thread. readerUse is checked
@@ -760,7 +761,7 @@ class ReaderControl2 implements BookViewerCallback {
                 }
                 // When "data" is missing, the mode check is skipped and supportedReadModes keeps
                 // its previous value.
-                JSONObject permissionInfo = permission;
+                JSONObject permissionInfo = permission != null ? permission : new JSONObject();
                 handler.post(() -> handleLoadSuccess(permissionInfo));
 
             } catch (JSONException e) {
@@ -1061,7 +1062,7 @@ class ReaderControl2 implements BookViewerCallback {
         public int[] getSupportedReadMode() {
             // Returns a copy, so callers cannot reorder the sorted array that binarySearch relies
             // on.
-            return Arrays.copyOf(supportedReadModes, supportedReadModes.length);
+            return supportedReadModes == null ? null : Arrays.copyOf(supportedReadModes, supportedReadModes.length);
         }
 
         @Override
