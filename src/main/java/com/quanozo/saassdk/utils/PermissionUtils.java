@@ -71,6 +71,13 @@ public final class PermissionUtils {
                 }
             }
         }
+        if (permissions.length == 0) {
+            for (String permission : request.permissions) {
+                if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                    denied.add(permission);
+                }
+            }
+        }
         if (denied.isEmpty()) {
             request.callback.onGranted(Arrays.asList(request.permissions));
         } else {
