@@ -356,6 +356,7 @@ class VideoActivity : AppCompatActivity() {
         // Pending ticks are removed so none reads the released player.
         handler.removeCallbacksAndMessages(null)
         surePayDialog?.dismiss()
+        verifyDialog?.setOnDismissListener(null)
         verifyDialog?.dismiss()
         loadingDialog?.dismissQuietly()
     }

@@ -146,6 +146,7 @@ class EllaReaderActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         surePayDialog?.dismiss()
+        verifyDialog?.setOnDismissListener(null)
         verifyDialog?.dismiss()
         if (isFinishing) androidx.collection.b_2.i = null
     }
