@@ -109,8 +109,9 @@ class VoiceContentListFragment : Fragment() {
            b_2.g?.pause()
 
            viewModel.queryVoiceContent(taskId){
-               // A null result ends the callback without navigating.
+               // A null result, or an answer after the user has left, ends the callback without navigating.
                it?: return@queryVoiceContent
+               if (view == null) return@queryVoiceContent
                // 仅当状态为1的条目数少于总数时才跳转
                val initializedCount = it.count { item -> item.status == 1 }
                val totalCount = it.size
