@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.Player
  * for MD5 names and the sound-effect player.
  */
 object b_2 {
-    /** The player of the clip now playing; stopped before a new clip starts, paused on every activity pause. */
+    /** The player of the clip now playing; released before a new clip starts, paused on every activity pause. */
     var g: Player? = null
 
     /** Hex digits for MD5 file names (SplashActivity writes them, VideoCacheUtil reads them). */

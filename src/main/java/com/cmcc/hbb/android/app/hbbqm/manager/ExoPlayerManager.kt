@@ -9,7 +9,7 @@ import com.google.common.collect.ImmutableList
 
 /**
  * Plays one audio clip through the app-wide player slot, as the games' own playAudio do: an empty
- * url plays nothing; the previous player is stopped; onEnd runs when playback ends.
+ * url plays nothing; the previous player is stopped and released; onEnd runs when playback ends.
  */
 object ExoPlayerManager {
 

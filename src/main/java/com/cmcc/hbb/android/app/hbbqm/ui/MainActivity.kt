@@ -194,7 +194,7 @@ class MainActivity : AppCompatActivity() {
                 player.prepare()
                 // 自动开始播放
                 player.playWhenReady = true
-                // Stored so the next page change can stop it and onDestroy can release it.
+                // Stored so the next page change or onDestroy can release it.
                 androidx.collection.b_2.g = player
             }
         }

@@ -130,7 +130,7 @@ class PictureBookActivity : AppCompatActivity() {
     }
 
     internal fun stopPlayback() {
-        // Pauses rather than releases, so the shared player can still be stopped and replaced by
+        // Pauses rather than releases, so the shared player can still be released and replaced by
         // the next playAudio call.
         ExoPlayerManager.player?.pause()
         voiceAnimation.stopAndReset()

@@ -37,7 +37,7 @@ class SurePayDialog(
                 // 停止之前的播放器
                 androidx.collection.b_2.g?.release()
 
-                // Any player already in the shared slot is stopped before this one replaces it, so
+                // Any player already in the shared slot is released before this one replaces it, so
                 // two tips don't overlap.
                 val player: ExoPlayer =
                     ExoPlayer.Builder(context)
@@ -62,7 +62,7 @@ class SurePayDialog(
     }
 
     /**
-     * Dismissing only pauses the shared player. The next showWithAudio stops it.
+     * Dismissing only pauses the shared player. The next showWithAudio releases it.
      */
     override fun dismiss() {
         androidx.collection.b_2.g?.pause()

@@ -239,7 +239,7 @@ class MazeActivity : AppCompatActivity() {
         if (url.isNullOrEmpty()) {
             return
         }
-        // Stop the player held in this slot before it is replaced below, so the previous clip does
+        // Stop and release the player held in this slot before it is replaced below, so the previous clip does
         // not keep playing over the new one.
         androidx.collection.b_2.g?.stop()
         androidx.collection.b_2.g?.release()

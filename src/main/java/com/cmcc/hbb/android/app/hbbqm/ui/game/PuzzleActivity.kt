@@ -81,7 +81,7 @@ class PuzzleActivity : AppCompatActivity() {
         voiceAnimation = (binding.imageView5.drawable as AnimationDrawable)
         voiceAnimation?.start()
         if (!url.isNullOrEmpty()) {
-            // Any earlier player is stopped before being replaced, so two clips never play
+            // Any earlier player is stopped and released before being replaced, so two clips never play
             // together.
             b_2.g?.stop()
             b_2.g?.release()
