@@ -553,6 +553,8 @@ class FollowReadActivity : AppCompatActivity() {
         resultDialog?.dismiss()
         // Local recordings are removed when the screen is destroyed.
         recordeManager.deleteRecordings()
+        ExoPlayerManager.player?.release()
+        ExoPlayerManager.player = null
     }
 
     override fun onPause() {

@@ -171,6 +171,8 @@ class PictureColorActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         resultDialog?.dismiss()
+        androidx.collection.b_2.g?.release()
+        androidx.collection.b_2.g = null
     }
 
     override fun onPause() {

@@ -268,6 +268,8 @@ class PuzzleActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         resultDialog?.dismiss()
+        b_2.g?.release()
+        b_2.g = null
     }
 
     override fun onPause() {

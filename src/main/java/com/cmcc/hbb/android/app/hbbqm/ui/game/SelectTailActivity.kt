@@ -242,6 +242,8 @@ class SelectTailActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         resultDialog?.dismiss()
+        ExoPlayerManager.player?.release()
+        ExoPlayerManager.player = null
     }
 
     // 记录 tailView 尾巴的锚点坐标，未布局（坐标为 0）时跳过
