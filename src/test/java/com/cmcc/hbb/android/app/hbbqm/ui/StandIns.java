@@ -44,8 +44,17 @@ public final class StandIns {
         lastClick = System.currentTimeMillis();
     }
 
+    /**
+     * Empties the shared player slot: a player an earlier test left there runs on a looper Robolectric
+     * has reset since, and the next clip's release of it would wait for that looper forever.
+     */
+    public static void clearSharedPlayer() {
+        androidx.collection.b_2.INSTANCE.setG(null);
+    }
+
     /** Auto-login as the app does at start, from a refresh token the server issued for phone; true: to home. */
     public static boolean autoLogin(String phone) {
+        clearSharedPlayer();
         MMKV.defaultMMKV().encode("refresh_token", server().issueRefreshToken(phone));
         Boolean[] toMain = {null};
         LoginManager.INSTANCE.needLogin(b -> { toMain[0] = b; return Unit.INSTANCE; });

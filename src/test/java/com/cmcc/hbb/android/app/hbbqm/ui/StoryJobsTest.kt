@@ -51,6 +51,7 @@ class StoryJobsTest {
     /** Logged in as [phone] by the stored refresh token, config and VIP state loaded; on Wi-Fi unless told. */
     private fun login(phone: String, wifi: Boolean = true) {
         server = StandIns.server()
+        StandIns.clearSharedPlayer()
         Thread.setDefaultUncaughtExceptionHandler(null) // App installs one that ends the process
         kv.encode("refresh_token", server.issueRefreshToken(phone))
         var loggedIn: Boolean? = null

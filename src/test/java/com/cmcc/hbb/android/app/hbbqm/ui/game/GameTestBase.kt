@@ -12,6 +12,7 @@ import com.cmcc.hbb.android.app.hbbqm.http.HttpManager
 import com.cmcc.hbb.android.app.hbbqm.manager.LoginManager
 import com.cmcc.hbb.android.app.hbbqm.manager.QuestionNavigator
 import com.cmcc.hbb.android.app.hbbqm.ui.dialog.ResultDialog
+import com.cmcc.hbb.android.app.hbbqm.ui.StandIns
 import com.cmcc.hbb.android.app.hbbqm.ui.view.DragImageView
 import com.cmcc.hbb.android.app.hbbqm.ui.view.DragLayout
 import com.tencent.mmkv.MMKV
@@ -48,6 +49,7 @@ abstract class GameTestBase {
 
     @Before
     fun logIn() {
+        StandIns.clearSharedPlayer()
         MMKV.defaultMMKV().encode("refresh_token", server.issueRefreshToken("13800000000"))
         var done: Boolean? = null
         LoginManager.needLogin { done = it }
