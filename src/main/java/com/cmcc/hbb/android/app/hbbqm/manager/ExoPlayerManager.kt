@@ -9,7 +9,7 @@ import com.google.common.collect.ImmutableList
 
 /**
  * Plays one audio clip through the app-wide player slot, as the games' own playAudio do: an empty
- * url plays nothing; the previous player is stopped; onEnd runs when playback ends.
+ * url plays nothing; the previous player is stopped and released; onEnd runs when playback ends.
  */
 object ExoPlayerManager {
 
@@ -23,6 +23,7 @@ object ExoPlayerManager {
     fun play(context: Context, url: String?, onEnd: (() -> Unit)?) {
         if (url.isNullOrEmpty()) return
         androidx.collection.b_2.g?.stop()
+        androidx.collection.b_2.g?.release()
         val player = ExoPlayer.Builder(context)
             .setRenderersFactory(DefaultRenderersFactory(context).setEnableDecoderFallback(true))
             .build()

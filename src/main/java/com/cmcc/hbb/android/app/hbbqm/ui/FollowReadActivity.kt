@@ -511,7 +511,11 @@ class FollowReadActivity : AppCompatActivity() {
                 // The pending action runs once and is then cleared, so a later grant does not
                 // rerun it.
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                    pendingPermissionAction?.invoke()
+                    pendingPermissionAction?.let {
+                        it.invoke()
+                        isRecording = true
+                        viewModel.postFinished(true)
+                    }
                     pendingPermissionAction = null
                     return
                 } else {
@@ -549,6 +553,8 @@ class FollowReadActivity : AppCompatActivity() {
         resultDialog?.dismiss()
         // Local recordings are removed when the screen is destroyed.
         recordeManager.deleteRecordings()
+        ExoPlayerManager.player?.release()
+        ExoPlayerManager.player = null
     }
 
     override fun onPause() {
@@ -561,7 +567,11 @@ class FollowReadActivity : AppCompatActivity() {
 
     // 退出检查
     override fun onBackPressed() {
-        if (isRecording) recordeManager.releaseRecorder()
+        if (isRecording) {
+            recordeManager.releaseRecorder()
+            isRecording = false
+            viewModel.postFinished(false)
+        }
 
         // In top-play mode, back restores the controls and stops playback instead of leaving the
         // screen.

@@ -109,8 +109,9 @@ class VoiceContentListFragment : Fragment() {
            b_2.g?.pause()
 
            viewModel.queryVoiceContent(taskId){
-               // A null result ends the callback without navigating.
+               // A null result, or an answer after the user has left, ends the callback without navigating.
                it?: return@queryVoiceContent
+               if (view == null) return@queryVoiceContent
                // 仅当状态为1的条目数少于总数时才跳转
                val initializedCount = it.count { item -> item.status == 1 }
                val totalCount = it.size
@@ -132,9 +133,10 @@ class VoiceContentListFragment : Fragment() {
        binding.subtitleView.setDebouncedClickListener {
            HttpManager.trainStart(taskId, { response ->
                viewModel.refreshVocList()
-               a_2.p(this@VoiceContentListFragment).popBackStack()
+               if (view != null) a_2.p(this@VoiceContentListFragment).popBackStack()
            }, { code, msg ->
                println("trainStart code=$code,msg=$msg")
+               if (view == null) return@trainStart
                // Any earlier dialog is dismissed first, so only one error dialog is ever shown.
                this@VoiceContentListFragment.messageDialog?.dismiss()
                this@VoiceContentListFragment.messageDialog = TipDialog(requireContext(), msg)

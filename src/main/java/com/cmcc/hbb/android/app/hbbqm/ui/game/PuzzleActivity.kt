@@ -81,9 +81,10 @@ class PuzzleActivity : AppCompatActivity() {
         voiceAnimation = (binding.imageView5.drawable as AnimationDrawable)
         voiceAnimation?.start()
         if (!url.isNullOrEmpty()) {
-            // Any earlier player is stopped before being replaced, so two clips never play
+            // Any earlier player is stopped and released before being replaced, so two clips never play
             // together.
             b_2.g?.stop()
+            b_2.g?.release()
             b_2.g = ExoPlayer.Builder(this)
                 .setRenderersFactory(DefaultRenderersFactory(this).setEnableDecoderFallback(true))
                 .build()
@@ -267,6 +268,8 @@ class PuzzleActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         resultDialog?.dismiss()
+        b_2.g?.release()
+        b_2.g = null
     }
 
     override fun onPause() {
