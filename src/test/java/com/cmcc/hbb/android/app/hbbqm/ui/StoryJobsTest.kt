@@ -41,7 +41,7 @@ import org.robolectric.shadows.util.DataSource
 import standin.server.AppServer
 import java.time.Duration
 
-/** Story page, activity map, mobile-data notice, buy prompt, video with its trial, report (issue 8). */
+/** Story page, activity map, mobile-data notice, buy prompt, video with its trial, report. */
 @RunWith(RobolectricTestRunner::class)
 class StoryJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
