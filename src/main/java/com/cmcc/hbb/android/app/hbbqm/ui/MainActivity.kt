@@ -169,7 +169,7 @@ class MainActivity : AppCompatActivity() {
 
         bannerList.pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                val url = "android.resource://${packageName}/2131886082".ifEmpty {
+                val url = "android.resource://${packageName}/${R.raw.paper_change}".ifEmpty {
                     return
                 }
 

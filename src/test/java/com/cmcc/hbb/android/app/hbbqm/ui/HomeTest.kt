@@ -109,7 +109,7 @@ class HomeTest {
         a.binding.bannerView.viewPager.setCurrentItem(2, false)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, a.adapter.currentPosition)
-        // the page-change sound (a raw resource the code names by number) is found and played
+        // the page-change sound (a raw resource) is found and played
         val sound = androidx.collection.b_2.g!!
         waitFor { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); sound.playerError != null || sound.playbackState >= Player.STATE_READY }
         assertNull(sound.playerError)
