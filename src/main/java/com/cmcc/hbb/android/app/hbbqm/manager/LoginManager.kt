@@ -1,14 +1,14 @@
 package com.cmcc.hbb.android.app.hbbqm.manager
 
-import androidx.lifecycle.l_2
+import androidx.lifecycle.MutableLiveData
 import com.cmcc.hbb.android.app.hbbqm.http.ApiFactory
 import com.cmcc.hbb.android.app.hbbqm.http.HttpManager
 import com.tencent.mmkv.MMKV
 import java.util.Calendar
 
 object LoginManager {
-    val accessTokenLiveData = l_2<String>()
-    val refreshTokenLiveData = l_2<String>()
+    val accessTokenLiveData = MutableLiveData<String>()
+    val refreshTokenLiveData = MutableLiveData<String>()
     val kv = MMKV.defaultMMKV()
     /**
      * toMain gets true only when a token is available and the baby list is non-empty; every
