@@ -10,10 +10,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.ui.binding.ListItemHolder
-import androidx.versionedparcelable.a_2
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.bean.BabyInfo
 import com.cmcc.hbb.android.app.hbbqm.manager.BabyInfoManager
@@ -108,7 +108,7 @@ class BabyListFragment : Fragment() {
         }, {
             val bundle = Bundle()
             bundle.putParcelable("baby_info", it)
-            a_2.p(this@BabyListFragment).navigate(
+            NavHostFragment.findNavController(this@BabyListFragment).navigate(
                 R.id.action_baby_list_to_baby_modify,
                 bundle,
                 null
@@ -118,7 +118,7 @@ class BabyListFragment : Fragment() {
             adapter = it
         }
         (binding!!.icon as AppCompatImageView).setOnClickListener {
-            a_2.p(this).navigateUp()
+            NavHostFragment.findNavController(this).navigateUp()
         }
         (binding!!.extra as FontTextView).setDebouncedClickListener {
             startActivity(Intent(context, CreateBabyInfoActivity::class.java).apply {

@@ -15,6 +15,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
+import androidx.navigation.fragment.NavHostFragment
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.manager.LoginManager
 import com.cmcc.hbb.android.app.hbbqm.model.LoginViewModel
@@ -60,7 +61,7 @@ class CodeLoginFragment : Fragment() {
             false
         )
         binding.labelText.setDebouncedClickListener {
-            androidx.versionedparcelable.a_2.p(this).navigate(R.id.nav_one_key, null, null)
+            NavHostFragment.findNavController(this).navigate(R.id.nav_one_key, null, null)
         }
         // The live data holds the operator SDK's phone number: the one-key link shows only when
         // there is one.

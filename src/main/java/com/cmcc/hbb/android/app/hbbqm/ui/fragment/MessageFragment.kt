@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.versionedparcelable.a_2
 import app.ui.binding.RecyclerPanelBinding
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.bean.MessageItem
@@ -103,7 +103,7 @@ class MessageFragment : Fragment() {
 
         // A tapped item's id is passed to the detail destination under the "msg_id" key.
         adapter = MessageAdapter(context, messages) {
-            a_2.p(this).navigate(R.id.action_message_to_message_detail, Bundle().apply {
+            NavHostFragment.findNavController(this).navigate(R.id.action_message_to_message_detail, Bundle().apply {
                 putInt("msg_id", it)
             }, null)
         }

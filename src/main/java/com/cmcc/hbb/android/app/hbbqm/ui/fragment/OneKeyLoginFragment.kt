@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.versionedparcelable.a_2
+import androidx.navigation.fragment.NavHostFragment
 import app.ui.binding.TitleContentBaseBinding
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.manager.LoginManager
@@ -46,7 +46,7 @@ class OneKeyLoginFragment : Fragment() {
 
         binding.firstText.setDebouncedClickListener {
             // 切换到普通登录
-            a_2.p(this).navigate(R.id.nav_code_login, null, null)
+            NavHostFragment.findNavController(this).navigate(R.id.nav_code_login, null, null)
         }
 
         // Assigning replaces every other paint flag, so only the underline flag remains.

@@ -10,7 +10,7 @@ import androidx.cardview.widget.b_2
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.versionedparcelable.a_2
+import androidx.navigation.fragment.NavHostFragment
 import app.ui.binding.VoiceReprintBindingBase
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -106,7 +106,7 @@ class VoiceAddFragment : Fragment() {
                     HttpManager.addTask(name, avatarUrl, taskFlag, success = { taskId ->
                         viewModel.refreshVocList()
                         viewModel.queryVoiceContent(taskId ?: "", onResult = {
-                            a_2.p(this@VoiceAddFragment).apply {
+                            NavHostFragment.findNavController(this@VoiceAddFragment).apply {
                                 popBackStack()
                                 navigate(R.id.voice_content, Bundle().apply { putString("task_id", taskId) }, null)
                             }

@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
+import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
-import androidx.versionedparcelable.a_2
 import app.ui.binding.IndexListBinding
 import com.cmcc.hbb.android.app.hbbqm.all.R
 import com.cmcc.hbb.android.app.hbbqm.bean.VoiceContentInfoItem
@@ -133,7 +133,7 @@ class VoiceContentListFragment : Fragment() {
        binding.subtitleView.setDebouncedClickListener {
            HttpManager.trainStart(taskId, { response ->
                viewModel.refreshVocList()
-               if (view != null) a_2.p(this@VoiceContentListFragment).popBackStack()
+               if (view != null) NavHostFragment.findNavController(this@VoiceContentListFragment).popBackStack()
            }, { code, msg ->
                println("trainStart code=$code,msg=$msg")
                if (view == null) return@trainStart
