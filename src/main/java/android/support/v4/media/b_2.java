@@ -1,9 +1,5 @@
 package android.support.v4.media;
 
-import com.google.android.exoplayer2.DefaultRenderersFactory;
-import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.Player;
-
 /**
  * The app's own helpers that R8 outlined into this package.
  */
@@ -18,15 +14,5 @@ public final class b_2 {
 
     public static boolean u(String a, String b) {
         return kotlin.text.StringsKt.equals(a, b, false);
-    }
-
-    /** builder.setRenderersFactory(factory).build(); the third argument is the null-check message. */
-    public static Player d(ExoPlayer.Builder builder, DefaultRenderersFactory factory, String msg) {
-        return builder.setRenderersFactory(factory).build();
-    }
-
-    /** String concatenation. */
-    public static String i(String prefix, int value) {
-        return prefix + value;
     }
 }

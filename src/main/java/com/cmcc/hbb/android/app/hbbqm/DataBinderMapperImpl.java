@@ -331,25 +331,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           // The received tag is passed along with the message text, so a mismatch between the
           // inflated view and the requested layoutId can be traced from the exception.
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for activity_create_baby is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_create_baby is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYELLAMAIN: {
           if ("layout/activity_ella_main_0".equals(tag)) {
             return new LottieLoadingBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for activity_ella_main is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_ella_main is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYFINDRULE: {
           if ("layout/activity_find_rule_0".equals(tag)) {
             return new ActivityFindBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for activity_find_rule is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_find_rule is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYFOLLOWREAD: {
           if ("layout/activity_follow_read_0".equals(tag)) {
             return new FollowReadBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for activity_follow_read is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_follow_read is invalid. Received: " + tag);
         }
         // activity_login is bound by AgreeBindingImpl, not by any class named after login.
         // LoginBindingImpl belongs to fragment_code_login.
@@ -357,253 +357,253 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_login_0".equals(tag)) {
             return new AgreeBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for activity_login is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYMAIN: {
           if ("layout/activity_main_0".equals(tag)) {
             return new HomeBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for activity_main is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYMAZE: {
           if ("layout/activity_maze_0".equals(tag)) {
             return new PenDrawBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for activity_maze is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_maze is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYPICTUREBOOK: {
           if ("layout/activity_picture_book_0".equals(tag)) {
             return new PictureBookBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for activity_picture_book is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_picture_book is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYPICTURECOLOR: {
           if ("layout/activity_picture_color_0".equals(tag)) {
             return new PrintBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for activity_picture_color is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_picture_color is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYPICTURELINE: {
           if ("layout/activity_picture_line_0".equals(tag)) {
             return new DrawingBoardBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for activity_picture_line is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_picture_line is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYPICTURESELECTDRAG: {
           if ("layout/activity_picture_select_drag_0".equals(tag)) {
             return new DragPuzzleBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for activity_picture_select_drag is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_picture_select_drag is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYPUZZLE: {
           if ("layout/activity_puzzle_0".equals(tag)) {
             return new PuzzleActivityBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for activity_puzzle is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_puzzle is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYQUESTIONLEVEL: {
           if ("layout/activity_question_level_0".equals(tag)) {
             return new ScrollListBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for activity_question_level is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_question_level is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYREPORT: {
           if ("layout/activity_report_0".equals(tag)) {
             return new CircleListBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for activity_report is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_report is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSELECT: {
           if ("layout/activity_select_0".equals(tag)) {
             return new QuizBoardBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for activity_select is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_select is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSELECTBABY: {
           if ("layout/activity_select_baby_0".equals(tag)) {
             return new BabyChooseBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for activity_select_baby is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_select_baby is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSELECTCOLOR: {
           if ("layout/activity_select_color_0".equals(tag)) {
             return new PuzzleDragBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for activity_select_color is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_select_color is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSELECTLEVEL: {
           if ("layout/activity_select_level_0".equals(tag)) {
             return new RecyclerPageBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for activity_select_level is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_select_level is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSELECTTAIL: {
           if ("layout/activity_select_tail_0".equals(tag)) {
             return new DragTailBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for activity_select_tail is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_select_tail is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSPLASH: {
           if ("layout/activity_splash_0".equals(tag)) {
             return new VideoSplashBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for activity_splash is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSTORY: {
           if ("layout/activity_story_0".equals(tag)) {
             return new DetailBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for activity_story is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_story is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYTIMEPHOTO: {
           if ("layout/activity_time_photo_0".equals(tag)) {
             return new GuideBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for activity_time_photo is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_time_photo is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYVIDEO: {
           if ("layout/activity_video_0".equals(tag)) {
             return new VideoPlayerBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for activity_video is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_video is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYVOICEREPRINT: {
           if ("layout/activity_voice_reprint_0".equals(tag)) {
             return new VoiceReprintBinding3(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for activity_voice_reprint is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_voice_reprint is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYWEB: {
           if ("layout/activity_web_0".equals(tag)) {
             return new WebViewBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for activity_web is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_web is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGCAMERAPERMISSION: {
           if ("layout/dialog_camera_permission_0".equals(tag)) {
             return new AgreementBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for dialog_camera_permission is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for dialog_camera_permission is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGCONFIRMTIP: {
           if ("layout/dialog_confirm_tip_0".equals(tag)) {
             return new ConfirmDialogBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for dialog_confirm_tip is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for dialog_confirm_tip is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGDATEPICKER: {
           if ("layout/dialog_date_picker_0".equals(tag)) {
             return new DatePickerBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for dialog_date_picker is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for dialog_date_picker is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGEMPTYTIP: {
           if ("layout/dialog_empty_tip_0".equals(tag)) {
             return new CenterDialogBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for dialog_empty_tip is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for dialog_empty_tip is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGFIRSTPERMISSION: {
           if ("layout/dialog_first_permission_0".equals(tag)) {
             return new AgreementDialogBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for dialog_first_permission is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for dialog_first_permission is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGFOLLOWREAD: {
           if ("layout/dialog_follow_read_0".equals(tag)) {
             return new ExitDialogBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for dialog_follow_read is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for dialog_follow_read is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGFREEZE: {
           if ("layout/dialog_freeze_0".equals(tag)) {
             return new CloseDialogBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for dialog_freeze is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for dialog_freeze is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGNODATA: {
           if ("layout/dialog_no_data_0".equals(tag)) {
             return new TipBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for dialog_no_data is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for dialog_no_data is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGPRIVACYSUMMARY: {
           if ("layout/dialog_privacy_summary_0".equals(tag)) {
             return new AgreementDialogBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for dialog_privacy_summary is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for dialog_privacy_summary is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGRESULT: {
           if ("layout/dialog_result_0".equals(tag)) {
             return new ResultBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for dialog_result is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for dialog_result is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGSUREPAY: {
           if ("layout/dialog_sure_pay_0".equals(tag)) {
             return new ConfirmDialogBinding3(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for dialog_sure_pay is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for dialog_sure_pay is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGVOICETIP: {
           if ("layout/dialog_voice_tip_0".equals(tag)) {
             return new ConfirmDialogBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for dialog_voice_tip is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for dialog_voice_tip is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGWIFINOTICE: {
           if ("layout/dialog_wifi_notice_0".equals(tag)) {
             return new WifiTipBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for dialog_wifi_notice is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for dialog_wifi_notice is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCODELOGIN: {
           if ("layout/fragment_code_login_0".equals(tag)) {
             return new LoginBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for fragment_code_login is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_code_login is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTONEKEY: {
           if ("layout/fragment_one_key_0".equals(tag)) {
             return new LoginPhoneBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for fragment_one_key is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_one_key is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTUSERSET: {
           if ("layout/fragment_user_set_0".equals(tag)) {
             return new SettingBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for fragment_user_set is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_user_set is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTVERSION: {
           if ("layout/fragment_version_0".equals(tag)) {
             return new UpgradeBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for fragment_version is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_version is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTVOICEADD: {
           if ("layout/fragment_voice_add_0".equals(tag)) {
             return new NameEditBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for fragment_voice_add is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_voice_add is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTVOICECONTENT: {
           if ("layout/fragment_voice_content_0".equals(tag)) {
             return new VoiceReprintContentBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for fragment_voice_content is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_voice_content is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTVOICECONTENTLIST: {
           if ("layout/fragment_voice_content_list_0".equals(tag)) {
             return new RecordListBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for fragment_voice_content_list is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_voice_content_list is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTVOICELIST: {
           if ("layout/fragment_voice_list_0".equals(tag)) {
             return new VoiceReprintBinding2(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for fragment_voice_list is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_voice_list is invalid. Received: " + tag);
         }
         // include_find_rule is the only layout whose binding takes an array of root views. The
         // View[] overload below handles the same layout when several roots are passed.
@@ -613,79 +613,79 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // overloads.
             return new ContentSignBinding(bindingComponent, new View[]{view});
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for include_find_rule is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for include_find_rule is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMALBUM: {
           if ("layout/item_album_0".equals(tag)) {
             return new AnimatedBabyItemBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for item_album is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_album is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMGAMELISTEN: {
           if ("layout/item_game_listen_0".equals(tag)) {
             return new LottieItemBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for item_game_listen is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_game_listen is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMGAMEREAD: {
           if ("layout/item_game_read_0".equals(tag)) {
             return new LottieItemBinding2(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for item_game_read is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_game_read is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMGAMEREPORT: {
           if ("layout/item_game_report_0".equals(tag)) {
             return new LottieTextBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for item_game_report is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_game_report is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMGAMETIME: {
           if ("layout/item_game_time_0".equals(tag)) {
             return new LottieItemBinding3(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for item_game_time is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_game_time is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMGAMEVIDEOTIME: {
           if ("layout/item_game_video_time_0".equals(tag)) {
             return new LottieItemBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for item_game_video_time is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_game_video_time is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMQUESTIONLEVEL: {
           if ("layout/item_question_level_0".equals(tag)) {
             return new NameItemBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for item_question_level is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_question_level is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMREPORT: {
           if ("layout/item_report_0".equals(tag)) {
             return new ItemSignNameBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for item_report is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_report is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMSETTINGLIST: {
           if ("layout/item_setting_list_0".equals(tag)) {
             return new TextContentBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for item_setting_list is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_setting_list is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMSTORY: {
           if ("layout/item_story_0".equals(tag)) {
             return new ItemBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for item_story is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_story is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMVOICECONTENTLIST: {
           if ("layout/item_voice_content_list_0".equals(tag)) {
             return new ContentRecordBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for item_voice_content_list is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_voice_content_list is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMVOICELIST: {
           if ("layout/item_voice_list_0".equals(tag)) {
             return new SelectItemBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for item_voice_list is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_voice_list is invalid. Received: " + tag);
         }
       }
     }
@@ -723,7 +723,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/include_find_rule_0".equals(tag0)) {
             return new ContentSignBinding(bindingComponent, views);
           }
-          throw new IllegalArgumentException(android.support.v4.media.c_2.i("The tag for include_find_rule is invalid. Received: ", tag0));
+          throw new IllegalArgumentException("The tag for include_find_rule is invalid. Received: " + tag0);
         }
       }
     }

@@ -13,10 +13,8 @@ public final class BufferingLogListener implements MediaPlayer.OnBufferingUpdate
 
     @Override
     public final void onBufferingUpdate(MediaPlayer mp, int percent) {
-        int requestCode = VideoActivity.REQUEST_CODE;
         // MediaPlayer reports the buffered share as a percentage, usually 0 to 100.
-        String message = android.support.v4.media.b_2.i("percent = ", percent);
-        System.out.println((Object) message);
+        System.out.println("percent = " + percent);
     }
 
 }

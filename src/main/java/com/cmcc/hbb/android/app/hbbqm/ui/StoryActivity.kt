@@ -11,8 +11,8 @@ import android.graphics.Rect
 import android.graphics.Shader
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
+import android.net.Uri
 import android.os.Bundle
-import android.support.v4.media.c_2
 import android.util.DisplayMetrics
 import android.view.View
 import android.view.WindowManager
@@ -178,9 +178,8 @@ class StoryActivity : AppCompatActivity() {
                         val builder = ExoPlayer.Builder(this)
                         val factory = DefaultRenderersFactory(this)
                         factory.setEnableDecoderFallback(true)
-                        val player: Player = android.support.v4.media.b_2.d(builder, factory,
-                            "Builder(context)\n       \u2026ue))\n            .build()")
-                        val item: MediaItem = c_2.d(it, "fromUri(Uri.parse(url))")
+                        val player: Player = builder.setRenderersFactory(factory).build()
+                        val item: MediaItem = MediaItem.fromUri(Uri.parse(it))
                         player.setMediaItems(ImmutableList.of(item), true)
                         player.addListener(ExoPlayerPlayListener(null))
                         player.prepare()
