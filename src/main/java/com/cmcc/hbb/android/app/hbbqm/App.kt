@@ -13,7 +13,7 @@ import com.quanozo.saassdk.EllaReaderApi
 import com.tencent.mmkv.MMKV
 import java.io.File
 import lifecycle.ActivityLifecycleCallbacksAdapter
-import androidx.collection.b_2
+import androidx.collection.AppGlobals
 import widget.toast.view.TextViewTarget
 
 class App : Application() {
@@ -108,7 +108,7 @@ class App : Application() {
         }
 
         override fun onActivityPaused(activity: Activity) {
-            b_2.g?.pause()
+            AppGlobals.player?.pause()
         }
     }
 

@@ -13,17 +13,17 @@ import com.google.common.collect.ImmutableList
  */
 object ExoPlayerManager {
 
-    /** The app-wide player slot (androidx.collection.b_2.g) under the name PictureBookActivity uses. */
+    /** The app-wide player slot (androidx.collection.AppGlobals.player) under the name PictureBookActivity uses. */
     var player: Player?
-        get() = androidx.collection.b_2.g
+        get() = androidx.collection.AppGlobals.player
         set(value) {
-            androidx.collection.b_2.g = value
+            androidx.collection.AppGlobals.player = value
         }
 
     fun play(context: Context, url: String?, onEnd: (() -> Unit)?) {
         if (url.isNullOrEmpty()) return
-        androidx.collection.b_2.g?.stop()
-        androidx.collection.b_2.g?.release()
+        androidx.collection.AppGlobals.player?.stop()
+        androidx.collection.AppGlobals.player?.release()
         val player = ExoPlayer.Builder(context)
             .setRenderersFactory(DefaultRenderersFactory(context).setEnableDecoderFallback(true))
             .build()
@@ -31,6 +31,6 @@ object ExoPlayerManager {
         player.addListener(ExoPlayerPlayListener(onEnd))
         player.prepare()
         player.playWhenReady = true
-        androidx.collection.b_2.g = player
+        androidx.collection.AppGlobals.player = player
     }
 }

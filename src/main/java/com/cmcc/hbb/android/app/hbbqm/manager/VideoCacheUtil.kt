@@ -1,7 +1,7 @@
 package com.cmcc.hbb.android.app.hbbqm.manager
 
 import android.content.Context
-import androidx.collection.b_2
+import androidx.collection.AppGlobals
 import com.tencent.mmkv.MMKV
 import java.io.File
 import java.security.MessageDigest
@@ -30,12 +30,12 @@ object VideoCacheUtil {
             digest.update(bytes)
             val md = digest.digest()
             // A 16-byte MD5 gives 32 characters. Each byte yields two, from its high 4 bits and
-            // then its low 4 bits, used as indexes into b_2.h.
+            // then its low 4 bits, used as indexes into AppGlobals.hexDigits.
             val chars = CharArray(md.size * 2)
             var k = 0
             for (b in md) {
-                chars[k++] = b_2.h[b.toInt() ushr 4 and 0xf]
-                chars[k++] = b_2.h[b.toInt() and 0xf]
+                chars[k++] = AppGlobals.hexDigits[b.toInt() ushr 4 and 0xf]
+                chars[k++] = AppGlobals.hexDigits[b.toInt() and 0xf]
             }
             md5 = String(chars)
         } catch (e: Exception) {

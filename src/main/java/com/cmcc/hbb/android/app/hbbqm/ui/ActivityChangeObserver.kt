@@ -136,7 +136,7 @@ class ActivityChangeObserver(val target: Any?, val activity: Any?, val type: Int
                     pictureActivity.autoPlay = false
                     pictureActivity.playPageAudio(historyInfo)
                 } else {
-                    androidx.collection.b_2.f.p(pictureActivity, R.raw.turn_page) {
+                    androidx.collection.AppGlobals.SoundEffect.play(pictureActivity, R.raw.turn_page) {
                         pictureActivity.playPageAudio(historyInfo)
                     }
                 }

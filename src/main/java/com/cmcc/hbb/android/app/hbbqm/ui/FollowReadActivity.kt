@@ -114,7 +114,7 @@ class FollowReadActivity : AppCompatActivity() {
 
     // 暂停播放：结束音频和动画
     fun pausePlayback() {
-        androidx.collection.b_2.g?.pause()
+        androidx.collection.AppGlobals.player?.pause()
         voiceAnimation.stopAndReset()
     }
 

@@ -175,7 +175,7 @@ class MainActivity : AppCompatActivity() {
 
                 // Release the player held in the shared slot before creating a new one, so sounds
                 // from two pages never overlap.
-                androidx.collection.b_2.g?.release()
+                androidx.collection.AppGlobals.player?.release()
 
                 // 创建 ExoPlayer 播放器
                 val player = ExoPlayer.Builder(this@MainActivity)
@@ -195,7 +195,7 @@ class MainActivity : AppCompatActivity() {
                 // 自动开始播放
                 player.playWhenReady = true
                 // Stored so the next page change or onDestroy can release it.
-                androidx.collection.b_2.g = player
+                androidx.collection.AppGlobals.player = player
             }
         }
 
@@ -347,7 +347,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        androidx.collection.b_2.g?.release()
+        androidx.collection.AppGlobals.player?.release()
         downloadReceiver?.let { unregisterReceiver(it) }
         launcher.unregister()
         bgMusicManager.b()

@@ -212,8 +212,8 @@ class SplashActivity : AppCompatActivity() {
                             val chars = CharArray(md.size * 2)
                             var index = 0
                             for (b in md) {
-                                chars[index++] = androidx.collection.b_2.h[b.toInt() ushr 4 and 0xf]
-                                chars[index++] = androidx.collection.b_2.h[b.toInt() and 0xf]
+                                chars[index++] = androidx.collection.AppGlobals.hexDigits[b.toInt() ushr 4 and 0xf]
+                                chars[index++] = androidx.collection.AppGlobals.hexDigits[b.toInt() and 0xf]
                             }
                             hash = String(chars)
                         } catch (e: Exception) {

@@ -19,7 +19,7 @@ import android.view.WindowManager
 import android.view.animation.TranslateAnimation
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import androidx.collection.b_2
+import androidx.collection.AppGlobals
 import androidx.core.content.a_2
 import androidx.core.graphics.drawable.toDrawable
 import androidx.databinding.DataBindingUtil
@@ -83,7 +83,7 @@ class StoryActivity : AppCompatActivity() {
             , 0f)
         animation.duration = 500
         view.startAnimation(animation)
-        b_2.f.p(this, R.raw.paper_slide, onComplete)
+        AppGlobals.SoundEffect.play(this, R.raw.paper_slide, onComplete)
     }
 
     @SuppressLint("SetTextI18n")
@@ -174,7 +174,7 @@ class StoryActivity : AppCompatActivity() {
             showDescription( true) {
                 currentStory!!.let {
                     it.introduceUrl?.takeIf { it.isNotEmpty() }?.let {
-                        b_2.g?.release()
+                        AppGlobals.player?.release()
                         val builder = ExoPlayer.Builder(this)
                         val factory = DefaultRenderersFactory(this)
                         factory.setEnableDecoderFallback(true)
@@ -184,7 +184,7 @@ class StoryActivity : AppCompatActivity() {
                         player.addListener(ExoPlayerPlayListener(null))
                         player.prepare()
                         player.playWhenReady = true
-                        b_2.g = player
+                        AppGlobals.player = player
                         introPlayer = player
                     }
                 }
@@ -252,7 +252,7 @@ class StoryActivity : AppCompatActivity() {
                 // just above, so the new story is bound after the panel has left.
                 GlobalScope.launchAfterDelay(500L) {
                     if (this@StoryActivity.isDestroyed) return@launchAfterDelay
-                    b_2.f.p(this, R.raw.paper_change, null)
+                    AppGlobals.SoundEffect.play(this, R.raw.paper_change, null)
                     bindStory(storyList[p])
                     binding.imgChange.visibility = View.VISIBLE
                     binding.imgChange.addAnimatorListener(object : AnimatorEndAdapter() {
@@ -284,7 +284,7 @@ class StoryActivity : AppCompatActivity() {
         freezeDialog?.dismiss()
         bgPlayer?.b()
         introPlayer?.let {
-            if (b_2.g === it) b_2.g = null
+            if (AppGlobals.player === it) AppGlobals.player = null
             it.release()
         }
         introPlayer = null

@@ -51,7 +51,7 @@ class EllaReaderTest {
         val sdkIntent = shadowOf(screen).nextStartedActivity
         assertEquals(com.quanozo.saassdk.EllaReaderActivity::class.java.name, sdkIntent.component!!.className)
         val sdk = Robolectric.buildActivity(com.quanozo.saassdk.EllaReaderActivity::class.java, sdkIntent).setup()
-        val use = androidx.collection.b_2.i!!
+        val use = androidx.collection.AppGlobals.readerUse!!
         StandIns.await { use.pageText?.text.toString() == "1/3" }
 
         // pause and resume through the overlay, then exit

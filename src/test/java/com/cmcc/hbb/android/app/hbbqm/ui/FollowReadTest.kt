@@ -26,7 +26,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class FollowReadTest {
     private val app get() = RuntimeEnvironment.getApplication()
-    private val clip get() = androidx.collection.b_2.g?.currentMediaItem?.localConfiguration?.uri.toString()
+    private val clip get() = androidx.collection.AppGlobals.player?.currentMediaItem?.localConfiguration?.uri.toString()
 
     @Suppress("UNCHECKED_CAST")
     private fun <T> Any.field(name: String) = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this) as T

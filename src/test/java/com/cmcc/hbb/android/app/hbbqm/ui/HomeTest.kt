@@ -110,7 +110,7 @@ class HomeTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, a.adapter.currentPosition)
         // the page-change sound (a raw resource) is found and played
-        val sound = androidx.collection.b_2.g!!
+        val sound = androidx.collection.AppGlobals.player!!
         waitFor { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); sound.playerError != null || sound.playbackState >= Player.STATE_READY }
         assertNull(sound.playerError)
         // a side page is brought to the centre, not opened

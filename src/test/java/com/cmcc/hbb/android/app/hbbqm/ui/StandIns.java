@@ -49,7 +49,7 @@ public final class StandIns {
      * has reset since, and the next clip's release of it would wait for that looper forever.
      */
     public static void clearSharedPlayer() {
-        androidx.collection.b_2.INSTANCE.setG(null);
+        androidx.collection.AppGlobals.INSTANCE.setPlayer(null);
     }
 
     /** Auto-login as the app does at start, from a refresh token the server issued for phone; true: to home. */

@@ -151,7 +151,7 @@ class StoryJobsTest {
         StandIns.await { story.currentStory != null }
         assertEquals("《小兔找朋友》", story.findViewById<TextView>(R.id.tv_title).text.toString())
         tap(story.findViewById(R.id.iv_menu))
-        assertTrue(androidx.collection.b_2.g!!.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("story101_intro.mp3"))
+        assertTrue(androidx.collection.AppGlobals.player!!.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("story101_intro.mp3"))
         for (n in 1..2) { // each Enter opens one activity map
             tap(story.findViewById(R.id.iv_enter))
             StandIns.await { started()?.also { next = it } != null }

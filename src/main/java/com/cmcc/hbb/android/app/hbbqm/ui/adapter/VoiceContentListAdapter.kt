@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.collection.b_2
+import androidx.collection.AppGlobals
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ContentPlayBinding
 import com.cmcc.hbb.android.app.hbbqm.bean.VoiceContentInfoItem
@@ -54,8 +54,8 @@ class VoiceContentListAdapter(
         }
 
         // 停止当前正在播放的内容
-        b_2.g?.stop()
-        b_2.g?.release()
+        AppGlobals.player?.stop()
+        AppGlobals.player?.release()
 
         // 创建 ExoPlayer 实例
         // 构建 ExoPlayer 实例
@@ -82,7 +82,7 @@ class VoiceContentListAdapter(
         player.playWhenReady = true
 
         // 更新当前播放器实例
-        b_2.g = player
+        AppGlobals.player = player
 
     }
 

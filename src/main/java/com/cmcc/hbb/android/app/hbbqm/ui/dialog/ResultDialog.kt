@@ -92,7 +92,7 @@ class ResultDialog(
         // versions stay matched.
         val raw = if (starVariant)
             R.raw.ring_star_3 else R.raw.ring_star_1
-        androidx.collection.b_2.f.p(mContext, raw, null)
+        androidx.collection.AppGlobals.SoundEffect.play(mContext, raw, null)
         super.show()
     }
 }

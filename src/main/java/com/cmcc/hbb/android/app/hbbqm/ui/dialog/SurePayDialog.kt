@@ -35,7 +35,7 @@ class SurePayDialog(
             // If the stored URL is null or empty, no audio plays, but the dialog is still shown.
             buyAudioUrl?.takeIf { it.isNotEmpty() }?.let { url ->
                 // 停止之前的播放器
-                androidx.collection.b_2.g?.release()
+                androidx.collection.AppGlobals.player?.release()
 
                 // Any player already in the shared slot is released before this one replaces it, so
                 // two tips don't overlap.
@@ -55,7 +55,7 @@ class SurePayDialog(
                 player.prepare()
                 player.playWhenReady = true
                 // 保存引用
-                androidx.collection.b_2.g = player
+                androidx.collection.AppGlobals.player = player
             }
         }
         show()
@@ -65,7 +65,7 @@ class SurePayDialog(
      * Dismissing only pauses the shared player. The next showWithAudio releases it.
      */
     override fun dismiss() {
-        androidx.collection.b_2.g?.pause()
+        androidx.collection.AppGlobals.player?.pause()
         super.dismiss()
     }
 

@@ -37,7 +37,7 @@ class ActionClickListener(private val target : Any, private val actionType: Int)
                 val taskTarget = target as EllaReaderActivity
                 // Downloads are stopped and the reader exited before the activity finishes.
                 EllaReaderApi.getInstance().stopDownload()
-                androidx.collection.b_2.i?.readerControl?.exit()
+                androidx.collection.AppGlobals.readerUse?.readerControl?.exit()
                 taskTarget.finish()
             }
             // 暂停

@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Ref
  * A reader-type item of the activity map (QuestionLevelActivity, story type "咿啦"). The book's
  * sign comes from the app server (ella/getSign); the book is downloaded with its progress on this
  * screen and then opened, and the SDK's own reader activity shows it on top. The reader's
- * overlay and callbacks are EllaReaderUseImpl, kept in androidx.collection.b_2.i while it reads.
+ * overlay and callbacks are EllaReaderUseImpl, kept in androidx.collection.AppGlobals.readerUse while it reads.
  */
 class EllaReaderActivity : AppCompatActivity() {
 
@@ -99,7 +99,7 @@ class EllaReaderActivity : AppCompatActivity() {
     /** Without VIP the book opens in try mode (1), which ends in onTryEnd and the buy prompt. */
     private fun open(bookCode: String, sign: String) {
         val readerUse = EllaReaderUseImpl(this, bookCode, buyFlag, ::showBuyDialog, {}, ::postAnswer)
-        androidx.collection.b_2.i = readerUse
+        androidx.collection.AppGlobals.readerUse = readerUse
         EllaReaderApi.getInstance().startReader(
             this,
             BookInfo(bookCode, sign, readerUse).setEllaSign(ellaSign).setBookPlayMode(if (buyFlag) 1 else 0)
@@ -136,7 +136,7 @@ class EllaReaderActivity : AppCompatActivity() {
             },
             {
                 surePayDialog?.dismiss()
-                androidx.collection.b_2.i?.readerControl?.exit()
+                androidx.collection.AppGlobals.readerUse?.readerControl?.exit()
             }
         )
         surePayDialog?.setCancelable(false)
@@ -148,6 +148,6 @@ class EllaReaderActivity : AppCompatActivity() {
         surePayDialog?.dismiss()
         verifyDialog?.setOnDismissListener(null)
         verifyDialog?.dismiss()
-        if (isFinishing) androidx.collection.b_2.i = null
+        if (isFinishing) androidx.collection.AppGlobals.readerUse = null
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.collection.b_2
+import androidx.collection.AppGlobals
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -82,7 +82,7 @@ class VoiceContentListFragment : Fragment() {
                // listener then removes itself so this cleanup runs once per departure.
                if (destination.label!=destinationLabel){
                    messageDialog?.dismiss()
-                   b_2.g?.pause()
+                   AppGlobals.player?.pause()
                    controller.removeOnDestinationChangedListener(this)
                }
            }
@@ -106,7 +106,7 @@ class VoiceContentListFragment : Fragment() {
       }
        binding.titleView.setDebouncedClickListener {
 
-           b_2.g?.pause()
+           AppGlobals.player?.pause()
 
            viewModel.queryVoiceContent(taskId){
                // A null result, or an answer after the user has left, ends the callback without navigating.

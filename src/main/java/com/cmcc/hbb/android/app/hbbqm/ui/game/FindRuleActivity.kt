@@ -353,8 +353,8 @@ class FindRuleActivity : AppCompatActivity() {
             return
         }
         // 开始播放
-        androidx.collection.b_2.g?.stop()
-        androidx.collection.b_2.g?.release()
+        androidx.collection.AppGlobals.player?.stop()
+        androidx.collection.AppGlobals.player?.release()
         val build = ExoPlayer.Builder(this)
         build.setRenderersFactory(DefaultRenderersFactory(this).setEnableDecoderFallback(true))
             .build().apply {
@@ -368,7 +368,7 @@ class FindRuleActivity : AppCompatActivity() {
                 prepare()
                 playWhenReady = true
             }.let {
-                androidx.collection.b_2.g = it
+                androidx.collection.AppGlobals.player = it
                 player = it
             }
     }
@@ -628,9 +628,9 @@ class FindRuleActivity : AppCompatActivity() {
         resultDialog?.dismiss()
         // Drops pending runnables so none touch the activity after it is destroyed.
         handler.removeCallbacksAndMessages(null)
-        if (player != null && androidx.collection.b_2.g === player) {
-            androidx.collection.b_2.g?.release()
-            androidx.collection.b_2.g = null
+        if (player != null && androidx.collection.AppGlobals.player === player) {
+            androidx.collection.AppGlobals.player?.release()
+            androidx.collection.AppGlobals.player = null
         }
         player = null
     }

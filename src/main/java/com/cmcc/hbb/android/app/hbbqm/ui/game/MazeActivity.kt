@@ -163,8 +163,8 @@ class MazeActivity : AppCompatActivity() {
         resultDialog?.dismiss()
         audioPlayer?.let {
             it.release()
-            if (androidx.collection.b_2.g === it) {
-                androidx.collection.b_2.g = null
+            if (androidx.collection.AppGlobals.player === it) {
+                androidx.collection.AppGlobals.player = null
             }
         }
         audioPlayer = null
@@ -241,8 +241,8 @@ class MazeActivity : AppCompatActivity() {
         }
         // Stop and release the player held in this slot before it is replaced below, so the previous clip does
         // not keep playing over the new one.
-        androidx.collection.b_2.g?.stop()
-        androidx.collection.b_2.g?.release()
+        androidx.collection.AppGlobals.player?.stop()
+        androidx.collection.AppGlobals.player?.release()
         val builder = ExoPlayer.Builder(this)
         val factory = DefaultRenderersFactory(this)
         factory.setEnableDecoderFallback(true)
@@ -252,7 +252,7 @@ class MazeActivity : AppCompatActivity() {
         player.addListener(ExoPlayerPlayListener(onEnd))
         player.prepare()
         player.playWhenReady = true
-        androidx.collection.b_2.g = player
+        androidx.collection.AppGlobals.player = player
         audioPlayer = player
     }
 

@@ -171,8 +171,8 @@ class PictureColorActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         resultDialog?.dismiss()
-        androidx.collection.b_2.g?.release()
-        androidx.collection.b_2.g = null
+        androidx.collection.AppGlobals.player?.release()
+        androidx.collection.AppGlobals.player = null
     }
 
     override fun onPause() {
@@ -213,10 +213,10 @@ class PictureColorActivity : AppCompatActivity() {
         animationDrawable = binding.voiceIcon.drawable as AnimationDrawable
         animationDrawable!!.start()
         if (!url.isNullOrEmpty()) {
-            // Releases the player held in g before replacing it, so only one question audio plays at
-            // a time.
-            androidx.collection.b_2.g?.release()
-            androidx.collection.b_2.g = ExoPlayer.Builder(this)
+            // Releases the player held in AppGlobals.player before replacing it, so only one question
+            // audio plays at a time.
+            androidx.collection.AppGlobals.player?.release()
+            androidx.collection.AppGlobals.player = ExoPlayer.Builder(this)
                 .setRenderersFactory(DefaultRenderersFactory(this).also { it.setEnableDecoderFallback(true) })
                 .build().apply {
                     setMediaItems(ImmutableList.of(MediaItem.fromUri(Uri.parse(url))), true)

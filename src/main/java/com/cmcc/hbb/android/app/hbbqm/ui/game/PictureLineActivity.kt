@@ -303,7 +303,7 @@ class PictureLineActivity : AppCompatActivity() {
         if (!audio.isNullOrEmpty()) {
             // Only one player lives in the shared slot. The previous one is released before a new
             // one is built and stored there.
-            androidx.collection.b_2.g?.release()
+            androidx.collection.AppGlobals.player?.release()
             val builder = ExoPlayer.Builder(this)
             val factory = DefaultRenderersFactory(this)
             factory.setEnableDecoderFallback(true)
@@ -313,7 +313,7 @@ class PictureLineActivity : AppCompatActivity() {
             player.addListener(ExoPlayerPlayListener(onEnd))
             player.prepare()
             player.playWhenReady = true
-            androidx.collection.b_2.g = player
+            androidx.collection.AppGlobals.player = player
             ownPlayer = player
         }
     }
@@ -504,7 +504,7 @@ class PictureLineActivity : AppCompatActivity() {
         }
         // 判空
         if (!url.isNullOrEmpty()) {
-            androidx.collection.b_2.g?.release()
+            androidx.collection.AppGlobals.player?.release()
             val builder = ExoPlayer.Builder(this)
             val factory = DefaultRenderersFactory(this)
             factory.setEnableDecoderFallback(true)
@@ -514,7 +514,7 @@ class PictureLineActivity : AppCompatActivity() {
             player.addListener(ExoPlayerPlayListener(onEnd))
             player.prepare()
             player.playWhenReady = true
-            androidx.collection.b_2.g = player
+            androidx.collection.AppGlobals.player = player
             ownPlayer = player
         }
     }
@@ -665,7 +665,7 @@ class PictureLineActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         resultDialog?.dismiss()
-        if (androidx.collection.b_2.g === ownPlayer) androidx.collection.b_2.g = null
+        if (androidx.collection.AppGlobals.player === ownPlayer) androidx.collection.AppGlobals.player = null
         ownPlayer?.release()
         ownPlayer = null
     }

@@ -406,7 +406,7 @@ class PictureSelectDragActivity : AppCompatActivity() {
         // With no URL the animation is still started; only onPause or the next playVoice stops it.
         if (url.isNullOrEmpty()) return
         // one player is shared app-wide: release whatever is still playing
-        androidx.collection.b_2.g?.release()
+        androidx.collection.AppGlobals.player?.release()
         val player = ExoPlayer.Builder(this)
             .setRenderersFactory(
                 DefaultRenderersFactory(this)
@@ -418,7 +418,7 @@ class PictureSelectDragActivity : AppCompatActivity() {
                 playWhenReady = true
             }
         // Kept so the next playVoice can release this player.
-        androidx.collection.b_2.g = player
+        androidx.collection.AppGlobals.player = player
         voicePlayer = player
     }
 
@@ -462,9 +462,9 @@ class PictureSelectDragActivity : AppCompatActivity() {
         // Dismissed so the dialog's window does not outlive the activity.
         resultDialog?.dismiss()
         voicePlayer?.let {
-            if (androidx.collection.b_2.g === it) {
+            if (androidx.collection.AppGlobals.player === it) {
                 it.release()
-                androidx.collection.b_2.g = null
+                androidx.collection.AppGlobals.player = null
             }
         }
         voicePlayer = null

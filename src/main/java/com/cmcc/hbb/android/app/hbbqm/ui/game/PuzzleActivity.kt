@@ -10,7 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
-import androidx.collection.b_2
+import androidx.collection.AppGlobals
 import com.bumptech.glide.Glide
 import com.cmcc.hbb.android.app.hbbqm.bean.PuzzleInfo
 import com.cmcc.hbb.android.app.hbbqm.bean.QuestionInfoItem
@@ -83,18 +83,18 @@ class PuzzleActivity : AppCompatActivity() {
         if (!url.isNullOrEmpty()) {
             // Any earlier player is stopped and released before being replaced, so two clips never play
             // together.
-            b_2.g?.stop()
-            b_2.g?.release()
-            b_2.g = ExoPlayer.Builder(this)
+            AppGlobals.player?.stop()
+            AppGlobals.player?.release()
+            AppGlobals.player = ExoPlayer.Builder(this)
                 .setRenderersFactory(DefaultRenderersFactory(this).setEnableDecoderFallback(true))
                 .build()
-            b_2.g?.setMediaItem(MediaItem.fromUri(Uri.parse(url)))
-            b_2.g?.addListener(ExoPlayerPlayListener {
+            AppGlobals.player?.setMediaItem(MediaItem.fromUri(Uri.parse(url)))
+            AppGlobals.player?.addListener(ExoPlayerPlayListener {
                 voiceAnimation.stopAndReset()
                 voiceAnimation = null
             })
-            b_2.g?.prepare()
-            b_2.g?.playWhenReady = true
+            AppGlobals.player?.prepare()
+            AppGlobals.player?.playWhenReady = true
         }
     }
 
@@ -268,8 +268,8 @@ class PuzzleActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         resultDialog?.dismiss()
-        b_2.g?.release()
-        b_2.g = null
+        AppGlobals.player?.release()
+        AppGlobals.player = null
     }
 
     override fun onPause() {

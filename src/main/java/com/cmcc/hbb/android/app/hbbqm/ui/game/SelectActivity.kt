@@ -331,7 +331,7 @@ class SelectActivity : AppCompatActivity() {
         // With an empty or null url the animation still starts. Only the next playAudio or onPause
         // stops it.
         if (!url.isNullOrEmpty()) {
-            var exoPlayer = androidx.collection.b_2.g
+            var exoPlayer = androidx.collection.AppGlobals.player
             // The stored player is released before it is replaced, so two prompts never play at
             // once.
             exoPlayer?.release()
@@ -350,7 +350,7 @@ class SelectActivity : AppCompatActivity() {
                     prepare()
                     playWhenReady = true
                 }
-            androidx.collection.b_2.g = exoPlayer
+            androidx.collection.AppGlobals.player = exoPlayer
             player = exoPlayer
         }
     }
@@ -395,8 +395,8 @@ class SelectActivity : AppCompatActivity() {
         // Closing the dialog here keeps it from outliving its activity window.
         resultDialog?.dismiss()
         player?.let {
-            if (androidx.collection.b_2.g === it) {
-                androidx.collection.b_2.g = null
+            if (androidx.collection.AppGlobals.player === it) {
+                androidx.collection.AppGlobals.player = null
             }
             it.release()
         }

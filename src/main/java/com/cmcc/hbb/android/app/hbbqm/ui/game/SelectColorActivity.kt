@@ -393,8 +393,8 @@ class SelectColorActivity : AppCompatActivity() {
         animationDrawable?.start()
 
         if (!url.isNullOrEmpty()) {
-            androidx.collection.b_2.g?.stop()
-            androidx.collection.b_2.g?.release()
+            androidx.collection.AppGlobals.player?.stop()
+            androidx.collection.AppGlobals.player?.release()
             val exoPlayer = ExoPlayer.Builder(this)
                 .also {
                     val renderFactory = DefaultRenderersFactory(this)
@@ -415,7 +415,7 @@ class SelectColorActivity : AppCompatActivity() {
             exoPlayer.prepare()
             exoPlayer.playWhenReady = true
             // Stored so that the next playAudio call can stop and release this player.
-            androidx.collection.b_2.g = exoPlayer
+            androidx.collection.AppGlobals.player = exoPlayer
             audioPlayer = exoPlayer
         }
     }
@@ -647,8 +647,8 @@ class SelectColorActivity : AppCompatActivity() {
         super.onDestroy()
         // Closes the dialog so it does not outlive this activity.
         resultDialog?.dismiss()
-        if (androidx.collection.b_2.g === audioPlayer) {
-            androidx.collection.b_2.g = null
+        if (androidx.collection.AppGlobals.player === audioPlayer) {
+            androidx.collection.AppGlobals.player = null
         }
         audioPlayer?.release()
         audioPlayer = null

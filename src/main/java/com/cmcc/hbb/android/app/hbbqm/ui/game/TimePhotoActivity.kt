@@ -258,7 +258,7 @@ class TimePhotoActivity : AppCompatActivity() {
 
         // The icon animation has already started when an empty URL returns here.
         if (audioUrl.isNullOrEmpty()) return
-        val player = androidx.collection.b_2.g
+        val player = androidx.collection.AppGlobals.player
         // A player held in the shared field from an earlier call is released before a new one
         // starts, so two clips never overlap.
         player?.release()
@@ -279,7 +279,7 @@ class TimePhotoActivity : AppCompatActivity() {
         }
 
         // The new player is kept in the shared field so the next call can release it.
-        androidx.collection.b_2.g = exoPlayer
+        androidx.collection.AppGlobals.player = exoPlayer
         audioPlayer = exoPlayer
     }
 
@@ -478,7 +478,7 @@ class TimePhotoActivity : AppCompatActivity() {
         // The dialog is dismissed here so it does not outlive the activity's window.
         resultDialog?.dismiss()
         audioPlayer?.let {
-            if (androidx.collection.b_2.g === it) androidx.collection.b_2.g = null
+            if (androidx.collection.AppGlobals.player === it) androidx.collection.AppGlobals.player = null
             it.release()
         }
         audioPlayer = null
