@@ -69,7 +69,7 @@ class MainActivity : AppCompatActivity() {
     lateinit var adapter: AlbumAdapter
     var selectedBaby: BabyInfo? = null
     var selectedLevel = 0
-    lateinit var bgMusicManager: androidx.core.content.a_2
+    lateinit var bgMusicManager: androidx.core.content.BackgroundMusic
     var verifyDialog: VerifyDialog? = null
     var upgradeDialog: UpgradeDialog? = null
 
@@ -309,7 +309,7 @@ class MainActivity : AppCompatActivity() {
             } catch (e: Exception) { }
         }
 
-        bgMusicManager = androidx.core.content.a_2(this, R.raw.main_bg)
+        bgMusicManager = androidx.core.content.BackgroundMusic(this, R.raw.main_bg)
         binding.starAnimation.scaleToScreen()
 
         ConfigManager.retryCount = 0
@@ -350,7 +350,7 @@ class MainActivity : AppCompatActivity() {
         androidx.collection.AppGlobals.player?.release()
         downloadReceiver?.let { unregisterReceiver(it) }
         launcher.unregister()
-        bgMusicManager.b()
+        bgMusicManager.release()
         upgradeDialog?.dismiss()
         verifyDialog?.dismiss()
     }
@@ -358,12 +358,12 @@ class MainActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         // Background music pauses whenever the screen is left and resumes in onResume.
-        bgMusicManager.a()
+        bgMusicManager.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        bgMusicManager.c()
+        bgMusicManager.play()
 
         // Baby list and VIP state are refreshed every time the screen returns, for example after
         // parent settings.

@@ -13,7 +13,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.content.a_2
+import androidx.core.content.BackgroundMusic
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cmcc.hbb.android.app.hbbqm.all.R
@@ -60,7 +60,7 @@ class QuestionLevelActivity : AppCompatActivity() {
 
     internal lateinit var launcher: ActivityResultLauncher<Intent>
 
-    private lateinit var bgMusicManager: a_2
+    private lateinit var bgMusicManager: BackgroundMusic
 
     private var verifyDialog: VerifyDialog? = null
 
@@ -140,7 +140,7 @@ class QuestionLevelActivity : AppCompatActivity() {
         binding.lottieView.scaleToScreen()
         
         // 初始化背景音乐
-        bgMusicManager = a_2(this, R.raw.level_bg)
+        bgMusicManager = BackgroundMusic(this, R.raw.level_bg)
         
         // 拦截背景层点击事件，防止事件穿透
         binding.containerView.setOnClickListener { }
@@ -151,7 +151,7 @@ class QuestionLevelActivity : AppCompatActivity() {
         super.onDestroy()
         adapter?.dialog?.dismiss()
         launcher.unregister()
-        bgMusicManager.b()
+        bgMusicManager.release()
         gamesDialog?.dismiss()
         verifyDialog?.setOnDismissListener(null)
         verifyDialog?.dismiss()
@@ -161,7 +161,7 @@ class QuestionLevelActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         // 暂停背景音乐
-        bgMusicManager.a()
+        bgMusicManager.pause()
     }
 
     override fun onResume() {
@@ -198,7 +198,7 @@ class QuestionLevelActivity : AppCompatActivity() {
         }
 
         // 播放背景音乐
-        bgMusicManager.c()
+        bgMusicManager.play()
     }
 
     private fun loadDataObserver(data: List<QuestionInfoItem>?) {

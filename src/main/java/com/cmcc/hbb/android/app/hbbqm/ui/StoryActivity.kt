@@ -20,7 +20,7 @@ import android.view.animation.TranslateAnimation
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.collection.AppGlobals
-import androidx.core.content.a_2
+import androidx.core.content.BackgroundMusic
 import androidx.core.graphics.drawable.toDrawable
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
@@ -59,7 +59,7 @@ class StoryActivity : AppCompatActivity() {
     var currentStory: StoryInfo? = null
     private var freezeDialog: FreezeDialog? = null
     private var descriptionShown = false
-    private var bgPlayer: a_2? = null
+    private var bgPlayer: BackgroundMusic? = null
     private var introPlayer: Player? = null
     private var transitioning = false
 
@@ -275,14 +275,14 @@ class StoryActivity : AppCompatActivity() {
             binding.rvList.smoothScrollToPosition(storyList.size - 1)
         }
         LargeImageHolder.init(this)
-        bgPlayer = a_2(this, R.raw.story_bg)
+        bgPlayer = BackgroundMusic(this, R.raw.story_bg)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // The dialog is dismissed here so it is not left attached to a destroyed activity window.
         freezeDialog?.dismiss()
-        bgPlayer?.b()
+        bgPlayer?.release()
         introPlayer?.let {
             if (AppGlobals.player === it) AppGlobals.player = null
             it.release()
@@ -292,12 +292,12 @@ class StoryActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        bgPlayer?.a()
+        bgPlayer?.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        bgPlayer?.c()
+        bgPlayer?.play()
     }
 
     private fun handleEnter(context: StoryActivity) {

@@ -6,21 +6,21 @@ import androidx.annotation.RawRes
 
 /**
  * The app's looping background-music player that R8 moved into this package:
- * c() starts or resumes (onResume), a() pauses (onPause), b() releases (onDestroy).
+ * play() starts or resumes (onResume), pause() pauses (onPause), release() releases (onDestroy).
  */
-class a_2(context: Context, @RawRes id: Int) {
+class BackgroundMusic(context: Context, @RawRes id: Int) {
     private var player: MediaPlayer? = MediaPlayer.create(context, id)?.apply { isLooping = true }
 
-    fun a() {
+    fun pause() {
         player?.takeIf { it.isPlaying }?.pause()
     }
 
-    fun b() {
+    fun release() {
         player?.release()
         player = null
     }
 
-    fun c() {
+    fun play() {
         player?.takeIf { !it.isPlaying }?.start()
     }
 }
