@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.core.content.ContextCompat;
-import androidx.transition.m_2;
+import androidx.transition.SpeechPreferences;
 
 import speech.callback.RecognizerListener;
 import speech.callback.ResultCallback;
@@ -49,7 +49,6 @@ import java.util.zip.ZipOutputStream;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import prefs.PreferenceStore;
 import response.ResponseHandler;
 
 /**
@@ -1191,7 +1190,7 @@ public abstract class BaseSingEngine implements ResponseHandler {
      * @return uid
      */
     public final String getDeviceId() {
-        String deviceId = (String) ((PreferenceStore) m_2.b(context).a).getPreference("singsound_sdk", "uid", "");
+        String deviceId = (String) SpeechPreferences.getInstance(context).store.getPreference("singsound_sdk", "uid", "");
         if (!TextUtils.isEmpty(deviceId)) {
             Log.d("BaseSingEngine", "uid: " + deviceId);
             return deviceId;
@@ -1201,7 +1200,7 @@ public abstract class BaseSingEngine implements ResponseHandler {
         LogUtil.debug("BaseSingEngine", str);
         String strMD5 = Md5Utils.md5(str);
         Log.d("BaseSingEngine", "strMD5: " + strMD5);
-        ((PreferenceStore) m_2.b(context).a).putPreference("singsound_sdk", "uid", strMD5);
+        SpeechPreferences.getInstance(context).store.putPreference("singsound_sdk", "uid", strMD5);
         return strMD5;
     }
 

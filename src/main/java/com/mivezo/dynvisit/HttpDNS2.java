@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.transition.m_2;
+import androidx.transition.SpeechPreferences;
 
 import com.mivezo.BaseSingEngine;
 import com.mivezo.utils.ServiceConfigParser;
@@ -134,7 +134,7 @@ public class HttpDNS2 {
             // reset here.
             tryNextDomain();
         } else {
-            PreferenceStore pdr = (PreferenceStore) m_2.b(context).a;
+            PreferenceStore pdr = SpeechPreferences.getInstance(context).store;
             String usableIp = (String) pdr.getPreference("singsound_sdk", "usable_ip", "");
             // A stored value without the separator gives fewer than two parts and triggers a fresh
             // domain walk.
@@ -142,7 +142,7 @@ public class HttpDNS2 {
             if (arr.length < 2) {
                 // 重新尝试获取新的ip地址池
                 tryNextDomain();
-                m_2.b(context).a();
+                SpeechPreferences.getInstance(context).clearUsableIp();
             } else {
                 String domainName = arr[0];
                 String ip = arr[1];
@@ -159,7 +159,7 @@ public class HttpDNS2 {
                     public void responseFail() {
                         // 重新尝试获取新的ip地址池
                         tryNextDomain();
-                        m_2.b(context).a();
+                        SpeechPreferences.getInstance(context).clearUsableIp();
                     }
 
                     @Override
@@ -181,7 +181,7 @@ public class HttpDNS2 {
                                     if (ginger_dynamic_route.getForce_renew() == 1) {
                                         // 重新尝试获取新的ip地址池
                                         tryNextDomain();
-                                        m_2.b(context).a();
+                                        SpeechPreferences.getInstance(context).clearUsableIp();
 
                                     } else {
                                         // Otherwise the cached IP is health-checked again under
@@ -197,7 +197,7 @@ public class HttpDNS2 {
                         } else {
                             // 重新尝试获取新的ip地址池
                             tryNextDomain();
-                            m_2.b(context).a();
+                            SpeechPreferences.getInstance(context).clearUsableIp();
                         }
                     }
 
@@ -211,7 +211,7 @@ public class HttpDNS2 {
 
 
     public final boolean hasUsableIp() {
-        PreferenceStore pdr = (PreferenceStore) m_2.b(context).a;
+        PreferenceStore pdr = SpeechPreferences.getInstance(context).store;
         String domainName = (String) pdr.getPreference("singsound_sdk", "usable_ip", "");
         boolean isHaveUsefulIp =  !TextUtils.isEmpty(domainName);
         LogUtil.i(TAG, "isHaveUsefulIp: " + isHaveUsefulIp);
@@ -369,7 +369,7 @@ public class HttpDNS2 {
         LogUtil.i(TAG, "mCurrentIpIndex: " + ipIndex + "  mWssList size: " + wssList.size());
         // An empty list means the last domain gave nothing usable, so the next domain is asked.
         if (wssList == null || wssList.isEmpty()) {
-            m_2.b(context).a();
+            SpeechPreferences.getInstance(context).clearUsableIp();
 
             tryNextDomain();
             return;
@@ -677,7 +677,7 @@ public class HttpDNS2 {
                     // overwritten here.
                     if (!hasUsableIp()) {
                         String usableIp = domainName + "_SSound_" + ip;
-                        PreferenceStore pdr = (PreferenceStore) m_2.b(context).a;
+                        PreferenceStore pdr = SpeechPreferences.getInstance(context).store;
                         pdr.putPreference("singsound_sdk", "usable_ip", usableIp);
                     }
 
