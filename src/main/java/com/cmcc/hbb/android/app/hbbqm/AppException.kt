@@ -2,7 +2,7 @@ package com.cmcc.hbb.android.app.hbbqm
 
 import android.os.Process
 import android.util.Log
-import androidx.cardview.widget.b_2
+import androidx.cardview.widget.AppLog
 import java.io.PrintWriter
 import java.io.StringWriter
 import kotlin.system.exitProcess
@@ -27,7 +27,7 @@ class AppException : Thread.UncaughtExceptionHandler {
         val printWriter = PrintWriter(writer)
         ex.printStackTrace(printWriter)
         val error = writer.toString()
-        b_2.l(App.context, error)
+        AppLog.crash(App.context, error)
         Log.e("error", error)
         Process.killProcess(Process.myPid())
         exitProcess(0)

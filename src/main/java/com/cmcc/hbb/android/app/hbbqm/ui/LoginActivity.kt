@@ -216,7 +216,7 @@ class LoginActivity : AppCompatActivity() {
         ConfigManager.retryCount = 0
         ConfigManager.initConfig({ imei ->
             ViewFinder.lifecycleScope(this).launch(Dispatchers.IO) {
-                androidx.cardview.widget.b_2.h(this@LoginActivity, imei)
+                androidx.cardview.widget.AppLog.error(this@LoginActivity, imei)
             }
         })
     }

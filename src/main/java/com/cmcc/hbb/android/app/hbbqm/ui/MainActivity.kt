@@ -315,7 +315,7 @@ class MainActivity : AppCompatActivity() {
         ConfigManager.retryCount = 0
         ConfigManager.initConfig {
             // The config result is handled on the IO dispatcher, off the main thread.
-            lifecycleScope.launch(Dispatchers.IO) { androidx.cardview.widget.b_2.h(this@MainActivity, it) }
+            lifecycleScope.launch(Dispatchers.IO) { androidx.cardview.widget.AppLog.error(this@MainActivity, it) }
         }
 
         // 查询历史下载状态

@@ -65,7 +65,7 @@ class SplashActivity : AppCompatActivity() {
         } else {
             ConfigManager.initConfig {
                 ViewFinder.lifecycleScope(this).launch(Dispatchers.IO) {
-                    androidx.cardview.widget.b_2.h(this@SplashActivity, it)
+                    androidx.cardview.widget.AppLog.error(this@SplashActivity, it)
                 }
             }
             PrivacySummaryDialog(this, {

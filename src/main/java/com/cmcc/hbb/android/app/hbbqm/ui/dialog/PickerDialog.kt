@@ -32,7 +32,7 @@ class PickerDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window!!.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-        ViewCompat.setOnApplyWindowInsetsListener(window!!.decorView, androidx.room.b_2.e)
+        ViewCompat.setOnApplyWindowInsetsListener(window!!.decorView, androidx.room.ConsumeInsetsListener.INSTANCE)
         binding = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_date_picker, null, false)
         setContentView(binding.root)
         val attributes = window!!.attributes

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.cardview.widget.b_2
+import androidx.cardview.widget.AppLog
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -147,7 +147,7 @@ class VoiceAddFragment : Fragment() {
     fun onClickHead(context: Context) {
         // The dialog path writes true under this same key, so later taps skip the dialog.
         if (store.decodeBool("permission_storage")) {
-            b_2.j.k(requireActivity()) { path ->
+            AppLog.PicturePick.pick(requireActivity()) { path ->
                 HttpManager.uploadFile(
                     File(path),
                     success = {
@@ -171,7 +171,7 @@ class VoiceAddFragment : Fragment() {
             ) {
                 // This repeats the picker and upload flow of the branch above, so changes must be
                 // made in both places.
-                b_2.j.k(requireActivity()) { path ->
+                AppLog.PicturePick.pick(requireActivity()) { path ->
                     HttpManager.uploadFile(
                         File(path),
                         success = {

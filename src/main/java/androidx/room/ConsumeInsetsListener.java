@@ -10,8 +10,8 @@ import androidx.core.view.WindowInsetsCompat;
  * (date and list pickers) consume the system window insets, as BundleCreator.insetsChangeVoice
  * does for the voice dialog.
  */
-public final class b_2 implements OnApplyWindowInsetsListener {
-    public static final b_2 e = new b_2();
+public final class ConsumeInsetsListener implements OnApplyWindowInsetsListener {
+    public static final ConsumeInsetsListener INSTANCE = new ConsumeInsetsListener();
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {

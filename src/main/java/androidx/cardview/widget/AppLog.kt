@@ -14,18 +14,18 @@ import java.util.Locale
  * The app's own log writer that R8 moved into this package: entries are appended to hourly files
  * under externalCacheDir/log, next to TokenLogger's. Also the single-picture pick helper.
  */
-object b_2 {
+object AppLog {
     /** Appends an error message (e.g. a failed config load). */
     @JvmStatic
-    fun h(context: Context, msg: String) = append(context, "log", msg)
+    fun error(context: Context, msg: String) = append(context, "log", msg)
 
     /** Appends a crash stack trace. */
     @JvmStatic
-    fun l(context: Context, error: String) = append(context, "crash", error)
+    fun crash(context: Context, error: String) = append(context, "crash", error)
 
     /** Picks one picture (no GIF) with the WeChat-style picker and hands over its path. */
-    object j {
-        fun k(activity: Activity, onResult: (String) -> Unit) =
+    object PicturePick {
+        fun pick(activity: Activity, onResult: (String) -> Unit) =
             ImagePickBuilder(WeChatPresenter()).filterMimeType(MimeType.GIF).pick(activity, ImagePathCallback(onResult))
     }
 
