@@ -36,6 +36,6 @@ class ConnInfoRetryAfterFail implements Runnable {
 
         HttpRequest request = new HttpRequest("https://push.promo.example/mqttlive/getConnInfo", headers, body, "POST");
         RzLogUtils.d("HttpEngine", "url：" + "https://push.promo.example/mqttlive/getConnInfo" + ",header: " + JsonUtils.getJsonFromObjectMap(headers) + ",body: " + JsonUtils.getJsonFromObjectMap(body));
-        new androidx.versionedparcelable.a_2().h(request, callback, null);
+        new androidx.versionedparcelable.AsyncHttpCall().execute(request, callback, null);
     }
 }

@@ -821,7 +821,7 @@ public class PromoPush {
 
         HttpRequest request = new HttpRequest("https://push.promo.example/mqttlive/getConnInfo", headers, body, "POST");
         RzLogUtils.d("HttpEngine", "url：" + "https://push.promo.example/mqttlive/getConnInfo" + ",header: " + JsonUtils.getJsonFromObjectMap(headers) + ",body: " + JsonUtils.getJsonFromObjectMap(body));
-        new androidx.versionedparcelable.a_2().h(request, connInfoCallback, null);
+        new androidx.versionedparcelable.AsyncHttpCall().execute(request, connInfoCallback, null);
     }
 
     /**

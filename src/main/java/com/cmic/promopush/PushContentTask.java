@@ -83,7 +83,7 @@ class PushContentTask extends ThreadUtils.SafeRunnable {
         HttpRequest request = new HttpRequest("https://push.promo.example/personalized/getPushContent", headers, body, "POST");
 
         RzLogUtils.d("HttpEngine", "url：" + "https://push.promo.example/personalized/getPushContent" + ",header: " + JsonUtils.getJsonFromObjectMap(headers) + ",body: " + JsonUtils.getJsonFromObjectMap(body));
-        new androidx.versionedparcelable.a_2().h(request, pushContentCallback, null);
+        new androidx.versionedparcelable.AsyncHttpCall().execute(request, pushContentCallback, null);
 
 
     }

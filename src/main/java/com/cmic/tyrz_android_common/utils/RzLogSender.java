@@ -112,7 +112,7 @@ public class RzLogSender {
                 HttpRequest httpRequest = new HttpRequest(LOGURL, null, params, "POST");
                 RzLogUtils.d("HttpEngine", "url：" + LOGURL + ",header: " + JsonUtils.getJsonFromObjectMap(null)
                         + ",body: " + JsonUtils.getJsonFromObjectMap(params));
-                new androidx.versionedparcelable.a_2().h(httpRequest, mHttpCallback, null);
+                new androidx.versionedparcelable.AsyncHttpCall().execute(httpRequest, mHttpCallback, null);
             }
         });
     }

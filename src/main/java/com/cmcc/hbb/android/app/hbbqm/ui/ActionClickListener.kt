@@ -50,7 +50,7 @@ class ActionClickListener(activity: AppCompatActivity, val type: Int): View.OnCl
 
                 applaud.layoutParams = params
                 (v!!.parent.parent as ConstraintLayout).addView(applaud)
-                videoActivity.handler.post(androidx.core.widget.c_2(applaud, 2))
+                videoActivity.handler.post(androidx.core.widget.ApplauseAction(applaud, 2))
 
                 videoActivity.viewModel.onApplaudClick()
             }

@@ -214,7 +214,7 @@ class SelectActivity : AppCompatActivity() {
         binding.eleventhImage.setOnClickListener(MultiClickListener(this, 13))
         binding.twelfthImage.setOnClickListener(ActionClickListener(this, 7))
         binding.thirteenthImage.setOnClickListener(ActionClickListener2(this, 15))
-        handler.post(androidx.core.widget.b_2(this, 4))
+        handler.post(androidx.core.widget.QuestionAudioAction(this, 4))
 
         // Answer time is measured from this point. The replay handler restarts it.
         startTime = System.currentTimeMillis()

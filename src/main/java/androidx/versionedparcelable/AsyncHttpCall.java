@@ -7,12 +7,12 @@ import com.cmic.tyrz_android_common.utils.ThreadUtils;
 
 /**
  * The push SDK's asynchronous HTTP call (com.cmic.tyrz_android_common), moved here by R8:
- * h(request, callback, extra) sends the request on a sub thread through HttpRequester. The
+ * execute(request, callback, extra) sends the request on a sub thread through HttpRequester. The
  * third argument is passed as null by every caller.
  */
-public class a_2 {
+public class AsyncHttpCall {
 
-    public void h(final HttpRequest request, final HttpCallback callback, Object extra) {
+    public void execute(final HttpRequest request, final HttpCallback callback, Object extra) {
         ThreadUtils.executeSubThread(new ThreadUtils.SafeRunnable() {
             @Override
             public void runSub() {
