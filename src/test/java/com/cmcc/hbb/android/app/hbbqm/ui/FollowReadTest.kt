@@ -44,6 +44,16 @@ class FollowReadTest {
         return Robolectric.buildActivity(FollowReadActivity::class.java, next).setup().get()
     }
 
+    /** Opens follow-read and taps record without the microphone: first the app's own notice, agreed to, then the system request. */
+    private fun recordWithoutMicrophone(phone: String): FollowReadActivity {
+        val screen = open(phone)
+        tap(screen.binding.eighthImage)
+        val notice = ShadowDialog.getLatestDialog() as FirstPermissionDialog
+        tap(notice.field<AgreementDialogBaseBinding>("binding").agreeText)
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(screen).lastRequestedPermission.requestedPermissions[0])
+        return screen
+    }
+
     @Test
     fun playsRecordsScoresMovesAndSubmits() {
         val server = StandIns.server()
@@ -86,12 +96,8 @@ class FollowReadTest {
 
     @Test
     fun refusedMicrophoneShowsTheExplanation() {
-        val screen = open("13100000402")
-        tap(screen.binding.eighthImage)
-        // first the app's own notice, then the system request; a refusal explains and offers the settings
-        val notice = ShadowDialog.getLatestDialog() as FirstPermissionDialog
-        tap(notice.field<AgreementDialogBaseBinding>("binding").agreeText)
-        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(screen).lastRequestedPermission.requestedPermissions[0])
+        val screen = recordWithoutMicrophone("13100000402")
+        // a refusal explains and offers the settings
         screen.onRequestPermissionsResult(2022, arrayOf(Manifest.permission.RECORD_AUDIO), intArrayOf(PackageManager.PERMISSION_DENIED))
         val explain = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(explain.isShowing)
@@ -101,10 +107,7 @@ class FollowReadTest {
 
     @Test
     fun aMicrophoneGrantedAtTheRequestRecordsAndStops() {
-        val screen = open("13100000403")
-        tap(screen.binding.eighthImage)
-        val notice = ShadowDialog.getLatestDialog() as FirstPermissionDialog
-        tap(notice.field<AgreementDialogBaseBinding>("binding").agreeText)
+        val screen = recordWithoutMicrophone("13100000403")
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         screen.onRequestPermissionsResult(2022, arrayOf(Manifest.permission.RECORD_AUDIO), intArrayOf(PackageManager.PERMISSION_GRANTED))
         shadowOf(Looper.getMainLooper()).idle()
