@@ -195,6 +195,23 @@ class ParentCentreTest {
     }
 
     @Test
+    fun theBabysSexIsShownOnTheListAndTheEditPageAndFollowsATap() {
+        val a = open().get()
+        val v = go(a, R.id.action_parent_setting_to_baby_list)
+        waitFor { list(v).childCount == 1 }
+        val row = list(v).getChildAt(0)
+        assertTrue(chosen(row, R.id.btn_boy) && !chosen(row, R.id.btn_girl)) // the server's baby is a boy
+        tap(row.findViewById(R.id.tv_modify))
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_close))
+        assertTrue(chosen(v, R.id.btn_boy) && !chosen(v, R.id.btn_girl))
+        tap(v.findViewById(R.id.btn_girl))
+        assertTrue(chosen(v, R.id.btn_girl) && !chosen(v, R.id.btn_boy))
+    }
+
+    private fun chosen(v: View, id: Int) = v.findViewById<View>(id).background.constantState ==
+        v.context.getDrawable(R.drawable.btn_sex_selected)!!.constantState
+
+    @Test
     fun feedbackWithAPhotoReachesTheServerWithIt() {
         Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY) // the device's media store
         val photo = File(RuntimeEnvironment.getApplication().cacheDir, "photo.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }

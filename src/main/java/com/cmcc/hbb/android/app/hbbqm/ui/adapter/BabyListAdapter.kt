@@ -41,13 +41,13 @@ class BabyListAdapter(
 
         val data = infoList[position]
         itemHolder.binding.etName.text = data.babyName
-        // A true babySex gives btnGirl the selected background; false gives it to btnBoy.
+        // A true babySex (a boy) gives btnBoy the selected background; false gives it to btnGirl.
         if(data.babySex){
-            itemHolder.binding.btnBoy.setBackgroundResource(R.drawable.btn_sex)
-            itemHolder.binding.btnGirl.setBackgroundResource(R.drawable.btn_sex_selected)
-        }else{
-            itemHolder.binding.btnBoy.setBackgroundResource(R.drawable.btn_sex_selected )
+            itemHolder.binding.btnBoy.setBackgroundResource(R.drawable.btn_sex_selected)
             itemHolder.binding.btnGirl.setBackgroundResource(R.drawable.btn_sex)
+        }else{
+            itemHolder.binding.btnBoy.setBackgroundResource(R.drawable.btn_sex )
+            itemHolder.binding.btnGirl.setBackgroundResource(R.drawable.btn_sex_selected)
         }
         itemHolder.binding.tvBirthday.text = data.birthday ?: ""
         Glide.with(context).load(data.avatarUrl ?: "")

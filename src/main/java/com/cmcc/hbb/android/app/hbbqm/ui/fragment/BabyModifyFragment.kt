@@ -359,11 +359,11 @@ class BabyModifyFragment : Fragment() {
     // 性别选择
     fun updateSexButtons(sex: Boolean) {
         if (sex) {
-            binding!!.btnBoy.setBackgroundResource(R.drawable.btn_sex)
-            binding!!.btnGirl.setBackgroundResource(R.drawable.btn_sex_selected)
-        } else {
             binding!!.btnBoy.setBackgroundResource(R.drawable.btn_sex_selected)
             binding!!.btnGirl.setBackgroundResource(R.drawable.btn_sex)
+        } else {
+            binding!!.btnBoy.setBackgroundResource(R.drawable.btn_sex)
+            binding!!.btnGirl.setBackgroundResource(R.drawable.btn_sex_selected)
         }
     }
 
