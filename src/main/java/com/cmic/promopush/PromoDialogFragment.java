@@ -46,6 +46,12 @@ public class PromoDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (bean == null) {
+            // brought back by the system (after a rotation, say) without its ad and callback: it closes
+            setShowsDialog(false);
+            dismiss();
+            return null;
+        }
         FrameLayout root = new FrameLayout(getActivity());
         View content;
         if ("2".equals(bean.getCreativeType())) {

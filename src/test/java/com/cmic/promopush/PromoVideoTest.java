@@ -1,6 +1,7 @@
 package com.cmic.promopush;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -45,5 +47,17 @@ public class PromoVideoTest {
         assertEquals(1, dialog.videoHost.playState);
         assertTrue(dialog.videoHost.mediaPlayer.isPlaying());
         assertEquals(View.GONE, videoView.getChildAt(1).getVisibility());
+    }
+
+    @Test
+    public void aPopUpTheSystemRecreatesAfterARotationClosesInsteadOfCrashing() {
+        PromoContentBean image = new PromoContentBean("a1", "c1", "1", "1", "", "https://push.promo.example/ad/a1.png", "", "", "{}");
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        PromoDialogFragment.getNewInstance("app1", "push1", 300, 400, image, new ConcurrentBundle(), null)
+                .show(controller.get().getFragmentManager(), "promo");
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getFragmentManager().findFragmentByTag("promo"));
     }
 }
